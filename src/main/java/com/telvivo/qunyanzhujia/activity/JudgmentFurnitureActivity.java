@@ -1,0 +1,30 @@
+package com.telvivo.qunyanzhujia.activity;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.telvivo.base.lib.base.BaseActivity;
+import com.telvivo.qunyanzhujia.fragment.JudgmentFurnitureFragment;
+
+/**
+ * 家具判断
+ */
+
+public class JudgmentFurnitureActivity extends BaseActivity {
+
+    @Override
+    protected Fragment getFragment() {
+        // The fragment is created with no arguments; it supplies its own header while the activity
+        // toolbar is hidden.
+        return JudgmentFurnitureFragment.newInstance();
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        // Clears the back icon and hides the toolbar, so the empty title returned below is never
+        // displayed.
+        setBackNavigationIcon(null);
+        getToolbar().setVisibility(View.GONE);
+        return "";
+    }
+}

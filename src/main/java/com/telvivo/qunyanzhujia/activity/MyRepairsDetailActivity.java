@@ -1,0 +1,23 @@
+package com.telvivo.qunyanzhujia.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.telvivo.base.lib.base.BaseActivity;
+import com.telvivo.qunyanzhujia.fragment.MyRepairsDetailFragment;
+
+/**
+ * Hosts MyRepairsDetailFragment under a toolbar titled "详情"; the back icon is set while the title
+ * is requested.
+ */
+public class MyRepairsDetailActivity extends BaseActivity {
+    @Override
+    protected Fragment getFragment() {
+        return MyRepairsDetailFragment.newInstance();
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        setBackNavigationIcon();
+        return "详情";
+    }
+}

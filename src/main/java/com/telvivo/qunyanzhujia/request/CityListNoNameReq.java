@@ -1,0 +1,13 @@
+package com.telvivo.qunyanzhujia.request;
+
+public class CityListNoNameReq extends CommonReq {
+
+    /**
+     * Only the common fields, captured at construction.
+     */
+    private String device_id=super.getDevice_id();
+    private String channel=super.getChannel();
+    private String version=super.getVersion();
+    private String signature=super.getSignature();
+    private String token=super.getToken();
+}

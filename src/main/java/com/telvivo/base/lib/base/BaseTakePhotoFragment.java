@@ -53,6 +53,14 @@ public abstract class BaseTakePhotoFragment extends TakePhotoFragment {
 	public View onCreateView(LayoutInflater inflater,
 			@Nullable ViewGroup container,
 			@Nullable Bundle savedInstanceState) {
+		return addOverlays(inflater, container);
+	}
+
+	public View onCreateView(LayoutInflater inflater, View contentView, Bundle savedInstanceState) {
+		return addOverlays(inflater, (ViewGroup) contentView);
+	}
+
+	private View addOverlays(LayoutInflater inflater, ViewGroup container) {
 		ViewGroup viewGroup = getContainer(container);
 		ViewGroup parent = viewGroup != null ? viewGroup : container;
 		// Inflates the overlay frame into the parent with attach true, so the returned view is the

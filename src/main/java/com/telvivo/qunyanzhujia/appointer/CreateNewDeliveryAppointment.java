@@ -34,7 +34,7 @@ public class CreateNewDeliveryAppointment extends BaseAppointer<CreateNewDeliver
         CommonReq commonReq = new CommonReq();
         // Passing null means only the common request fields are sent; no extra parameters are
         // merged in.
-        Map<String, String> map = Datas.getObjectToMapRetrofit(commonReq, null);
+        Map<String, Object> map = Datas.getObjectToMapRetrofit(commonReq, null);
 
         ServiceUtil.createService(APIService.class).app_address(map).enqueue(new Callback<ApiResponseBody<List<AddressProvinceBean>>>() {
             @Override

@@ -85,8 +85,8 @@ public class InvitationOneListBean implements BaseModel {
         this.telphont = telphont;
     }
 
-    public Long getUserId() {
-        return userId;
+    public int getUserId() {
+        return userId.intValue();
     }
 
     public void setUserId(Long userId) {

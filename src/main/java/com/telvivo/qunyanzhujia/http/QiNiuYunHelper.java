@@ -2,7 +2,9 @@ package com.telvivo.qunyanzhujia.http;
 
 import android.util.Log;
 
+import com.qiniu.android.common.FixedZone;
 import com.qiniu.android.http.ResponseInfo;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCancellationSignal;
 import com.qiniu.android.storage.UpCompletionHandler;
 import com.qiniu.android.storage.UpProgressHandler;
@@ -36,7 +38,8 @@ public class QiNiuYunHelper {
     public static void initData() {
         // All uploads share this manager and the options built below. Calling initData again
         // replaces them for later uploads.
-        uploadManager = new UploadManager();
+        uploadManager = new UploadManager(new Configuration.Builder().zone(new FixedZone(
+                new String[]{System.getProperty("app.upload.host", "localhost:8080")})).build());
         upProgressHandler = new UpProgressHandler() {
             @Override
             public void progress(String key, double percent) {

@@ -1,0 +1,35 @@
+package com.telvivo.qunyanzhujia.entity;
+
+import com.telvivo.base.lib.base.BaseModel;
+
+import java.util.List;
+
+/**
+ * A city of an AddressProvinceBean, with its areas.
+ */
+public class AddressCityBean implements BaseModel {
+
+    private List<AddressAreaBean> areaList;
+    private String cid;
+    private String cname;
+
+    public List<AddressAreaBean> getAreaList() {
+        return areaList;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public void setCid(String cid) {
+        this.cid = cid;
+    }
+
+    public String getCname() {
+        return cname;
+    }
+
+    public void setCname(String cname) {
+        this.cname = cname;
+    }
+}

@@ -1,0 +1,35 @@
+package com.telvivo.qunyanzhujia.entity;
+
+import com.telvivo.base.lib.base.BaseModel;
+
+/**
+ * Part of VipPackageListBean.getBondList().
+ */
+public class BondListBean implements BaseModel {
+
+    private int id;
+    private String isRecommand;
+    private String money;
+    private String name;
+    private String realMoney;
+
+    public int getId() {
+        return id;
+    }
+
+    public String getIsRecommand() {
+        return isRecommand;
+    }
+
+    public String getMoney() {
+        return money;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getRealMoney() {
+        return realMoney;
+    }
+}

@@ -1,0 +1,20 @@
+package com.telvivo.qunyanzhujia.entity;
+
+import com.telvivo.base.lib.base.BaseModel;
+
+/**
+ * One item of the needsType reply.
+ */
+public class NeedsTypeBean implements BaseModel {
+
+    private String key;
+    private String value;
+
+    public String getKey() {
+        return key;
+    }
+
+    public String getValue() {
+        return value;
+    }
+}

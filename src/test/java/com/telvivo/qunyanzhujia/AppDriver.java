@@ -6,15 +6,29 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.telvivo.qunyanzhujia.activity.MainActivity;
 import com.telvivo.qunyanzhujia.http.QiNiuYunHelper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Base64;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -37,6 +51,66 @@ public final class AppDriver {
         System.setProperty("app.upload.host", "localhost:" + port);
         QiNiuYunHelper.initData();
         return port;
+    }
+
+    /**
+     * Calls the backend as another client would (test data only: the app's own calls go through its
+     * screens): a form POST of key, value pairs; answers the whole JSON answer.
+     */
+    public static JsonObject call(String method, String... keyValues) throws IOException {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=')
+                    .append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("app.base.url") + method).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.toString().getBytes("UTF-8"));
+        InputStreamReader reader = new InputStreamReader(connection.getInputStream(), "UTF-8");
+        JsonObject answer = new JsonParser().parse(reader).getAsJsonObject();
+        reader.close();
+        return answer;
+    }
+
+    /** Registers a user with the SMS code that the backend texted; answers the login's token. */
+    public static String register(String phone, String password) throws IOException {
+        call("sendMobile", "phone", phone, "type", "0");
+        String base64 = Base64.getEncoder().encodeToString(password.getBytes("UTF-8"));
+        call("register", "mobile", phone, "password", base64, "mobile_verify", BackendServer.issuedCode(phone));
+        return call("login", "phone", phone, "password", base64, "type", "1")
+                .getAsJsonObject("result").get("token").getAsString();
+    }
+
+    /**
+     * Starts the app as a user does, agrees to the agreement on the first start and logs in on the
+     * login screen; answers the home (NavigationActivity).
+     */
+    public static Activity launchAndLogIn(String phone, String password) throws Exception {
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        PopupWindow agreement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (agreement != null && agreement.isShowing()) {
+            agreement.getContentView().findViewById(R.id.popup_privacy_agreement_btn_ok).performClick();
+        }
+        final Activity login = openNext(main);
+        ((EditText) login.findViewById(R.id.login_txt_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_txt_password)).setText(password);
+        login.findViewById(R.id.login_btn_login).performClick();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return login.isFinishing();
+            }
+        });
+        Activity home = openNext(login);
+        ShadowLooper.idleMainLooper();
+        return home;
+    }
+
+    /** The text of the last toast shown. */
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Lets the main looper run until the condition holds (answers from the backend arrive on it). */

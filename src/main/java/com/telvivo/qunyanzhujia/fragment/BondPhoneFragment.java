@@ -1,5 +1,7 @@
 package com.telvivo.qunyanzhujia.fragment;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.support.annotation.Nullable;
@@ -14,10 +16,10 @@ import android.widget.TextView;
 import com.telvivo.base.lib.base.BaseFragment;
 import com.telvivo.qunyanzhujia.R;
 import com.telvivo.qunyanzhujia.appointer.BondPhoneAppointment;
-import com.telvivo.qunyanzhujia.util.AppPageDispatch;
 
 /**
- * 绑定手机: a WeChat user without a phone binds one with an SMS code and sets a login password.
+ * 绑定手机: a WeChat account without a user binds a phone with an SMS code and a login password;
+ * the login screen then logs in with them.
  */
 public class BondPhoneFragment extends BaseFragment implements View.OnClickListener {
 
@@ -29,16 +31,8 @@ public class BondPhoneFragment extends BaseFragment implements View.OnClickListe
     private EditText bond_phone_txt_invitation_code;
     private Button bond_phone_btn_sure;
 
-    private int userId;
-
     public static BondPhoneFragment newInstance() {
         return new BondPhoneFragment();
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        userId = getActivity().getIntent().getIntExtra("user_id", 0);
     }
 
     @Nullable
@@ -98,7 +92,7 @@ public class BondPhoneFragment extends BaseFragment implements View.OnClickListe
                     bond_phone_txt_password.requestFocus();
                     return;
                 }
-                appointment.appBindPhone(userId, 0, phone, password, code, bond_phone_txt_invitation_code.getText().toString());
+                appointment.appBindPhone(0, 0, phone, password, code, bond_phone_txt_invitation_code.getText().toString());
                 break;
         }
     }
@@ -110,7 +104,10 @@ public class BondPhoneFragment extends BaseFragment implements View.OnClickListe
 
     public void resSuccess() {
         showToast("绑定成功");
-        AppPageDispatch.beginNavigationActivity(getActivity());
+        Intent data = new Intent();
+        data.putExtra("phone", bond_phone_txt_phone.getText().toString().trim());
+        data.putExtra("password", bond_phone_txt_password.getText().toString());
+        getActivity().setResult(Activity.RESULT_OK, data);
         getActivity().finish();
     }
 

@@ -1,5 +1,6 @@
 package com.telvivo.qunyanzhujia.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -27,8 +28,8 @@ import java.util.Map;
 
 /**
  * 登录: phone and password, or WeChat. Also the entry to register and to the forgotten password.
- * A WeChat account that has no user yet is bound to the account that logs in next (bindOpenId);
- * a WeChat user without a phone goes on to bind one.
+ * A WeChat account that has no user yet goes on to bind a phone (BondPhone), then logs in with it,
+ * and the WeChat account is bound to that user (bindOpenId).
  */
 public class LoginLoginFragment extends BaseFragment implements View.OnClickListener {
 
@@ -39,6 +40,8 @@ public class LoginLoginFragment extends BaseFragment implements View.OnClickList
     private TextView login_txt_register;
     private TextView login_txt_forget_password;
     private TextView login_txt_weixin;
+
+    private static final int REQUEST_BOND_PHONE = 100;
 
     private String openId; //微信登录未注册时, 登录后绑定
 
@@ -133,14 +136,6 @@ public class LoginLoginFragment extends BaseFragment implements View.OnClickList
 
     public void respUserInfo(UserInfoBean user) {
         AccountUtil.getInstance().setUserInfo(user);
-        if (TextUtils.isEmpty(user.getTelphone())) {
-            // 微信账号还没有手机号: 先绑定手机
-            Intent intent = new Intent(getActivity(), BondPhoneActivity.class);
-            intent.putExtra("user_id", user.getId());
-            startActivity(intent);
-            getActivity().finish();
-            return;
-        }
         if (!TextUtils.isEmpty(openId) && !openId.equals(user.getAppOpenId())) {
             appointment.bindOpenId(openId);
             return;
@@ -154,10 +149,20 @@ public class LoginLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * The WeChat account has no user yet: log in with the phone, then the WeChat account is bound.
+     * The WeChat account has no user yet: a phone is bound first, then logging in with it binds the
+     * WeChat account.
      */
     public void respWeixinRegister(String message) {
         showToast(message);
+        startActivityForResult(new Intent(getActivity(), BondPhoneActivity.class), REQUEST_BOND_PHONE);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_BOND_PHONE && resultCode == Activity.RESULT_OK) {
+            appointment.requestLogin(data.getStringExtra("phone"), data.getStringExtra("password"));
+        }
     }
 
     private void enterHome() {

@@ -27,12 +27,13 @@ import java.util.UUID;
  * <li>insert T: stores the posted fields (plus the caller as user_id); list T / seed T: the records
  * matching the filters, newest first / in seed order, paged by page and pageSize; count T; get T,
  * update T, delete T: the record picked by #key (default #id); toggle T: adds or removes the
- * caller's record pointing at the posted keys; rule: its own code below.</li>
+ * caller's record pointing at the posted keys; due: what the caller has to pay for a thing; pay:
+ * a pay order by the wallet, a coupon, WeChat or Alipay (the last option); rule: its own code below.</li>
  * <li>Options: pub (no login needed), mine (the caller's records only), self (the caller's user
  * record), k:f (posted k is field f; a filter on lists; "|@me" gives the caller when k is not
  * sent), k~f (f contains k), f=v (a constant: set on insert/update, a filter on lists; for toggle:
  * on when posted f is v), f?v (update only when f is v; "|" separates choices), #k:f (pick by f).
- * Values: @me (the caller's id), @now, @osn (a new order number).</li>
+ * Values: @me (the caller's id), @phone (the caller's phone).</li>
  * </ul>
  */
 final class Api {
@@ -54,7 +55,7 @@ final class Api {
             "cancelAccount                rule    cancel_request    pub",
             "centerInfo                   get     user              self",
             "basicInfo                    get     user              self",
-            "getUserInfo                  rule    user",
+            "getUserInfo                  get     user              #other_user_id:id|@me",
             "editInfo                     update  user              self",
             "openCloseSm                  update  user              self is_open_sm:isOpenSm",
             "bindPushToken                update  user              self",
@@ -101,7 +102,7 @@ final class Api {
             "addAddress                   insert  address",
             "addressList                  list    address           mine",
             "deleteAddress                delete  address           mine",
-            "userShopInfo                 rule    shop",
+            "userShopInfo                 get     shop              #user_id|@me",
             "editShop                     rule    shop",
             "shopInfo                     get     shop",
             "addGoods                     insert  goods             status=1",
@@ -116,16 +117,16 @@ final class Api {
             "submitGoods                  rule    goods_order",
             "evaluateGoods                rule    goods_order",
             // payments and coupons
-            "wechatPay                    rule    payorder",
-            "createBalanceOrder           rule    payorder",
-            "createWxOrder                rule    payorder",
-            "createAlipayOrder            rule    payorder",
-            "createPayNewWithWeChat       rule    payorder",
-            "createPayNewWithAlipay       rule    payorder",
-            "createCouponOrder            rule    payorder",
-            "createBalancePayDeliverOrder rule    payorder          pub",
-            "createWXPayDeliverOrder      rule    payorder          pub",
-            "createAliPayDeliverOrder     rule    payorder          pub",
+            "wechatPay                    due     payorder",
+            "createBalanceOrder           pay     payorder          wallet",
+            "createWxOrder                pay     payorder          wechat",
+            "createAlipayOrder            pay     payorder          alipay",
+            "createPayNewWithWeChat       pay     payorder          wechat",
+            "createPayNewWithAlipay       pay     payorder          alipay",
+            "createCouponOrder            pay     payorder          coupon",
+            "createBalancePayDeliverOrder pay     jiaofu            pub wallet",
+            "createWXPayDeliverOrder      pay     jiaofu            pub wechat",
+            "createAliPayDeliverOrder     pay     jiaofu            pub alipay",
             "couponList                   list    coupon            mine",
             "payCouponList                list    coupon            mine isAble=1",
             "setVip                       rule    payorder",
@@ -156,19 +157,19 @@ final class Api {
             "myDemandList                 list    demand            mine source=push",
             "demandList                   rule    grab",
             "demandInfo                   rule    demand",
-            "grabDemand                   rule    grab",
+            "grabDemand                   due     demand",
             "operateDemand                rule    grab",
             "newOperateDemand             rule    grab              pub",
             "addAppeal                    rule    grab",
             "getCommisson                 rule    grab",
             "addDetail                    rule    grab",
-            "sitDemand                    rule    sit",
-            "FangdanList                  rule    demand",
-            "FangdanYList                 rule    demand",
-            "QiandanList                  rule    jiaofu",
-            "QiandanYList                 rule    jiaofu",
+            "sitDemand                    due     demand",
+            "FangdanList                  list    demand            userId:user_id source=push",
+            "FangdanYList                 list    demand            mine source=push",
+            "QiandanList                  list    jiaofu            userId:user_id",
+            "QiandanYList                 list    jiaofu            mine",
             "getAmount                    rule    money_log         pub",
-            "invitationListOne            rule    user",
+            "invitationListOne            list    user              parent_id=@me",
             "invitationListTwo            rule    user",
             "shareInfo                    rule    share",
             "addZhuangxiu                 insert  zhuangxiu",
@@ -179,7 +180,7 @@ final class Api {
             "questionInfo                 get     question",
             "replyQuestion                rule    answer",
             "questionSitListOpen          rule    answer",
-            "sitAnswer                    rule    sit",
+            "sitAnswer                    due     answer",
             "caipanList                   rule    appoint",
             // square, headlines, messages
             "insertArticle                insert  article",
@@ -203,8 +204,8 @@ final class Api {
             "news                         rule    message",
             "goodNewsList                 rule    good",
             "commentNewsList              rule    comment",
-            "goodNewsRead                 rule    good",
-            "commentNewsRead              rule    comment",
+            "goodNewsRead                 update  good              is_read=1",
+            "commentNewsRead              update  comment           is_read=1",
             "systemMessageNewList         rule    message",
             "turnoverStageNewList         list    message           mine kind=confirm",
             "turnoverRepairNewList        list    message           mine kind=repair",
@@ -216,10 +217,10 @@ final class Api {
             "createStage                  rule    turnover_list",
             "createChangeStage            rule    turnover_list",
             "turnoverDetails              rule    turnover",
-            "turnoverCheck                rule    turnover",
-            "turnoverFinalPay             rule    turnover",
+            "turnoverCheck                due     turnover",
+            "turnoverFinalPay             due     turnover",
             "changeTurnoverCheck          rule    turnover_lists",
-            "changeTurnoverChecks         rule    turnover_lists",
+            "changeTurnoverChecks         due     turnover",
             "createConstruction           rule    construction_stage",
             "turnoverStageConfirm         update  construction_stage status?1|5|6 status=2",
             "turnoverStagePass            rule    construction_stage",
@@ -260,13 +261,13 @@ final class Api {
             "getStageEvaluateList         list    evaluate          pub workStageId",
             "addAdditions                 rule    zengjian          pub",
             "customerOperationAdditions   update  zengjian          pub #zengjianId:id status?0",
-            "workerGetConstructionList    rule    stage_worker      pub",
+            "workerGetConstructionList    list    stage_worker      pub workTelphone=@phone",
             "workerSureConstructionStage  update  stage_worker      pub #stageWorkerId:id amountSure=1",
-            "getPreSureNum                rule    stage_worker      pub",
-            "isWorker                     rule    stage_worker      pub",
-            "isMaterials                  rule    materials         pub",
-            "getMaterialsNeedsList        rule    materials         pub",
-            "getPreSureMaterialsNum       rule    materials         pub",
+            "getPreSureNum                count   stage_worker      pub workTelphone=@phone amountSure=0",
+            "isWorker                     count   stage_worker      pub workTelphone=@phone",
+            "isMaterials                  count   materials         pub telPhone=@phone",
+            "getMaterialsNeedsList        list    materials         pub telPhone=@phone",
+            "getPreSureMaterialsNum       count   materials         pub telPhone=@phone isSure=0",
             "supperSureMaterialsNeedsInfo update  materials         pub #cailiaoId:id isSure=1",
             "submitSureMaterialsFinalPay  rule    materials         pub",
     };
@@ -342,6 +343,10 @@ final class Api {
             env.addProperty("code", f.code);
             env.addProperty("msg", f.getMessage());
             env.add("result", JsonNull.INSTANCE);
+        } catch (NumberFormatException | IllegalStateException | com.google.gson.JsonParseException e) {
+            env.addProperty("code", 400);
+            env.addProperty("msg", "参数格式不正确");
+            env.add("result", JsonNull.INSTANCE);
         }
         return env;
     }
@@ -353,6 +358,12 @@ final class Api {
         String table = e[2];
         if (op.equals("rule")) {
             return rule(q);
+        }
+        if (op.equals("due")) {
+            return toPay(q, me(q));
+        }
+        if (op.equals("pay")) {
+            return pay(q, q.me, e[e.length - 1]);
         }
         if (op.equals("list") || op.equals("seed") || op.equals("count")) {
             List<JsonObject> found = new ArrayList<JsonObject>();
@@ -465,7 +476,7 @@ final class Api {
         skip.add("id");
         for (int i = 3; i < e.length; i++) {
             if (e[i].startsWith("#")) {
-                skip.add(e[i].substring(1).split(":")[0]);
+                skip.add(e[i].substring(1).split("[:|]")[0]);
             } else if (e[i].contains(":") && !e[i].contains("?")) {
                 names.put(e[i].split(":")[0], e[i].split("[:|]")[1]);
             }
@@ -493,16 +504,17 @@ final class Api {
         if (has(e, "self")) {
             return me(q);
         }
-        String[] kf = {"id", "id"};
+        String[] kf = {"id", "id", null};
         for (int i = 3; i < e.length; i++) {
             if (e[i].startsWith("#")) {
-                String[] s = e[i].substring(1).split(":");
-                kf = new String[]{s[0], s.length > 1 ? s[1] : s[0]};
+                String[] s = e[i].substring(1).split("\\|");
+                String[] k = s[0].split(":");
+                kf = new String[]{k[0], k.length > 1 ? k[1] : k[0], s.length > 1 ? value(s[1], q) : null};
             }
         }
-        JsonObject r = db.first(table, kf[1], need(q, kf[0]));
+        JsonObject r = db.first(table, kf[1], kf[2] != null && q.s(kf[0]) == null ? kf[2] : need(q, kf[0]));
         if (r == null) {
-            throw new Fail("记录不存在");
+            throw new Fail(table.equals("shop") ? "该用户暂未开通店铺" : "记录不存在");
         }
         if (has(e, "mine") && !id(me(q)).equals(Store.str(r, "user_id"))) {
             throw new Fail("无权操作");
@@ -514,11 +526,8 @@ final class Api {
         if (v.equals("@me")) {
             return q.me == null ? "" : id(q.me);
         }
-        if (v.equals("@now")) {
-            return Store.now();
-        }
-        if (v.equals("@osn")) {
-            return osn();
+        if (v.equals("@phone")) {
+            return q.me == null ? "" : Store.str(q.me, "telphone");
         }
         return v;
     }
@@ -534,6 +543,12 @@ final class Api {
             }
         }
         return out;
+    }
+
+    /** The list newest first, one page of it. */
+    private static JsonArray newest(List<JsonObject> found, Req q) {
+        Collections.reverse(found);
+        return page(found, q);
     }
 
     private static boolean has(String[] e, String option) {
@@ -566,6 +581,9 @@ final class Api {
             v.addProperty("isNews", unread(uid) > 0 ? "1" : "0");
             JsonObject shop = db.first("shop", "user_id", uid);
             v.addProperty("shop_id", shop == null ? "" : id(shop));
+            set(v, "userId", uid, "telphont", Store.str(r, "telphone"), "isHighPartner", "0", "isMidPartner", "0",
+                    "fangdanNum", db.where("demand", "user_id", uid, "source", "push").size(),
+                    "qiandanNum", db.where("jiaofu", "user_id", uid).size());
             StringBuilder labels = new StringBuilder();
             for (String l : String.valueOf(Store.str(r, "label_ids")).split(",")) {
                 JsonObject label = db.byId("role_label", l.trim());
@@ -633,6 +651,17 @@ final class Api {
             JsonObject bank = db.byId("bank", Store.str(r, "bank_id") != null ? Store.str(r, "bank_id") : Store.str(r, "bankId"));
             v.addProperty("name", bank == null ? "银行卡" : Store.str(bank, "name"));
             v.addProperty("logo", Store.str(bank, "logo"));
+        } else if ("demand".equals(table)) {
+            set(v, "fangdanTime", Store.str(r, "add_time"), "xiaoquName", Store.str(r, "community_name"),
+                    "typeId", Store.str(r, "type_id"), "userId", Store.str(r, "user_id"));
+        } else if ("jiaofu".equals(table)) {
+            set(v, "qiandanTime", Store.str(r, "add_time"), "xiaoquName", Store.str(r, "addressDetail"),
+                    "userId", Store.str(r, "user_id"), "qiandanstatus", statusDes(r), "type_name", Store.str(r, "needTypeName"));
+        } else if ("stage_worker".equals(table)) {
+            JsonObject s = db.byId("work_stage", Store.str(r, "workStageId"));
+            JsonObject j = db.byId("jiaofu", Store.str(s, "jiaofu_id"));
+            set(v, "address", Store.str(j, "address"), "addressDetail", Store.str(j, "addressDetail"),
+                    "stageId", Store.str(s, "stageId"), "stageWorkerId", id(r));
         } else if ("goods_order".equals(table)) {
             v.addProperty("shopName", Store.str(db.byId("shop", Store.str(r, "shop_id")), "name"));
         }
@@ -734,6 +763,9 @@ final class Api {
                 return new JsonPrimitive("0");
             }
             boolean ok = password(need(q, "pay_pass")).equals(Store.str(me, "pay_pass"));
+            if (ok && newPass == null) {
+                me.addProperty("_payOk", System.currentTimeMillis());
+            }
             if (newPass != null) {
                 if (!ok) {
                     throw new Fail("原支付密码错误");
@@ -754,10 +786,6 @@ final class Api {
         if (m.equals("cancelAccount")) {
             db.insert("cancel_request", obj("user_id", me == null ? null : id(me), "status", "0"));
             return null;
-        }
-        if (m.equals("getUserInfo")) {
-            String other = q.s("other_user_id");
-            return other == null ? me : rec("user", other);
         }
         if (m.equals("idCardCheck") || m.equals("idCardCheck_cashout")) {
             String card = need(q, m.equals("idCardCheck") ? "cardNo" : "card");
@@ -863,8 +891,7 @@ final class Api {
             for (JsonObject f : db.where("follow", fans ? "other_user_id" : "user_id", id(me))) {
                 users.add(db.byId("user", Store.str(f, fans ? "user_id" : "other_user_id")));
             }
-            Collections.reverse(users);
-            return page(users, q);
+            return newest(users, q);
         }
         if (m.equals("addApplicationCheck")) {
             if ("1".equals(Store.str(me, "is_coach")) && "1".equals(Store.str(me, "is_referee"))) {
@@ -906,13 +933,6 @@ final class Api {
             }
             return null;
         }
-        if (m.equals("userShopInfo")) {
-            JsonObject shop = db.first("shop", "user_id", id(me));
-            if (shop == null) {
-                throw new Fail("您还没有开通店铺");
-            }
-            return shop;
-        }
         if (m.equals("editShop")) {
             JsonObject shop = db.first("shop", "user_id", id(me));
             if (shop == null) {
@@ -951,8 +971,7 @@ final class Api {
                     found.add(o);
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
+            return newest(found, q);
         }
         if (m.equals("orderInfo")) {
             return order(q, me, "id");
@@ -973,13 +992,6 @@ final class Api {
             step(o, "status", "3", "4");
             set(o, "score", q.s("score"), "content", q.s("content"), "pic", q.s("pic"));
             return null;
-        }
-        if (m.equals("wechatPay") || m.equals("grabDemand") || m.equals("sitAnswer") || m.equals("sitDemand")
-                || m.equals("turnoverCheck") || m.equals("turnoverFinalPay") || m.equals("changeTurnoverChecks")) {
-            return toPay(q, me);
-        }
-        if (m.startsWith("create") && (m.endsWith("Order") || m.startsWith("createPayNew"))) {
-            return pay(q, me);
         }
         if (m.equals("setVip")) {
             JsonObject pack = rec("vip", need(q, "package_id"));
@@ -1051,8 +1063,7 @@ final class Api {
         if (m.equals("bankList")) {
             if (q.s("page") != null) {
                 List<JsonObject> cards = new ArrayList<JsonObject>(db.where("bankcard", "user_id", id(me)));
-                Collections.reverse(cards);
-                return page(cards, q);
+                return newest(cards, q);
             }
             JsonArray banks = new JsonArray();
             for (JsonObject bank : db.all("bank")) {
@@ -1108,8 +1119,7 @@ final class Api {
                     }
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
+            return newest(found, q);
         }
         if (m.equals("demandInfo")) {
             JsonObject d = rec("demand", need(q, "id"));
@@ -1128,9 +1138,6 @@ final class Api {
             }
             out.add("media_url", media);
             return out;
-        }
-        if (m.equals("grabDemand")) {
-            return toPay(q, me);
         }
         if (m.equals("operateDemand") || m.equals("newOperateDemand")) {
             JsonObject g;
@@ -1180,28 +1187,6 @@ final class Api {
             posted(endpoints.get(m), q, g);
             return null;
         }
-        if (m.equals("FangdanList") || m.equals("FangdanYList")) {
-            String uid = m.equals("FangdanList") ? need(q, "userId") : id(me);
-            List<JsonObject> found = new ArrayList<JsonObject>();
-            for (JsonObject d : db.where("demand", "user_id", uid, "source", "push")) {
-                JsonObject v = copy(d);
-                set(v, "fangdanTime", Store.str(d, "add_time"), "xiaoquName", Store.str(d, "community_name"),
-                        "typeId", Store.str(d, "type_id"), "userId", uid);
-                found.add(v);
-            }
-            return page(found, q);
-        }
-        if (m.equals("QiandanList") || m.equals("QiandanYList")) {
-            String uid = m.equals("QiandanList") ? need(q, "userId") : id(me);
-            List<JsonObject> found = new ArrayList<JsonObject>();
-            for (JsonObject j : db.where("jiaofu", "user_id", uid)) {
-                JsonObject v = copy(j);
-                set(v, "qiandanTime", Store.str(j, "add_time"), "xiaoquName", Store.str(j, "addressDetail"),
-                        "userId", uid, "qiandanstatus", Store.str(j, "status"));
-                found.add(v);
-            }
-            return page(found, q);
-        }
         if (m.equals("getAmount")) {
             double sum = 0;
             for (JsonObject l : db.where("money_log", "user_id", me == null ? "" : id(me), "kind", "invite")) {
@@ -1209,16 +1194,10 @@ final class Api {
             }
             return obj("amount", fmt(sum));
         }
-        if (m.equals("invitationListOne") || m.equals("invitationListTwo")) {
+        if (m.equals("invitationListTwo")) {
             List<JsonObject> found = new ArrayList<JsonObject>();
             for (JsonObject u : db.where("user", "parent_id", id(me))) {
-                if (m.equals("invitationListOne")) {
-                    found.add(invitee(u));
-                } else {
-                    for (JsonObject u2 : db.where("user", "parent_id", id(u))) {
-                        found.add(invitee(u2));
-                    }
-                }
+                found.addAll(db.where("user", "parent_id", id(u)));
             }
             return page(found, q);
         }
@@ -1246,8 +1225,7 @@ final class Api {
                     found.add(r);
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
+            return newest(found, q);
         }
         if (m.equals("replyQuestion")) {
             JsonObject question = rec("question", need(q, "question_id"));
@@ -1282,8 +1260,7 @@ final class Api {
                     found.add(v);
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
+            return newest(found, q);
         }
         if (m.equals("caipanList")) {
             List<JsonObject> found = new ArrayList<JsonObject>();
@@ -1292,8 +1269,7 @@ final class Api {
                     found.add(r);
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
+            return newest(found, q);
         }
         if (m.equals("articleList")) {
             List<JsonObject> found = new ArrayList<JsonObject>();
@@ -1316,8 +1292,7 @@ final class Api {
                     found.add(target);
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
+            return newest(found, q);
         }
         if (m.equals("goodNewsList") || m.equals("commentNewsList")) {
             List<JsonObject> found = new ArrayList<JsonObject>();
@@ -1332,12 +1307,7 @@ final class Api {
                     found.add(v);
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
-        }
-        if (m.equals("goodNewsRead") || m.equals("commentNewsRead")) {
-            rec(m.equals("goodNewsRead") ? "good" : "comment", need(q, "id")).addProperty("is_read", "1");
-            return null;
+            return newest(found, q);
         }
         if (m.equals("news")) {
             String uid = id(me);
@@ -1353,8 +1323,7 @@ final class Api {
                     found.add(r);
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
+            return newest(found, q);
         }
         return delivery(q, me);
     }
@@ -1403,8 +1372,7 @@ final class Api {
                     found.add(v);
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
+            return newest(found, q);
         }
         if (m.equals("createStage") || m.equals("createChangeStage")) {
             JsonObject t = own("turnover", q.s("turnover_id") != null ? q.s("turnover_id") : q.s("turnoverId"), me);
@@ -1513,8 +1481,7 @@ final class Api {
                     found.add(v);
                 }
             }
-            Collections.reverse(found);
-            return page(found, q);
+            return newest(found, q);
         }
         if (m.equals("sureRepair")) {
             JsonObject r = rec("repair", need(q, "id"));
@@ -1652,39 +1619,6 @@ final class Api {
             db.insert("zengjian", z);
             return new JsonPrimitive("ok");
         }
-        if (m.equals("workerGetConstructionList")) {
-            List<JsonObject> found = new ArrayList<JsonObject>();
-            for (JsonObject w : db.where("stage_worker", "workTelphone", me == null ? "" : Store.str(me, "telphone"))) {
-                JsonObject s = db.byId("work_stage", Store.str(w, "workStageId"));
-                JsonObject j = db.byId("jiaofu", Store.str(s, "jiaofu_id"));
-                found.add(obj("stageName", Store.str(s, "stageName"), "address", Store.str(j, "address"),
-                        "addressDetail", Store.str(j, "addressDetail"), "amountSure", Store.str(w, "amountSure"),
-                        "stageId", Store.str(s, "stageId"), "stageWorkerId", id(w), "workStageId", id(s)));
-            }
-            return page(found, q);
-        }
-        if (m.equals("getPreSureNum") || m.equals("isWorker")) {
-            List<JsonObject> mine = db.where("stage_worker", "workTelphone", me == null ? "" : Store.str(me, "telphone"));
-            if (m.equals("isWorker")) {
-                return new JsonPrimitive(!mine.isEmpty());
-            }
-            int open = 0;
-            for (JsonObject w : mine) {
-                open += "0".equals(Store.str(w, "amountSure")) ? 1 : 0;
-            }
-            return new JsonPrimitive(open);
-        }
-        if (m.equals("isMaterials") || m.equals("getMaterialsNeedsList") || m.equals("getPreSureMaterialsNum")) {
-            List<JsonObject> mine = db.where("materials", "telPhone", me == null ? "" : Store.str(me, "telphone"));
-            if (m.equals("isMaterials")) {
-                return new JsonPrimitive(!mine.isEmpty());
-            }
-            if (m.equals("getPreSureMaterialsNum")) {
-                return new JsonPrimitive(count("materials", "telPhone", me == null ? "" : Store.str(me, "telphone"))
-                        - db.where("materials", "telPhone", me == null ? "" : Store.str(me, "telphone"), "isSure", "1").size());
-            }
-            return page(mine, q);
-        }
         if (m.equals("submitSureMaterialsFinalPay")) {
             for (String mid : need(q, "ids").split(",")) {
                 rec("materials", mid.trim()).addProperty("finalPay", "1");
@@ -1754,11 +1688,8 @@ final class Api {
     }
 
     /** Creates the pay order; the wallet and coupons pay at once, WeChat/Alipay when their notify comes. */
-    private JsonElement pay(Req q, JsonObject me) {
-        String m = q.name;
-        boolean deliver = m.endsWith("DeliverOrder");
-        String channel = m.contains("Balance") ? "wallet" : m.contains("Coupon") ? "coupon"
-                : m.contains("Ali") || m.contains("ali") ? "alipay" : "wechat";
+    private JsonElement pay(Req q, JsonObject me, String channel) {
+        boolean deliver = q.name.endsWith("DeliverOrder");
         JsonObject po = q.s("osn") == null ? null : db.first("payorder", "osn", q.s("osn"), "status", "0");
         boolean pending = po != null;
         po = pending ? po : obj("osn", osn(), "status", "0");
@@ -1791,7 +1722,11 @@ final class Api {
             }
             coupon.addProperty("isAble", "0");
         } else if (channel.equals("wallet")) {
+            if (System.currentTimeMillis() - Store.num(me, "_payOk") > 5 * 60 * 1000) {
+                throw new Fail("请先输入支付密码");
+            }
             money(id(me), -amount, "pay", "余额支付", "订单" + Store.str(po, "osn"));
+            me.remove("_payOk");
         }
         if (!pending) {
             db.insert("payorder", po);
@@ -1800,7 +1735,7 @@ final class Api {
             complete(po);
             return po;
         }
-        if (m.contains("WeChat") || m.contains("Wx") || m.contains("WX")) {
+        if (channel.equals("wechat")) {
             return obj("appid", "local", "partnerid", "local", "prepayid", Store.str(po, "osn"), "noncestr",
                     UUID.randomUUID().toString().replace("-", ""), "timestamp", System.currentTimeMillis() / 1000,
                     "package", "Sign=WXPay", "sign", Store.str(po, "osn"));
@@ -2074,15 +2009,6 @@ final class Api {
         }
         out.addProperty("demand_grab_sheet_id", id(g));
         return out;
-    }
-
-    private JsonObject invitee(JsonObject u) {
-        JsonObject v = copy(u);
-        set(v, "userId", id(u), "telphont", Store.str(u, "telphone"),
-                "fangdanNum", db.where("demand", "user_id", id(u), "source", "push").size(),
-                "qiandanNum", db.where("jiaofu", "user_id", id(u)).size(),
-                "isHighPartner", "0", "isMidPartner", "0");
-        return v;
     }
 
     /** Moves a state field on, failing when it is not in one of the states it may move from. */

@@ -274,7 +274,7 @@ final class Shaper {
             return new JsonPrimitive(s);
         }
         if (c == boolean.class || c == Boolean.class) {
-            return new JsonPrimitive(s.equals("1") || s.equalsIgnoreCase("true"));
+            return new JsonPrimitive(s.equalsIgnoreCase("true") || s.matches("-?[0-9.]+") && Double.parseDouble(s) != 0);
         }
         if (c.isPrimitive() || Number.class.isAssignableFrom(c)) {
             try {

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.telvivo.qunyanzhujia.activity.MainActivity;
 import com.telvivo.qunyanzhujia.http.QiNiuYunHelper;
+import com.telvivo.qunyanzhujia.util.AccountUtil;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -44,8 +46,14 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Starts the backend with fresh records and points the app's base URL and upload host at it. */
-    public static int startBackend() throws IOException {
+    /**
+     * Starts the backend with fresh records and points the app's base URL and upload host at it.
+     * The session singleton is dropped too, as a new process would (tests share one class loader).
+     */
+    public static int startBackend() throws Exception {
+        Field session = AccountUtil.class.getDeclaredField("instance");
+        session.setAccessible(true);
+        session.set(null, null);
         int port = BackendServer.start(0);
         System.setProperty("app.base.url", "http://localhost:" + port + "/");
         System.setProperty("app.upload.host", "localhost:" + port);

@@ -24,6 +24,9 @@ public class F {
         void onClickLogin(Context context);
 
         void onTokenInvalid();
+
+        /** The logged-in session's token, or null. */
+        String getToken();
     }
 
     public static void setSessionListener(SessionListener listener) {
@@ -34,6 +37,10 @@ public class F {
         if (sSessionListener != null) {
             sSessionListener.onClickLogin(context);
         }
+    }
+
+    public static String getToken() {
+        return sSessionListener == null ? null : sSessionListener.getToken();
     }
 
     public static void clickTokenInvalid() {

@@ -51,6 +51,11 @@ public class MyApplication extends Application {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
             }
+
+            @Override
+            public String getToken() {
+                return AccountUtil.getInstance().getToken();
+            }
         });
 
         // 分享

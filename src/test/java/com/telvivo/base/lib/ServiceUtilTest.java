@@ -74,6 +74,11 @@ public class ServiceUtilTest {
             public void onTokenInvalid() {
                 tokenInvalidCalls++;
             }
+
+            @Override
+            public String getToken() {
+                return null;
+            }
         });
     }
 

@@ -7,6 +7,7 @@ import com.telvivo.base.lib.utils.Gsons;
 import com.telvivo.qunyanzhujia.application.MyApplication;
 import com.telvivo.qunyanzhujia.entity.UserInfoBean;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +30,11 @@ public class AccountUtilTest {
         Field f = singleton.getDeclaredField("instance");
         f.setAccessible(true);
         f.set(null, null);
+    }
+
+    @Before
+    public void newProcess() throws Exception {
+        restart(AccountUtil.class);
     }
 
     @Test

@@ -53,7 +53,10 @@ public class ServiceUtil {
 
         @Override
         public Response intercept(Chain chain) throws IOException {
-            Response response = chain.proceed(chain.request());
+            // The session's token also goes as a header, for the calls whose form carries none.
+            String token = F.getToken();
+            Response response = chain.proceed(token == null || token.isEmpty() ? chain.request()
+                    : chain.request().newBuilder().header("token", token).build());
             if (!response.isSuccessful()) {
                 return response;
             }

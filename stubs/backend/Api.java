@@ -61,7 +61,7 @@ final class Api {
             "bindPushToken                update  user              self",
             "idCardCheck                  rule    user",
             "idCardCheck_cashout          rule    user",
-            "getAuthenticationInfo        get     user              self",
+            "getAuthenticationInfo        rule    user",
             "editAppointAndQuestion       update  user              self apponit_price:appoint_price pro_id:pro_id_server city_id:city_id_server area_id:area_id_server",
             // operator data
             "app_address                  seed    province          pub",
@@ -270,6 +270,8 @@ final class Api {
             "getPreSureMaterialsNum       count   materials         pub telPhone=@phone isSure=0",
             "supperSureMaterialsNeedsInfo update  materials         pub #cailiaoId:id isSure=1",
             "submitSureMaterialsFinalPay  rule    materials         pub",
+            // a stage's material needs: set by the provider's back office, no APIService method
+            "addMaterialsNeeds            insert  materials         isSure=0 amountSure=0",
     };
     private static final Set<String> COMMON = new HashSet<String>(java.util.Arrays.asList(
             "device_id", "channel", "version", "signature", "token", "page", "pageSize"));
@@ -617,7 +619,7 @@ final class Api {
             JsonObject question = db.byId("question", Store.str(r, "question_id"));
             boolean paid = db.first("sit", "answer_id", id(r), "user_id", myId, "status", "1") != null;
             boolean own = myId.equals(Store.str(r, "user_id")) || myId.equals(Store.str(question, "user_id"));
-            v.addProperty("is_pay", paid || own ? "1" : "0");
+            v.addProperty("is_pay", paid || own ? "0" : "1");
             v.addProperty("answer_id", id(r));
             v.addProperty("b_user_id", Store.str(r, "user_id"));
             v.addProperty("title", Store.str(question, "title"));
@@ -787,6 +789,12 @@ final class Api {
             db.insert("cancel_request", obj("user_id", me == null ? null : id(me), "status", "0"));
             return null;
         }
+        if (m.equals("getAuthenticationInfo")) {
+            if (Store.str(me, "card") == null) {
+                throw new Fail("您还未实名认证");
+            }
+            return me;
+        }
         if (m.equals("idCardCheck") || m.equals("idCardCheck_cashout")) {
             String card = need(q, m.equals("idCardCheck") ? "cardNo" : "card");
             if (!card.matches("\\d{17}[\\dXx]")) {
@@ -876,7 +884,7 @@ final class Api {
                 if (("1".equals(type) && !"1".equals(Store.str(u, "is_referee")))
                         || ("2".equals(type) && !"1".equals(Store.str(u, "is_coach")))
                         || (q.s("roleId") != null && !q.s("roleId").equals(Store.str(u, "role_id")))
-                        || (q.s("labelId") != null && !("," + Store.str(u, "label_ids") + ",").contains("," + q.s("labelId") + ","))
+                        || (q.i("labelId", 0) != 0 && !("," + Store.str(u, "label_ids") + ",").contains("," + q.s("labelId") + ","))
                         || (word != null && !String.valueOf(Store.str(u, "nick_name")).contains(word))
                         || (city != null && cityOf != null && !city.equals(cityOf))) {
                     continue;
@@ -927,7 +935,13 @@ final class Api {
             return null;
         }
         if (m.equals("cancelApplication")) {
-            me.addProperty("1".equals(need(q, "type")) ? "is_referee" : "is_coach", "0");
+            String type = need(q, "type");
+            if (!"1".equals(type)) {
+                me.addProperty("is_coach", "0");
+            }
+            if (!"0".equals(type)) {
+                me.addProperty("is_referee", "0");
+            }
             if (!"1".equals(Store.str(me, "is_coach")) && !"1".equals(Store.str(me, "is_referee"))) {
                 me.addProperty("role", "0");
             }
@@ -994,12 +1008,16 @@ final class Api {
             return null;
         }
         if (m.equals("setVip")) {
-            JsonObject pack = rec("vip", need(q, "package_id"));
-            if ("bond".equals(Store.str(pack, "kind")) && "1".equals(Store.str(me, "is_bond"))) {
-                throw new Fail("您已购买过保证金套餐");
+            double total = 0;
+            for (String packId : need(q, "package_id").split(",")) {
+                JsonObject pack = rec("vip", packId.trim());
+                if ("bond".equals(Store.str(pack, "kind")) && "1".equals(Store.str(me, "is_bond"))) {
+                    throw new Fail("您已购买过保证金套餐");
+                }
+                total += Store.num(pack, "money");
             }
             JsonObject po = db.insert("payorder", obj("user_id", id(me), "osn", osn(), "type", "11",
-                    "target", id(pack), "money", Store.str(pack, "money"), "status", "0"));
+                    "target", q.s("package_id"), "money", fmt(total), "status", "0"));
             return obj("osn", Store.str(po, "osn"));
         }
         if (m.equals("backBond")) {
@@ -1017,7 +1035,7 @@ final class Api {
         if (m.equals("newMyMoney")) {
             JsonObject out = obj("walletAmount", fmt(Store.num(me, "money")), "money", fmt(Store.num(me, "money")),
                     "applyAmount", fmt(Store.num(me, "freeze_money")));
-            for (String[] k : new String[][]{{"cashAmount", "cash"}, {"yjAmount", "yongjin"}, {"inviteAmount", "invite"},
+            for (String[] k : new String[][]{{"yjAmount", "yongjin"}, {"inviteAmount", "invite"},
                     {"shopAmount", "shop"}, {"pay_money", "pay"}}) {
                 double sum = 0;
                 for (JsonObject l : db.where("money_log", "user_id", id(me), "kind", k[1])) {
@@ -1025,6 +1043,7 @@ final class Api {
                 }
                 out.addProperty(k[0], fmt(sum));
             }
+            out.addProperty("cashAmount", fmt(Store.num(me, "money")));
             out.addProperty("yj_money", Store.str(out, "yjAmount"));
             out.addProperty("yq_money", Store.str(out, "inviteAmount"));
             out.addProperty("sr_money", Store.str(out, "shopAmount"));
@@ -1035,7 +1054,7 @@ final class Api {
         }
         if (m.equals("freezeMoney")) {
             double amount = Double.parseDouble(need(q, "money"));
-            return new JsonPrimitive(fmt(Math.min(amount, Store.num(me, "freeze_money"))));
+            return new JsonPrimitive(fmt(Math.min(amount, Store.num(me, "money"))));
         }
         if (m.equals("addCash") || m.equals("addCash_Ali")) {
             double amount = Double.parseDouble(need(q, "money"));
@@ -1051,6 +1070,9 @@ final class Api {
                 }
             }
             money(id(me), -amount, "cash", "提现", m.equals("addCash_Ali") ? "提现到支付宝" : "提现到银行卡");
+            me.addProperty("freeze_money", fmt(Store.num(me, "freeze_money") + amount));
+            db.insert("money_log", obj("user_id", id(me), "kind", "freeze", "title", "提现审核中", "description",
+                    "提现待审核", "fee", fmt(amount), "income", "0", "walletBalance", Store.str(me, "money")));
             return null;
         }
         if (m.equals("withdrawTotalMoney")) {
@@ -1062,7 +1084,11 @@ final class Api {
         }
         if (m.equals("bankList")) {
             if (q.s("page") != null) {
-                List<JsonObject> cards = new ArrayList<JsonObject>(db.where("bankcard", "user_id", id(me)));
+                List<JsonObject> cards = new ArrayList<JsonObject>();
+                for (JsonObject card : db.where("bankcard", "user_id", id(me))) {
+                    JsonObject bank = db.byId("bank", Store.str(card, "bank_id"));
+                    cards.add(set(copy(card), "name", Store.str(bank, "name"), "logo", Store.str(bank, "logo")));
+                }
                 return newest(cards, q);
             }
             JsonArray banks = new JsonArray();
@@ -1137,6 +1163,9 @@ final class Api {
                 media.add(obj("id", id(d), "mediaUrl", Store.str(d, "demand_voice")));
             }
             out.add("media_url", media);
+            JsonObject turnover = db.first("turnover", "demand_id", id(d));
+            out.addProperty("turnoverId", turnover == null ? "" : id(turnover));
+            out.addProperty("is_be_recommend", "push".equals(Store.str(d, "source")));
             return out;
         }
         if (m.equals("operateDemand") || m.equals("newOperateDemand")) {
@@ -1355,11 +1384,10 @@ final class Api {
                 if (id(me).equals(Store.str(t, "user_id")) || phone.equals(Store.str(t, "customer_phone"))) {
                     JsonObject v = copy(t);
                     JsonObject d = db.byId("demand", Store.str(t, "demand_id"));
-                    set(v, "is_v2", "0", "is_service", id(me).equals(Store.str(t, "user_id")) ? "1" : "0",
-                            "user_status", Store.str(t, "status"), "area", d == null ? Store.str(t, "area") : Store.str(d, "area"),
-                            "type_name", d == null ? "" : Store.str(d, "type_name"),
-                            "b_recomend_address", d == null ? Store.str(t, "address") : Store.str(d, "address"),
-                            "custom_telphone", Store.str(t, "customer_phone"));
+                    set(v, "is_v2", "0", "user_status", Store.str(t, "status"));
+                    for (Map.Entry<String, JsonElement> f : turnoverDemand(t, me).entrySet()) {
+                        v.add(f.getKey(), f.getValue());
+                    }
                     found.add(v);
                 }
             }
@@ -1367,7 +1395,7 @@ final class Api {
                 if (id(me).equals(Store.str(j, "user_id")) || phone.equals(Store.str(j, "telphone"))) {
                     JsonObject v = copy(j);
                     set(v, "is_v2", "1", "is_service", id(me).equals(Store.str(j, "user_id")) ? "1" : "0",
-                            "b_recomend_address", Store.str(j, "addressDetail"), "custom_nick_name", Store.str(j, "name"),
+                            "user_status", Store.str(j, "status"), "b_recomend_address", Store.str(j, "addressDetail"), "custom_nick_name", Store.str(j, "name"), "b_recomend_name", Store.str(j, "name"),
                             "custom_telphone", Store.str(j, "telphone"), "userStatusDes", statusDes(j));
                     found.add(v);
                 }
@@ -1386,9 +1414,9 @@ final class Api {
             }
             for (JsonElement row : new JsonParser().parse(need(q, "list")).getAsJsonArray()) {
                 JsonObject s = row.getAsJsonObject();
-                set(s, "turnover_id", id(t), "change", change ? "1" : "0", "status", change ? "0" : "1",
-                        "stageName", Store.str(s, "stage_name"), "timeStart", Store.str(s, "time_start"),
-                        "timeEnd", Store.str(s, "time_end"));
+                set(s, "turnover_id", id(t), "change", change ? "1" : "0", "status", "1",
+                        "stageName", Store.str(s, "stage_name"), "timeStart", Store.str(s, "time_start") + " 00:00:00",
+                        "timeEnd", Store.str(s, "time_end") + " 00:00:00");
                 db.insert("turnover_lists", s);
             }
             return null;
@@ -1397,8 +1425,7 @@ final class Api {
             JsonObject t = rec("turnover", need(q, "id"));
             JsonObject out = new JsonObject();
             out.add("turnover", t);
-            out.add("demand", db.byId("demand", Store.str(t, "demand_id")) == null ? new JsonObject()
-                    : db.byId("demand", Store.str(t, "demand_id")));
+            out.add("demand", turnoverDemand(t, me));
             out.add("turnoverList", db.first("turnover_list", "turnover_id", id(t)) == null ? new JsonObject()
                     : db.first("turnover_list", "turnover_id", id(t)));
             out.add("turnoverLists", list(db.where("turnover_lists", "turnover_id", id(t), "change", "0")));
@@ -1406,19 +1433,26 @@ final class Api {
             out.add("constructionStage", list(db.where("construction_stage", "turnover_id", id(t), "changeType", "0")));
             out.add("changeConstructionStage", list(db.where("construction_stage", "turnover_id", id(t), "changeType", "1")));
             for (String[] k : new String[][]{{"turnoverListOrderFirst", "7"}, {"turnoverListOrderFinal", "8"}}) {
-                JsonObject po = db.first("payorder", "type", k[1], "target", id(t));
+                JsonObject po = db.first("payorder", "type", k[1], "target", Store.str(db.first("turnover_list", "turnover_id", id(t)), "id"));
                 out.add(k[0], po == null ? obj("status", "0") : po);
             }
             return out;
         }
         if (m.equals("createConstruction")) {
-            JsonObject row = rec("turnover_lists", need(q, "turnoverListId"));
-            JsonObject t = own("turnover", Store.str(row, "turnover_id"), me);
+            // turnoverListId is the construction list's id; the stage is the list's row of that name
+            // (changeType 1 the plan, 2 the change list), or the reworked stage's row
+            JsonObject t = own("turnover", Store.str(rec("turnover_list", need(q, "turnoverListId")), "turnover_id"), me);
+            JsonObject parent = db.byId("construction_stage", q.s("selfId"));
+            boolean change = parent != null ? "1".equals(Store.str(parent, "changeType")) : "2".equals(q.s("changeType"));
+            JsonObject row = parent != null ? rec("turnover_lists", Store.str(parent, "rowId"))
+                    : db.first("turnover_lists", "turnover_id", id(t), "change", change ? "1" : "0", "stageName", q.s("stageName"));
+            if (row == null) {
+                throw new Fail("记录不存在");
+            }
             JsonObject s = posted(endpoints.get(m), q, null);
             set(s, "user_id", id(me), "turnover_id", id(t), "status", "1", "price", Store.str(row, "price"),
-                    "time", Store.now(), "year", Store.now().substring(0, 4),
-                    "changeType", "1".equals(q.s("changeType")) ? "1" : "0");
-            JsonObject parent = db.byId("construction_stage", q.s("selfId"));
+                    "time", Store.now(), "year", Store.now().substring(0, 4), "changeType", change ? "1" : "0",
+                    "rowId", id(row), "stageName", Store.str(row, "stageName"));
             if (parent != null) {
                 step(parent, "status", "3", "5");
                 s.addProperty("selfId", id(parent));
@@ -1439,15 +1473,15 @@ final class Api {
             JsonObject t = rec("turnover", Store.str(s, "turnover_id"));
             boolean all = true;
             for (JsonObject row : db.where("turnover_lists", "turnover_id", id(t), "change", "0")) {
-                all &= db.first("construction_stage", "turnoverListId", id(row), "status", "4") != null
-                        || db.first("construction_stage", "turnoverListId", id(row), "status", "7") != null;
+                all &= db.first("construction_stage", "rowId", id(row), "status", "4") != null
+                        || db.first("construction_stage", "rowId", id(row), "status", "7") != null;
             }
             t.addProperty("status", all ? "6" : "4");
             return null;
         }
         if (m.equals("changeTurnoverCheck")) {
             JsonObject row = rec("turnover_lists", need(q, "id"));
-            row.addProperty("status", "1".equals(q.s("isSure")) ? "1" : "2");
+            row.addProperty("status", "1".equals(q.s("isSure")) ? "2" : "4");
             return null;
         }
         if (m.equals("createRepair")) {
@@ -1532,6 +1566,12 @@ final class Api {
             return null;
         }
         if (m.equals("setNewStageRepairTime")) {
+            // the first version's screen sends its turnover's id as jiaofuId: a turnover of the caller awaiting it
+            JsonObject t = me == null ? null : db.first("turnover", "id", q.s("jiaofuId"), "user_id", id(me), "status", "7");
+            if (t != null) {
+                set(t, "outTime", q.s("outTime"), "coverTime", q.s("coverTime"), "status", "8");
+                return null;
+            }
             JsonObject j = rec("jiaofu", q.s("jiaofuId") != null ? q.s("jiaofuId") : need(q, "turnoverId"));
             set(j, "zhibaoStart", Store.now().substring(0, 10), "outEndTime", years(q.s("outTime")),
                     "coverEndTime", years(q.s("coverTime")), "status", "5001");
@@ -1560,6 +1600,9 @@ final class Api {
             s.addProperty("workStageId", id(s));
             s.addProperty("canRepair", "6".equals(Store.str(s, "status")));
             s.add("jiaofuStageDetailWorkerList", list(db.where("stage_worker", "workStageId", id(s))));
+            for (String kind : new String[]{"zhucai", "ruanzhuang", "dingzhi", "jiaju", "jiadian"}) {
+                s.add(kind + "List", list(db.where("materials", "workStageId", id(s), "kind", kind)));
+            }
             JsonObject mine = me == null ? null : db.first("stage_worker", "workStageId", id(s), "workTelphone", Store.str(me, "telphone"));
             if (mine != null) {
                 set(s, "workName", Store.str(mine, "workName"), "workTelphone", Store.str(mine, "workTelphone"),
@@ -1601,8 +1644,9 @@ final class Api {
         if (m.equals("getStageReformInfo")) {
             JsonObject out = new JsonObject();
             List<JsonObject> reforms = db.where("reform", "workStageId", need(q, "workStageId"));
-            for (int i = 0; i < reforms.size() && i < 3; i++) {
-                out.add("zhengGai" + (i + 1), reforms.get(i));
+            for (int i = 0; i < 3; i++) {
+                // no rework there: null, as the screen tells the reworks apart by it
+                out.add("zhengGai" + (i + 1), i < reforms.size() ? reforms.get(i) : JsonNull.INSTANCE);
             }
             return out;
         }
@@ -1621,7 +1665,7 @@ final class Api {
         }
         if (m.equals("submitSureMaterialsFinalPay")) {
             for (String mid : need(q, "ids").split(",")) {
-                rec("materials", mid.trim()).addProperty("finalPay", "1");
+                rec("materials", mid.trim()).addProperty("amountSure", "2");
             }
             return null;
         }
@@ -1665,8 +1709,9 @@ final class Api {
         } else if (m.equals("wechatPay")) {
             amount = Double.parseDouble(need(q, "pay_money"));
         } else {
-            JsonObject t = rec("turnover", need(q, "id"));
-            List<JsonObject> rows = db.where("turnover_lists", "turnover_id", id(t), "change", m.equals("changeTurnoverChecks") ? "1" : "0");
+            boolean change = m.equals("changeTurnoverChecks");
+            JsonObject t = rec("turnover", change ? Store.str(rec("turnover_lists", need(q, "id")), "turnover_id") : need(q, "id"));
+            List<JsonObject> rows = change ? db.where("turnover_lists", "id", q.s("id")) : db.where("turnover_lists", "turnover_id", id(t), "change", "0");
             amount = 0;
             for (JsonObject row : rows) {
                 amount += Store.num(row, "price");
@@ -1678,11 +1723,15 @@ final class Api {
                 amount -= rows.isEmpty() ? 0 : Store.num(rows.get(0), "price");
             }
             String type = m.equals("turnoverCheck") ? "7" : m.equals("turnoverFinalPay") ? "8" : "9";
-            JsonObject po = db.first("payorder", "type", type, "target", id(t));
+            // the checkout pays the construction list (its header's id) or one change row
+            String target = change ? q.s("id") : Store.str(db.first("turnover_list", "turnover_id", id(t)), "id");
+            JsonObject po = db.first("payorder", "type", type, "target", target);
             paid = po != null && "1".equals(Store.str(po, "status"));
         }
         double wallet = Store.num(me, "money");
-        return obj("is_pay", paid ? "1" : "0", "is_vip", Store.str(me, "is_vip"), "money", fmt(amount),
+        // the listening screens read is_pay as "still to pay"
+        boolean listen = m.equals("sitAnswer") || m.equals("sitDemand");
+        return obj("is_pay", paid != listen ? "1" : "0", "is_vip", Store.str(me, "is_vip"), "money", fmt(amount),
                 "is_need_wechat_pay", wallet > 0 && wallet < amount ? "1" : "0",
                 "wechat_money", fmt(Math.max(0, amount - wallet)));
     }
@@ -1697,14 +1746,15 @@ final class Api {
         double amount;
         if (deliver) {
             JsonObject j = rec("jiaofu", need(q, "jiaofuId"));
-            amount = needPay(j) + ("true".equals(q.s("isPayZengJian")) ? zengjian(j, q.s("zengjianId")) : 0);
+            boolean item = "true".equals(q.s("isPayZengJian"));
+            amount = item ? zengjian(j, q.s("zengjianId")) : needPay(j);
             if (amount <= 0) {
                 throw new Fail("当前没有需要支付的款项");
             }
             if (me == null) {
                 me = db.first("user", "telphone", Store.str(j, "telphone"));
             }
-            set(po, "type", "deliver", "target", id(j), "stage", String.valueOf(needStage(j)), "zengjianId", q.s("zengjianId"));
+            set(po, "type", "deliver", "target", id(j), "stage", item ? "4" : String.valueOf(needStage(j)), "zengjianId", q.s("zengjianId"));
         } else if (pending) {
             amount = Store.num(po, "money");
         } else {
@@ -1775,10 +1825,15 @@ final class Api {
                 r.addProperty("status", "1");
             }
         } else if (type.equals("7") || type.equals("8")) {
-            JsonObject t = db.byId("turnover", target);
+            JsonObject t = db.byId("turnover", Store.str(db.byId("turnover_list", target), "turnover_id"));
             if (t != null) {
                 t.addProperty("status", type.equals("7") ? "4" : "7");
                 money(Store.str(t, "user_id"), Store.num(po, "money"), "shop", "交付款", "交付单" + target);
+            }
+        } else if (type.equals("9")) {
+            JsonObject row = db.byId("turnover_lists", target);
+            if (row != null && "2".equals(Store.str(row, "status"))) {
+                row.addProperty("status", "3");
             }
         } else if (type.equals("10")) {
             JsonObject o = db.byId("goods_order", target);
@@ -1787,12 +1842,14 @@ final class Api {
                         "pay_type", Store.str(po, "channel").equals("wallet") ? "0" : "1");
             }
         } else if (type.equals("11")) {
-            JsonObject pack = db.byId("vip", target);
-            JsonObject u = db.byId("user", uid);
-            if ("bond".equals(Store.str(pack, "kind"))) {
-                set(u, "is_bond", "1", "bond_money", fmt(Store.num(u, "bond_money") + Store.num(pack, "realMoney")));
-            } else {
-                set(u, "is_vip", "1", "level", Store.str(pack, "name"));
+            for (String packId : target.split(",")) {
+                JsonObject pack = db.byId("vip", packId.trim());
+                JsonObject u = db.byId("user", uid);
+                if ("bond".equals(Store.str(pack, "kind"))) {
+                    set(u, "is_bond", "1", "bond_money", fmt(Store.num(u, "bond_money") + Store.num(pack, "realMoney")));
+                } else {
+                    set(u, "is_vip", "1", "level", Store.str(pack, "name"));
+                }
             }
         } else if (type.equals("deliver")) {
             JsonObject j = db.byId("jiaofu", target);
@@ -1804,7 +1861,7 @@ final class Api {
             }
             JsonObject z = db.byId("zengjian", Store.str(po, "zengjianId"));
             if (z != null) {
-                z.addProperty("status", "3");
+                z.addProperty("paid", "1");
             }
             money(Store.str(j, "user_id"), Store.num(po, "money"), "shop", "交付款", "交付单" + target);
         }
@@ -1844,7 +1901,8 @@ final class Api {
 
     private double zengjian(JsonObject j, String id) {
         JsonObject z = db.byId("zengjian", id);
-        return z != null && "1".equals(Store.str(z, "status")) ? Store.num(z, "amount") : 0;
+        return z != null && id(j).equals(Store.str(z, "jiaofu_id")) && !"2".equals(Store.str(z, "status")) && !z.has("paid")
+                ? Store.num(z, "amount") : 0;
     }
 
     private JsonObject jiaofuInfo(JsonObject j, JsonObject me) {
@@ -1889,6 +1947,18 @@ final class Api {
         out.add("stageWorkerInfos", workers);
         out.add("zengjianList", list(db.where("zengjian", "jiaofu_id", id(j))));
         return out;
+    }
+
+    /** A first-version delivery's demand as the caller sees it; is_service "0" is the provider's view. */
+    private JsonObject turnoverDemand(JsonObject t, JsonObject me) {
+        JsonObject d = db.byId("demand", Store.str(t, "demand_id"));
+        String name = Store.str(db.first("user", "telphone", Store.str(t, "customer_phone")), "nick_name");
+        JsonObject v = d == null ? new JsonObject() : copy(d);
+        set(v, "is_service", id(me).equals(Store.str(t, "user_id")) ? "0" : "1", "area", d == null ? Store.str(t, "area") : Store.str(d, "area"),
+                "type_name", d == null ? "" : Store.str(d, "type_name"),
+                "b_recomend_address", d == null ? Store.str(t, "address") : Store.str(d, "address"),
+                "custom_nick_name", name, "b_recomend_name", name, "custom_telphone", Store.str(t, "customer_phone"));
+        return v;
     }
 
     private static String statusDes(JsonObject j) {

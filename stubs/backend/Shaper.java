@@ -128,13 +128,18 @@ final class Shaper {
                 Type type = f.getGenericType();
                 boolean nested = itemType(type) != null || !isLeaf(f.getType());
                 JsonElement v = depth > 3 && nested ? null : resolve(r, name, type, f.getType(), nested);
+                if (v != null && f.getType() == String.class && v.isJsonPrimitive() && v.getAsJsonPrimitive().isBoolean()) {
+                    // a flag (UserInfoBean's nickName) is no text: the text field of that name answers
+                    JsonElement text = direct(r, snake(name));
+                    v = text != null ? text : v;
+                }
                 JsonElement shaped = v == null ? JsonNull.INSTANCE : shape(v, type, depth + 1);
                 if (shaped.isJsonNull()) {
                     if (f.getType() == String.class) {
                         shaped = new JsonPrimitive("");
                     } else if (itemType(type) != null) {
                         shaped = new JsonArray();
-                    } else if (nested && depth <= 3 && !f.getType().isEnum()) {
+                    } else if (nested && depth <= 3 && !f.getType().isEnum() && !(r.has(name) && r.get(name).isJsonNull())) {
                         shaped = shape(new JsonObject(), type, depth + 1);
                     }
                 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.view.View;
 
 import android.widget.EditText;
@@ -11,9 +12,11 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telvivo.base.lib.retrofit.ServiceUtil;
 import com.telvivo.qunyanzhujia.activity.MainActivity;
 import com.telvivo.qunyanzhujia.http.QiNiuYunHelper;
 import com.telvivo.qunyanzhujia.util.AccountUtil;
+import com.telvivo.qunyanzhujia.util.MyLocationManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -30,9 +33,13 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Base64;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,17 +55,60 @@ public final class AppDriver {
 
     /**
      * Starts the backend with fresh records and points the app's base URL and upload host at it.
-     * The session singleton is dropped too, as a new process would (tests share one class loader).
+     * The session and location singletons are dropped too, as a new process would (tests share one
+     * class loader).
      */
     public static int startBackend() throws Exception {
-        Field session = AccountUtil.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
+        dropCallsOfTheLastTest();
+        for (Class<?> singleton : new Class<?>[]{AccountUtil.class, MyLocationManager.class}) {
+            Field instance = singleton.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
         int port = BackendServer.start(0);
         System.setProperty("app.base.url", "http://localhost:" + port + "/");
         System.setProperty("app.upload.host", "localhost:" + port);
         QiNiuYunHelper.initData();
         return port;
+    }
+
+    /**
+     * A test may end while the app still waits for answers; in a real process they would reach its
+     * own screens, here they would reach the next test's. They are cancelled and dropped.
+     */
+    private static void dropCallsOfTheLastTest() throws Exception {
+        Retrofit retrofit = retrofit();
+        if (retrofit == null) {
+            return;
+        }
+        Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        dispatcher.cancelAll();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Executor callbacks = retrofit.callbackExecutor();
+        Field handler = callbacks.getClass().getDeclaredField("handler");
+        handler.setAccessible(true);
+        ((Handler) handler.get(callbacks)).removeCallbacksAndMessages(null);
+    }
+
+    private static Retrofit retrofit() throws Exception {
+        Field field = ServiceUtil.class.getDeclaredField("sRetrofit");
+        field.setAccessible(true);
+        return (Retrofit) field.get(null);
+    }
+
+    /** Lets every call the screens made get its answer, and the screens take it. */
+    public static void settle() throws Exception {
+        final Dispatcher dispatcher = ((OkHttpClient) retrofit().callFactory()).dispatcher();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return dispatcher.runningCallsCount() == 0;
+            }
+        });
+        ShadowLooper.idleMainLooper();
     }
 
     /**

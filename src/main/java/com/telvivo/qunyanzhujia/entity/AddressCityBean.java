@@ -2,6 +2,7 @@ package com.telvivo.qunyanzhujia.entity;
 
 import com.telvivo.base.lib.base.BaseModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -9,7 +10,7 @@ import java.util.List;
  */
 public class AddressCityBean implements BaseModel {
 
-    private List<AddressAreaBean> areaList;
+    private List<AddressAreaBean> areaList = new ArrayList<AddressAreaBean>();
     private String cid;
     private String cname;
 

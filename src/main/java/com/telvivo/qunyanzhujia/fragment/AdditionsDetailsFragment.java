@@ -247,8 +247,8 @@ public class AdditionsDetailsFragment extends BaseFragment implements View.OnCli
                     appointment.sureAdditions(additions.getId(), 1);
                 break;
             case R.id.additions_btn_operation_refuse:
-                // A second argument of 0 refuses the item; 1 confirms it.
-                appointment.sureAdditions(additions.getId(), 0);
+                // A second argument of 2 refuses the item; 1 confirms it.
+                appointment.sureAdditions(additions.getId(), 2);
                 break;
         }
     }

@@ -412,8 +412,8 @@ public class ConstructionDetailFragment extends BaseFragment implements View.OnC
                             // Material lists are shown only for these two stage names. Otherwise
                             // the whole materials block is hidden.
                             if ("瓦工".equals(stageName) || "安装".equals(stageName)) {
-                                // Stays true unless an item in any of the five lists has
-                                // amountSure 2. It decides which final payment label appears.
+                                // Stays true unless an item in any of the five lists is not
+                                // yet confirmed (amountSure 2). It decides which final payment label appears.
                                 boolean ismmcomfirm = true;
                                 if (constructionStageDetail.getZhucaiList() != null && constructionStageDetail.getZhucaiList().size() != 0) {
                                     holder.setViewVisibility(R.id.materials_info_layout, View.VISIBLE);
@@ -424,7 +424,7 @@ public class ConstructionDetailFragment extends BaseFragment implements View.OnC
                                     List<MaterialsSupplierDetailsBean> materialsSupplierBeens = constructionStageDetail.getZhucaiList();
                                     loadMaterialsInfoListView(recyclerView1, materialsSupplierBeens);
                                     for (MaterialsSupplierDetailsBean m : materialsSupplierBeens) {
-                                        if (m.getAmountSure() == 2) {
+                                        if (m.getAmountSure() != 2) {
                                             ismmcomfirm = false;
                                             break;
                                         }
@@ -442,7 +442,7 @@ public class ConstructionDetailFragment extends BaseFragment implements View.OnC
                                     List<MaterialsSupplierDetailsBean> materialsSupplierBeens = constructionStageDetail.getRuanzhuangList();
                                     loadMaterialsInfoListView(recyclerView2, materialsSupplierBeens);
                                     for (MaterialsSupplierDetailsBean m : materialsSupplierBeens) {
-                                        if (m.getAmountSure() == 2) {
+                                        if (m.getAmountSure() != 2) {
                                             ismmcomfirm = false;
                                             break;
                                         }
@@ -459,7 +459,7 @@ public class ConstructionDetailFragment extends BaseFragment implements View.OnC
                                     List<MaterialsSupplierDetailsBean> materialsSupplierBeens = constructionStageDetail.getDingzhiList();
                                     loadMaterialsInfoListView(recyclerView3, materialsSupplierBeens);
                                     for (MaterialsSupplierDetailsBean m : materialsSupplierBeens) {
-                                        if (m.getAmountSure() == 2) {
+                                        if (m.getAmountSure() != 2) {
                                             ismmcomfirm = false;
                                             break;
                                         }
@@ -476,7 +476,7 @@ public class ConstructionDetailFragment extends BaseFragment implements View.OnC
                                     List<MaterialsSupplierDetailsBean> materialsSupplierBeens = constructionStageDetail.getJiaojuList();
                                     loadMaterialsInfoListView(recyclerView4, materialsSupplierBeens);
                                     for (MaterialsSupplierDetailsBean m : materialsSupplierBeens) {
-                                        if (m.getAmountSure() == 2) {
+                                        if (m.getAmountSure() != 2) {
                                             ismmcomfirm = false;
                                             break;
                                         }
@@ -493,7 +493,7 @@ public class ConstructionDetailFragment extends BaseFragment implements View.OnC
                                     List<MaterialsSupplierDetailsBean> materialsSupplierBeens = constructionStageDetail.getJiadianList();
                                     loadMaterialsInfoListView(recyclerView5, materialsSupplierBeens);
                                     for (MaterialsSupplierDetailsBean m : materialsSupplierBeens) {
-                                        if (m.getAmountSure() == 2) {
+                                        if (m.getAmountSure() != 2) {
                                             ismmcomfirm = false;
                                             break;
                                         }

@@ -272,6 +272,8 @@ public class MyRepairsDetailFragment extends BaseFragment implements View.OnClic
                                 holder.getView(R.id.item_my_repair_detail_content_layout_no_data).setVisibility(View.VISIBLE);
                                 holder.getView(R.id.item_my_repair_detail_content_layout_have_data).setVisibility(View.GONE);
                             } else {
+                                holder.getView(R.id.item_my_repair_detail_content_layout_no_data).setVisibility(View.GONE);
+                                holder.getView(R.id.item_my_repair_detail_content_layout_have_data).setVisibility(View.VISIBLE);
                                 holder.getView(R.id.item_my_repair_detail_content_txt_delete).setVisibility(View.GONE);
                                 holder.setText(R.id.item_my_repair_detail_content_txt_title, bean.getTitle());
                                 holder.setText(R.id.item_my_repair_detail_content_txt_content, bean.getContent());

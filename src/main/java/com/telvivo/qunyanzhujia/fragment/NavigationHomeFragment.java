@@ -166,7 +166,7 @@ public class NavigationHomeFragment extends BaseFragment implements View.OnClick
         if(!TextUtils.isEmpty(banner) && !TextUtils.isEmpty(search)){
             mBannerList = Gsons.get().fromJson(PreferencesUtils.getString(MyApplication.getInstance(), "BANNER_DATA"), new TypeToken<List<BannerListBean>>() {}.getType());
             searchBeanList = Gsons.get().fromJson(PreferencesUtils.getString(MyApplication.getInstance(), "SEARCH_DATA"), new TypeToken<List<SearchBean>>() {}.getType());
-            // The cached search list was saved with its placeholder at index 0, so it can be
+            // The cached search list was saved with its placeholders at index 0 and 1, so it can be
             // handed to the adapter unchanged.
             mBaseAdapter.setData(searchBeanList);
         }
@@ -386,9 +386,10 @@ public class NavigationHomeFragment extends BaseFragment implements View.OnClick
             mListData = new ArrayList<>();
         }
         if (mPage == 1) {
-            // An empty SearchBean is inserted at index 0 to fill the header slot at position 0. It
-            // is never read as a real result. The cached SEARCH_DATA is written after this insert,
-            // so the cached list already includes the placeholder.
+            // Two empty SearchBeans fill the header slots at positions 0 and 1. They are never
+            // read as real results. The cached SEARCH_DATA is written after this insert, so the
+            // cached list already includes the placeholders.
+            mListData.add(0, new SearchBean());
             mListData.add(0, new SearchBean());
             mBaseAdapter.setData(mListData);
             PreferencesUtils.putString(MyApplication.getInstance(), "SEARCH_DATA", Gsons.get().toJson(mListData));
@@ -398,10 +399,10 @@ public class NavigationHomeFragment extends BaseFragment implements View.OnClick
         }
 
         if (mPage == 1) {
-            // On page 1 the list holds one extra entry, the placeholder, so it is subtracted
-            // before comparing with the page size. For example, with mPageSize 10, a full first
-            // page has 11 entries and shows "next more". 7 entries (6 results) shows "no more".
-            if (mListData.size() - 1 != mPageSize) {
+            // On page 1 the list holds two extra entries, the placeholders, so they are
+            // subtracted before comparing with the page size. For example, with mPageSize 10, a
+            // full first page has 12 entries and shows "next more".
+            if (mListData.size() - 2 != mPageSize) {
                 mRefreshRecyclerView.showNoMore();
             } else {
                 mRefreshRecyclerView.showNextMore(mPage);

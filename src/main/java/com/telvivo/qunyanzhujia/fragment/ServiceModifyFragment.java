@@ -190,7 +190,7 @@ public class ServiceModifyFragment extends BaseFragment implements View.OnClickL
         // Builds the shown address by joining province, city and area with no separator, for
         // example a province, city and district name run together.
         StringBuffer sBuffer = new StringBuffer();
-        if (!TextUtils.isEmpty(infoBean.getPro_name())) {
+        if (!TextUtils.isEmpty(infoBean.getPro_name_server())) {
             pro_id = infoBean.getPro_id_server();
             sBuffer.append(infoBean.getPro_name_server());
         }

@@ -1,0 +1,490 @@
+package com.telvivo.qunyanzhujia.jobs;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.telvivo.base.lib.utils.FileUtils;
+import com.telvivo.qunyanzhujia.AppDriver;
+import com.telvivo.qunyanzhujia.R;
+import com.telvivo.qunyanzhujia.activity.AddSignOrderActivity;
+import com.telvivo.qunyanzhujia.activity.DeliveryDetailActivity;
+import com.telvivo.qunyanzhujia.activity.PayActivity;
+import com.telvivo.qunyanzhujia.activity.PushOrderDetailActivity;
+import com.telvivo.qunyanzhujia.activity.RobOrderActivity;
+import com.telvivo.qunyanzhujia.fragment.NavigationRecommendFragment;
+import com.telvivo.qunyanzhujia.util.MediaPlayerUtil;
+import com.telvivo.stub.pay.Billing;
+
+import org.junit.After;
+import org.junit.Before;
+import com.telvivo.base.lib.widget.RefreshRecyclerView;
+import java.util.concurrent.TimeUnit;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs J34–J38: grabbing orders, working a grabbed order, pushing demands, recording a signed deal,
+ * tracking pushed demands.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DemandJobsTest {
+
+    private static final String PROVIDER = "13800000011";
+    private static final String CUSTOMER = "13800000012";
+
+    @Before
+    public void backend() throws Exception {
+        AppDriver.startBackend();
+    }
+
+    @After
+    public void unpaid() {
+        Billing.answerPaid(false);
+    }
+
+    @Test
+    public void j34GrabAnOrderPayingTheFee() throws Exception {
+        provider(PROVIDER);
+        pushDemand(CUSTOMER, "13900000001", "王女士", "");
+        final RobOrderActivity rob = openRobOrder(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
+        final RecyclerView waiting = list(rob, 0);
+        AppDriver.waitUntil(() -> waiting.getAdapter().getItemCount() == 2);
+        View row = row(waiting, 1);
+        assertEquals("王女士", text(row, R.id.item_wait_rob_order_txt_title));
+        row.findViewById(R.id.item_wait_rob_order_txt_status).performClick();
+        dialog().findViewById(R.id.ok_btn).performClick();
+        Intent toPay = started(rob, PayActivity.class);
+        final PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        pay.findViewById(R.id.pay_radio_button_we_chat).performClick();
+        pay.findViewById(R.id.pay_layout_pay).performClick();
+        AppDriver.waitUntil(() -> "支付已取消".equals(AppDriver.toast()));
+        Billing.answerPaid(true);
+        pay.findViewById(R.id.pay_layout_pay).performClick();
+        AppDriver.waitUntil(pay::isFinishing);
+        payNotifyLast();
+        shadowOf(rob).receiveResult(toPay, Activity.RESULT_OK, new Intent());
+        assertTrue(AppDriver.toast().startsWith("抢单成功！请在24小时内进行反馈"));
+        assertEquals(1, ((ViewPager) rob.findViewById(R.id.rob_order_viewpager)).getCurrentItem());
+        final RecyclerView mine = list(rob, 1);
+        AppDriver.waitUntil(() -> mine.getAdapter().getItemCount() == 1
+                && "待反馈".equals(text(row(mine, 0), R.id.item_my_rob_order_txt_status)));
+    }
+
+    @Test
+    public void j35WorkAGrabbedOrderToTheSignedDealForm() throws Exception {
+        String token = vipProvider(PROVIDER);
+        pushDemand(CUSTOMER, "13900000001", "王女士", "");
+        AppDriver.call("grabDemand", "token", token, "id", "1");
+        final RobOrderActivity rob = openRobOrder(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
+        rob.findViewById(R.id.rob_order_radio_button_two).performClick();
+        final RecyclerView mine = list(rob, 1);
+        AppDriver.waitUntil(() -> mine.getAdapter().getItemCount() == 1);
+        assertEquals("待反馈", text(row(mine, 0), R.id.item_my_rob_order_txt_status));
+        row(mine, 0).findViewById(R.id.item_my_rob_order_txt_title).performClick();
+        final Activity detail = AppDriver.openNext(rob);
+        final TextView left = (TextView) detail.findViewById(R.id.rob_order_detail_txt_left);
+        final TextView right = (TextView) detail.findViewById(R.id.rob_order_detail_txt_right);
+        AppDriver.waitUntil(() -> "反馈有效".equals(right.getText().toString()));
+        left.performClick();
+        Dialog reason = dialog();
+        reason.findViewById(R.id.dialog_setting_btn_ok).performClick();
+        assertEquals("请输入原因", AppDriver.toast());
+        reason.findViewById(R.id.dialog_setting_btn_cancel).performClick();
+        right.performClick();
+        AppDriver.waitUntil(() -> "签单成功".equals(right.getText().toString()));
+        assertEquals("反馈成功，反馈金额已从余额中支付", AppDriver.toast());
+        assertEquals("签单失败", left.getText().toString());
+        assertEquals("13900000001", text(detail.findViewById(android.R.id.content), R.id.rob_order_detail_txt_phone));
+        right.performClick();
+        dialog().findViewById(R.id.ok_btn).performClick();
+        Intent form = started(detail, AddSignOrderActivity.class);
+        assertEquals("签单成功", AppDriver.toast());
+        assertEquals("13900000001", form.getStringExtra("telphone"));
+    }
+
+    @Test
+    public void j35InvalidFeedbackNeedsAReasonAndCanBeAppealed() throws Exception {
+        String token = vipProvider(PROVIDER);
+        pushDemand(CUSTOMER, "13900000001", "王女士", "");
+        AppDriver.call("grabDemand", "token", token, "id", "1");
+        final Activity detail = openGrabbed(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
+        final TextView left = (TextView) detail.findViewById(R.id.rob_order_detail_txt_left);
+        AppDriver.waitUntil(() -> "反馈无效".equals(left.getText().toString()));
+        left.performClick();
+        Dialog reason = dialog();
+        EditText input = (EditText) reason.findViewById(R.id.dialog_setting_txt_input);
+        input.requestFocus();
+        input.setText("电话无人接听");
+        reason.findViewById(R.id.dialog_setting_btn_ok).performClick();
+        final TextView button = (TextView) detail.findViewById(R.id.rob_order_detail_btn);
+        AppDriver.waitUntil(() -> "申诉".equals(button.getText().toString()) && button.getVisibility() == View.VISIBLE);
+        assertEquals("电话无人接听", text(button.getRootView(), R.id.rob_order_detail_txt_feed_back_reason));
+        button.performClick();
+        Dialog appeal = dialog();
+        EditText appealInput = (EditText) appeal.findViewById(R.id.dialog_setting_txt_input);
+        appealInput.requestFocus();
+        appealInput.setText("客户已接通，信息有误");
+        appeal.findViewById(R.id.dialog_setting_btn_ok).performClick();
+        AppDriver.waitUntil(() -> "申诉中".equals(text(button.getRootView(), R.id.rob_order_detail_txt_appeal_status)));
+        assertEquals("申诉成功", AppDriver.toast());
+        assertEquals("您已申诉，请耐心等待申诉结果！", text(dialog().getWindow().getDecorView(), R.id.tv_title));
+    }
+
+    @Test
+    public void j35SignFailureClosesTheOrder() throws Exception {
+        String token = vipProvider(PROVIDER);
+        pushDemand(CUSTOMER, "13900000001", "王女士", "");
+        AppDriver.call("grabDemand", "token", token, "id", "1");
+        AppDriver.call("operateDemand", "token", token, "demand_id", "1", "type", "1", "is_ok", "1");
+        final Activity detail = openGrabbed(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
+        final TextView left = (TextView) detail.findViewById(R.id.rob_order_detail_txt_left);
+        AppDriver.waitUntil(() -> "签单失败".equals(left.getText().toString()));
+        left.performClick();
+        dialog().findViewById(R.id.ok_btn).performClick();
+        final View operation = detail.findViewById(R.id.rob_order_detail_layout_operation);
+        AppDriver.waitUntil(() -> operation.getVisibility() == View.GONE);
+        assertEquals("签单失败", AppDriver.toast());
+    }
+
+    @Test
+    public void j35DemandVoiceNoteIsPaidThenPlayed() throws Exception {
+        String token = vipProvider(PROVIDER);
+        String voice = System.getProperty("app.base.url") + "voice1.amr";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        pushDemand(CUSTOMER, "13900000001", "王女士", voice);
+        AppDriver.call("grabDemand", "token", token, "id", "1");
+        final Activity detail = openGrabbed(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
+        final RecyclerView voices = (RecyclerView) detail.findViewById(R.id.rob_order_detail_voice_recyclerview);
+        AppDriver.waitUntil(() -> voices.getAdapter() != null && voices.getAdapter().getItemCount() == 1);
+        row(voices, 0).findViewById(R.id.item_common_layout_voice).performClick();
+        Intent toPay = started(detail, PayActivity.class);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        Billing.answerPaid(true);
+        pay.findViewById(R.id.pay_radio_button_we_chat).performClick();
+        pay.findViewById(R.id.pay_layout_pay).performClick();
+        AppDriver.waitUntil(pay::isFinishing);
+        payNotifyLast();
+        assertEquals("0", AppDriver.call("sitDemand", "token", token, "demand_id", "1", "media_id", "1")
+                .getAsJsonObject("result").get("is_pay").getAsString());
+        shadowOf(detail).receiveResult(toPay, Activity.RESULT_OK, new Intent());
+        row(voices, 0).findViewById(R.id.item_common_layout_voice).performClick();
+        assertEquals("正在播放", text(row(voices, 0), R.id.item_common_txt_voice));
+        assertEquals("play", MediaPlayerUtil.getInstance().getStatus());
+    }
+
+    @Test
+    public void j36PushADemandWithAVoiceNote() throws Exception {
+        pushDemand("13800000013", "13900000001", "王女士", "");
+        String token = AppDriver.register(CUSTOMER, "secret2");
+        Activity home = AppDriver.launchAndLogIn(CUSTOMER, "secret2");
+        ((RadioGroup) home.findViewById(R.id.group)).getChildAt(2).performClick();
+        home.findViewById(R.id.navigation_recommend_txt_push_order).performClick();
+        final Activity push = AppDriver.openNext(home);
+        EditText contact = (EditText) push.findViewById(R.id.push_order_txt_contact);
+        contact.setText("1390000000");
+        push.findViewById(R.id.push_order_btn_next).performClick();
+        assertEquals("请输入正确手机号码", AppDriver.toast());
+        contact.setText("13900000003");
+        push.findViewById(R.id.push_order_btn_next).performClick();
+        assertEquals("请输入完整信息", AppDriver.toast());
+        settle();
+        push.findViewById(R.id.push_order_layout_address).performClick();
+        push.findViewById(R.id.picker_view_txt_sure).performClick();
+        ((EditText) push.findViewById(R.id.push_order_txt_address_detail)).setText("幸福小区3号楼");
+        contact.setText("13900000001");
+        push.findViewById(R.id.push_order_btn_next).performClick();
+        AppDriver.waitUntil(() -> "该客户已被推荐过".equals(AppDriver.toast()));
+        contact.setText("13900000003");
+        push.findViewById(R.id.push_order_btn_next).performClick();
+        Intent toDetail = started(push, PushOrderDetailActivity.class);
+        final Activity detail = Robolectric.buildActivity(PushOrderDetailActivity.class, toDetail).setup().get();
+        final RecyclerView forms = (RecyclerView) detail.findViewById(R.id.push_order_detail_list_recyclerView);
+        settle();
+        ((EditText) row(forms, 0).findViewById(R.id.item_push_order_detail_txt_community_name)).setText("幸福小区");
+        ((EditText) row(forms, 0).findViewById(R.id.item_push_order_detail_txt_area)).setText("90");
+        ((EditText) row(forms, 0).findViewById(R.id.item_push_order_detail_txt_budget)).setText("150000");
+        ((EditText) row(forms, 0).findViewById(R.id.item_push_order_detail_txt_description)).setText("老房翻新");
+        ((EditText) row(forms, 0).findViewById(R.id.item_push_order_detail_txt_recommended_name)).setText("刘先生");
+        detail.findViewById(R.id.push_order_detail_list_btn_sure).performClick();
+        assertEquals("内容输入不完整，无法添加", AppDriver.toast());
+        row(forms, 0).findViewById(R.id.item_push_order_detail_txt_channel).performClick();
+        Dialog labels = dialog();
+        RecyclerView labelList = (RecyclerView) labels.findViewById(R.id.dialog_common_service_label_recyclerview);
+        row(labelList, 0).findViewById(R.id.dialog_item_common_service_label_check_box).performClick();
+        labels.findViewById(R.id.dialog_common_service_label_txt_sure).performClick();
+        for (int picker : new int[]{R.id.item_push_order_detail_txt_demand, R.id.item_push_order_detail_txt_style,
+                R.id.item_push_order_detail_txt_house_type, R.id.item_push_order_detail_txt_decoration_date}) {
+            ShadowLooper.idleMainLooper();
+            row(forms, 0).findViewById(picker).performClick();
+            detail.findViewById(R.id.picker_view_txt_sure).performClick();
+        }
+        ShadowLooper.idleMainLooper();
+        assertEquals("全包", text(row(forms, 0), R.id.item_push_order_detail_txt_demand));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        row(forms, 0).findViewById(R.id.item_push_order_detail_img_record).performClick();
+        View record = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.popup_common_record_txt_record);
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Files.write(Paths.get(FileUtils.RECORDER_PATH), new byte[]{'#', '!', 'A', 'M', 'R', '\n', 1, 2, 3});
+        record.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 0, 0, 0));
+        AppDriver.waitUntil(() -> row(forms, 0).findViewById(R.id.item_push_order_detail_layout_recorder).getVisibility() == View.VISIBLE);
+        detail.findViewById(R.id.push_order_detail_list_btn_sure).performClick();
+        assertEquals("请输入验证码", AppDriver.toast());
+        row(forms, 0).findViewById(R.id.item_push_order_detail_txt_get_verification_code).performClick();
+        AppDriver.waitUntil(() -> "验证码已发送".equals(AppDriver.toast()));
+        ((EditText) row(forms, 0).findViewById(R.id.item_push_order_detail_txt_verification_code))
+                .setText(BackendServer.issuedCode(CUSTOMER));
+        detail.findViewById(R.id.push_order_detail_list_btn_sure).performClick();
+        AppDriver.waitUntil(detail::isFinishing);
+        assertEquals("放单成功，等待审核！", AppDriver.toast());
+        JsonObject pushed = AppDriver.call("demandInfo", "token", token, "id", "2").getAsJsonObject("result");
+        assertEquals("刘先生", pushed.get("b_recomend_name").getAsString());
+        assertTrue(pushed.get("b_recomend_address").getAsString().endsWith("幸福小区3号楼"));
+        HttpURLConnection voice = (HttpURLConnection) new URL(pushed.get("demand_voice").getAsString()).openConnection();
+        assertEquals(9, voice.getContentLength());
+    }
+
+    @Test
+    public void j37RecordASignedDealFromTheDeliveryMenu() throws Exception {
+        provider(PROVIDER);
+        Activity home = AppDriver.launchAndLogIn(PROVIDER, "secret1");
+        homeEntry(home, R.id.item_navi_home_txt_delivery).performClick();
+        ActivityController<Activity> controller = next(home);
+        final Activity deliveries = controller.get();
+        shadowOf(deliveries).clickMenuItem(R.id.action_delivery);
+        Intent toForm = started(deliveries, AddSignOrderActivity.class);
+        final Activity form = Robolectric.buildActivity(AddSignOrderActivity.class, toForm).setup().get();
+        ((EditText) form.findViewById(R.id.create_new_delivery_txt_name)).setText("赵先生");
+        ((EditText) form.findViewById(R.id.create_new_delivery_txt_phone)).setText("13900000002");
+        ((EditText) form.findViewById(R.id.create_new_delivery_txt_order_price)).setText("80000");
+        form.findViewById(R.id.create_new_delivery_btn_sure).performClick();
+        assertEquals("请完善信息后保存！", AppDriver.toast());
+        settle();
+        form.findViewById(R.id.create_new_delivery_txt_demand_type).performClick();
+        form.findViewById(R.id.picker_view_txt_sure).performClick();
+        form.findViewById(R.id.create_new_delivery_txt_pay_type).performClick();
+        form.findViewById(R.id.picker_view_txt_sure).performClick();
+        assertEquals("装修施工", text(form.findViewById(android.R.id.content), R.id.create_new_delivery_txt_demand_type));
+        form.findViewById(R.id.create_new_delivery_btn_sure).performClick();
+        AppDriver.waitUntil(form::isFinishing);
+        assertEquals("信息已提交！请到交付列表中查看！", AppDriver.toast());
+        shadowOf(deliveries).receiveResult(toForm, Activity.RESULT_OK, new Intent());
+        controller.pause().resume();
+        final RecyclerView list = ((com.telvivo.base.lib.widget.RefreshRecyclerView)
+                deliveries.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("赵先生", text(row(list, 0), R.id.item_delivery_txt_title));
+        assertEquals("待客户支付首期款", text(row(list, 0), R.id.item_delivery_txt_status));
+    }
+
+    @Test
+    public void j38TrackAPushedDemandToItsDelivery() throws Exception {
+        String provider = vipProvider(PROVIDER);
+        pushDemand(CUSTOMER, "13900000001", "王女士", "");
+        AppDriver.call("grabDemand", "token", provider, "id", "1");
+        AppDriver.call("operateDemand", "token", provider, "demand_id", "1", "type", "1", "is_ok", "1");
+        AppDriver.call("createTurnover", "token", provider, "demand_grab_sheet_id", "1");
+        Activity home = AppDriver.launchAndLogIn(CUSTOMER, "secret2");
+        ((RadioGroup) home.findViewById(R.id.group)).getChildAt(2).performClick();
+        Fragment tab = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            tab = f instanceof NavigationRecommendFragment ? f : tab;
+        }
+        final RecyclerView pushed = ((com.telvivo.base.lib.widget.RefreshRecyclerView) tab.getView()
+                .findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        AppDriver.waitUntil(() -> pushed.getAdapter().getItemCount() == 1);
+        assertEquals("王女士", text(row(pushed, 0), R.id.recommend_content_txt_title));
+        assertEquals("交付中", text(row(pushed, 0), R.id.recommend_content_txt_status));
+        row(pushed, 0).performClick();
+        final Activity detail = AppDriver.openNext(home);
+        final View look = detail.findViewById(R.id.recommend_detail_btn_look);
+        AppDriver.waitUntil(() -> look.getVisibility() == View.VISIBLE);
+        assertEquals("交付中", text(look.getRootView(), R.id.recommend_detail_txt_status));
+        look.performClick();
+        Intent delivery = shadowOf(detail).getNextStartedActivity();
+        assertEquals(DeliveryDetailActivity.class.getName(), delivery.getComponent().getClassName());
+        assertEquals(1, delivery.getIntExtra("ID", 0));
+    }
+
+    // ---- test data through the backend, as other clients make it ----
+
+    /** A provider who has bought the monthly VIP package (grabs without paying the fee). */
+    private static String vipProvider(String phone) throws Exception {
+        String token = provider(phone);
+        String osn = AppDriver.call("setVip", "token", token, "package_id", "1")
+                .getAsJsonObject("result").get("osn").getAsString();
+        payNotify(osn);
+        return token;
+    }
+
+    /** A registered user who has applied for a provider role (designer); answers the token. */
+    private static String provider(String phone) throws Exception {
+        String token = AppDriver.register(phone, "secret1");
+        AppDriver.call("addApplication", "token", token, "type", "0", "role_id", "50", "label", "1",
+                "user_name", "李工", "id_card", "110101199001011234", "pro_id", "1", "city_id", "2", "area_id", "3");
+        return token;
+    }
+
+    /** A customer who pushes one demand (with the voice note's URL) for the named client; answers the customer's token. */
+    private static String pushDemand(String customer, String clientPhone, String clientName, String voice) throws Exception {
+        String token = AppDriver.register(customer, "secret2");
+        AppDriver.call("sendMobile", "phone", customer, "type", "2");
+        JsonObject d = new JsonObject();
+        d.addProperty("type_id", 1);
+        d.addProperty("area", "120");
+        d.addProperty("budget", "100000");
+        d.addProperty("demand_context", "三居室全包");
+        d.addProperty("b_recomend_name", clientName);
+        d.addProperty("b_recomend_phone", clientPhone);
+        d.addProperty("address_pca", "北京市,北京市,东城区");
+        d.addProperty("address", "一号院");
+        d.addProperty("demand_voice", voice);
+        AppDriver.call("addDemand", "token", token, "type", "1", "list", "[" + d + "]",
+                "mobile_code", BackendServer.issuedCode(customer));
+        return token;
+    }
+
+    /** The payment gateway's notify for the pay order made last (the one the user has just paid). */
+    @SuppressWarnings("unchecked")
+    private static void payNotifyLast() throws Exception {
+        Field apiField = BackendServer.class.getDeclaredField("api");
+        apiField.setAccessible(true);
+        Object api = apiField.get(null);
+        Field dbField = api.getClass().getDeclaredField("db");
+        dbField.setAccessible(true);
+        Object db = dbField.get(api);
+        Method all = db.getClass().getDeclaredMethod("all", String.class);
+        all.setAccessible(true);
+        List<JsonObject> orders = (List<JsonObject>) all.invoke(db, "payorder");
+        payNotify(orders.get(orders.size() - 1).get("osn").getAsString());
+    }
+
+    /** The payment gateway's notify that the pay order with this number is paid. */
+    private static void payNotify(String osn) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.base.url") + "payNotify").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("osn=" + osn).getBytes("UTF-8"));
+        assertEquals(200, c.getResponseCode());
+    }
+
+    // ---- reading the screens ----
+
+    /** My grabbed orders (RobOrder's second page) → the first one's detail. */
+    private static Activity openGrabbed(Activity home) throws Exception {
+        final RobOrderActivity rob = openRobOrder(home);
+        rob.findViewById(R.id.rob_order_radio_button_two).performClick();
+        final RecyclerView mine = list(rob, 1);
+        AppDriver.waitUntil(() -> mine.getAdapter().getItemCount() == 1);
+        row(mine, 0).findViewById(R.id.item_my_rob_order_txt_title).performClick();
+        return AppDriver.openNext(rob);
+    }
+
+    /** Home's 抢单 entry (shown to providers). */
+    private static RobOrderActivity openRobOrder(Activity home) throws Exception {
+        homeEntry(home, R.id.item_navi_home_txt_order).performClick();
+        return AppDriver.openNext(home);
+    }
+
+    /** An entry of the home's second header row, scrolled into view. */
+    private static View homeEntry(Activity home, int id) throws Exception {
+        AppDriver.settle();
+        RecyclerView list = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        list.scrollToPosition(1);
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(1).itemView.findViewById(id);
+    }
+
+    /** The screen the activity started last, as the system opens it (its controller, to pause and resume it). */
+    @SuppressWarnings("unchecked")
+    private static ActivityController<Activity> next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** Lets the answers of a chain of calls arrive (a second of idling). */
+    private static void settle() throws Exception {
+        final long end = System.currentTimeMillis() + 1000;
+        AppDriver.waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Waits until the activity starts a screen of the type for a result; answers its intent. */
+    private static Intent started(Activity from, Class<?> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        AppDriver.waitUntil(() -> {
+            ShadowActivity.IntentForResult next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivityForResult()) != null) {
+                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = next.intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The list of the pager page at index (RobOrder's two pages). */
+    private static RecyclerView list(FragmentActivity a, int page) {
+        Fragment host = a.getSupportFragmentManager().getFragments().get(0);
+        Fragment child = host.getChildFragmentManager().getFragments().get(page);
+        return ((com.telvivo.base.lib.widget.RefreshRecyclerView) child.getView()
+                .findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+    }
+
+    /** The dialog shown last, once the shown dialog fragments are on screen. */
+    private static Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}

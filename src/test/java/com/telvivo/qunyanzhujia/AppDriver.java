@@ -101,6 +101,10 @@ public final class AppDriver {
 
     /** Lets every call the screens made get its answer, and the screens take it. */
     public static void settle() throws Exception {
+        if (retrofit() == null) {
+            ShadowLooper.idleMainLooper();
+            return;
+        }
         final Dispatcher dispatcher = ((OkHttpClient) retrofit().callFactory()).dispatcher();
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -186,7 +190,7 @@ public final class AppDriver {
         }
     }
 
-    /** Opens the screen that the given one started last, as the system would. */
+    /** Opens the screen that the given one started last, as the system would, and lets it load. */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openNext(Activity from) throws Exception {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -194,7 +198,9 @@ public final class AppDriver {
             throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
         }
         Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return activity;
     }
 
     /** Draws the view as the screen shows it into target/screens/NAME.png. */

@@ -33,7 +33,7 @@ import java.util.UUID;
  * record), k:f (posted k is field f; a filter on lists; "|@me" gives the caller when k is not
  * sent), k~f (f contains k), f=v (a constant: set on insert/update, a filter on lists; for toggle:
  * on when posted f is v), f?v (update only when f is v; "|" separates choices), #k:f (pick by f).
- * Values: @me (the caller's id), @phone (the caller's phone).</li>
+ * Values: @me (the caller's id), @phone (the caller's phone), @role (the caller's role_id; no filter when none).</li>
  * </ul>
  */
 final class Api {
@@ -73,7 +73,7 @@ final class Api {
             "CheckVersion                 rule    version           pub",
             "labelList                    seed    label             pub",
             "demandTypeList               seed    type              pub",
-            "findLabelByTypeList          seed    role_label        pub role_id",
+            "findLabelByTypeList          seed    role_label        pub role_id:role_id|@role",
             "needsType                    seed    needs_type        pub",
             "payType                      seed    pay_type          pub",
             "FinalPayType                 seed    final_pay_type    pub",
@@ -140,7 +140,7 @@ final class Api {
             "withdrawTotalMoney           rule    money_log",
             "newCashOutList               list    money_log         mine kind=cash",
             "newMoneyDetail               list    money_log         mine",
-            "preApplyMoneyDetail          list    money_log         mine kind=freeze",
+            "preApplyMoneyDetail          list    freeze_log        mine",
             "newPayCostList               list    money_log         mine kind=pay",
             "newYongjinList               list    money_log         mine kind=yongjin",
             "newShopAmountList            list    money_log         mine kind=shop",
@@ -186,7 +186,7 @@ final class Api {
             "insertArticle                insert  article",
             "articleList                  rule    article",
             "articleDetails               get     article",
-            "articleDetailsComment        list    comment           id:article_id",
+            "articleDetailsComment        seed    comment           id:articleId",
             "articleComment               insert  comment",
             "articleCommentDel            delete  comment           mine",
             "articleDel                   delete  article           mine",
@@ -195,7 +195,7 @@ final class Api {
             "collectDynamicList           rule    collect",
             "headlinenewsList             seed    headlinenews      title~title",
             "headlinenewsDetails          get     headlinenews      #headlinenews_id:id",
-            "headlinenewsDetailsComment   list    comment           headlinenews_id",
+            "headlinenewsDetailsComment   seed    comment           headlinenews_id:headlinenewsId",
             "headlinenewsComment          insert  comment",
             "headlinenewsGood             toggle  good              headlinenews_id is_good=1",
             "headlinenewsCollect          toggle  collect           headlinenews_id status=0",
@@ -204,8 +204,8 @@ final class Api {
             "news                         rule    message",
             "goodNewsList                 rule    good",
             "commentNewsList              rule    comment",
-            "goodNewsRead                 update  good              is_read=1",
-            "commentNewsRead              update  comment           is_read=1",
+            "goodNewsRead                 rule    good",
+            "commentNewsRead              rule    comment",
             "systemMessageNewList         rule    message",
             "turnoverStageNewList         list    message           mine kind=confirm",
             "turnoverRepairNewList        list    message           mine kind=repair",
@@ -340,7 +340,7 @@ final class Api {
             env.addProperty("code", 200);
             env.addProperty("msg", "成功");
             java.lang.reflect.Type type = Shaper.resultType(method);
-            env.add("result", type == Object.class ? JsonNull.INSTANCE : new Shaper(db, q.me, this).shape(result, type, 0));
+            env.add("result", type == Object.class ? JsonNull.INSTANCE : new Shaper(db, q.me, this, q.base).shape(result, type, 0));
         } catch (Fail f) {
             env.addProperty("code", f.code);
             env.addProperty("msg", f.getMessage());
@@ -531,6 +531,9 @@ final class Api {
         if (v.equals("@phone")) {
             return q.me == null ? "" : Store.str(q.me, "telphone");
         }
+        if (v.equals("@role")) {
+            return q.me == null ? null : Store.str(q.me, "role_id");
+        }
         return v;
     }
 
@@ -601,6 +604,9 @@ final class Api {
             v.addProperty("goodsNum", db.where("good", "article_id", id(r)).size());
             JsonObject shop = db.first("shop", "user_id", Store.str(r, "user_id"));
             v.addProperty("refShopId", shop == null ? "" : id(shop));
+            v.add("commentList", firstComments("articleId", r));
+        } else if ("headlinenews".equals(table)) {
+            v.add("commentList", firstComments("headlinenewsId", r));
         } else if ("goods".equals(table)) {
             v.addProperty("is_self", myId.equals(Store.str(r, "user_id")) ? "1" : "0");
         } else if ("shop".equals(table)) {
@@ -663,7 +669,7 @@ final class Api {
             JsonObject s = db.byId("work_stage", Store.str(r, "workStageId"));
             JsonObject j = db.byId("jiaofu", Store.str(s, "jiaofu_id"));
             set(v, "address", Store.str(j, "address"), "addressDetail", Store.str(j, "addressDetail"),
-                    "stageId", Store.str(s, "stageId"), "stageWorkerId", id(r));
+                    "stageId", Store.str(s, "stageId"), "stageWorkerId", id(r), "workId", id(r));
         } else if ("goods_order".equals(table)) {
             v.addProperty("shopName", Store.str(db.byId("shop", Store.str(r, "shop_id")), "name"));
         }
@@ -883,7 +889,8 @@ final class Api {
                 String cityOf = Store.str(u, "city_id_server");
                 if (("1".equals(type) && !"1".equals(Store.str(u, "is_referee")))
                         || ("2".equals(type) && !"1".equals(Store.str(u, "is_coach")))
-                        || (q.s("roleId") != null && !q.s("roleId").equals(Store.str(u, "role_id")))
+                        // the six referee category screens all send roleId 1: the provider role, not a category
+                        || (q.s("roleId") != null && !q.s("roleId").equals(Store.str(u, "1".equals(type) ? "role" : "role_id")))
                         || (q.i("labelId", 0) != 0 && !("," + Store.str(u, "label_ids") + ",").contains("," + q.s("labelId") + ","))
                         || (word != null && !String.valueOf(Store.str(u, "nick_name")).contains(word))
                         || (city != null && cityOf != null && !city.equals(cityOf))) {
@@ -1071,7 +1078,7 @@ final class Api {
             }
             money(id(me), -amount, "cash", "提现", m.equals("addCash_Ali") ? "提现到支付宝" : "提现到银行卡");
             me.addProperty("freeze_money", fmt(Store.num(me, "freeze_money") + amount));
-            db.insert("money_log", obj("user_id", id(me), "kind", "freeze", "title", "提现审核中", "description",
+            db.insert("freeze_log", obj("user_id", id(me), "title", "提现审核中", "description",
                     "提现待审核", "fee", fmt(amount), "income", "0", "walletBalance", Store.str(me, "money")));
             return null;
         }
@@ -1105,6 +1112,10 @@ final class Api {
             List<JsonObject> forms = new ArrayList<JsonObject>();
             if (m.equals("addDemand")) {
                 for (JsonElement d : new JsonParser().parse(need(q, "list")).getAsJsonArray()) {
+                    // the push form sends style, house type and time as names and as codes (*_id); the details read codes
+                    for (String k : new String[]{"manner", "house_model", "renovation_time"}) {
+                        d.getAsJsonObject().add(k, d.getAsJsonObject().get(k + "_id"));
+                    }
                     forms.add(d.getAsJsonObject());
                 }
             } else {
@@ -1114,7 +1125,7 @@ final class Api {
                 d.remove("mobile_code");
                 JsonObject type = db.byId("type", Store.str(d, "type_id"));
                 set(d, "user_id", id(me), "source", m.equals("addDemand") ? "push" : "appoint", "status", "0",
-                        "audit_status", "1", "type_name", Store.str(type, "name"),
+                        "audit_status", "1", "type_name", Store.str(type, "name"), "no", osn(),
                         "address", Store.str(d, "address_pca") + (d.has("address") ? Store.str(d, "address") : ""),
                         "b_recomend_name", d.has("b_recomend_name") ? Store.str(d, "b_recomend_name") : Store.str(me, "nick_name"),
                         "b_recomend_phone", d.has("b_recomend_phone") ? Store.str(d, "b_recomend_phone") : Store.str(me, "telphone"));
@@ -1322,6 +1333,18 @@ final class Api {
                 }
             }
             return newest(found, q);
+        }
+        if (m.equals("goodNewsRead") || m.equals("commentNewsRead")) {
+            // with an id, that record; without, all on the caller's articles up to the time sent
+            String time = q.s("id") == null ? need(q, "time") : null;
+            for (JsonObject r : db.all(m.equals("goodNewsRead") ? "good" : "comment")) {
+                JsonObject a = db.byId("article", Store.str(r, "article_id") != null ? Store.str(r, "article_id") : Store.str(r, "articleId"));
+                if (time == null ? id(r).equals(q.s("id")) : a != null && id(me).equals(Store.str(a, "user_id"))
+                        && !id(me).equals(Store.str(r, "user_id")) && Store.str(r, "add_time").compareTo(time) <= 0) {
+                    r.addProperty("is_read", "1");
+                }
+            }
+            return null;
         }
         if (m.equals("goodNewsList") || m.equals("commentNewsList")) {
             List<JsonObject> found = new ArrayList<JsonObject>();
@@ -1598,8 +1621,14 @@ final class Api {
         if (m.equals("getConstructionStageInfo") || m.equals("getConstructionStageInfoWorker")) {
             JsonObject s = copy(rec("work_stage", need(q, "workStageId")));
             s.addProperty("workStageId", id(s));
-            s.addProperty("canRepair", "6".equals(Store.str(s, "status")));
-            s.add("jiaofuStageDetailWorkerList", list(db.where("stage_worker", "workStageId", id(s))));
+            // an accepted stage is repaired under its delivery's running warranty; before that it is rated
+            JsonObject j = db.byId("jiaofu", Store.str(s, "jiaofu_id"));
+            String today = Store.now().substring(0, 10);
+            s.addProperty("canRepair", "6".equals(Store.str(s, "status")) && j.has("zhibaoStart")
+                    && (today.compareTo(Store.str(j, "outEndTime")) <= 0 || today.compareTo(Store.str(j, "coverEndTime")) <= 0));
+            // the worker's own call answers his own row only
+            s.add("jiaofuStageDetailWorkerList", list(m.endsWith("Worker") ? db.where("stage_worker", "workStageId", id(s),
+                    "workTelphone", Store.str(me, "telphone")) : db.where("stage_worker", "workStageId", id(s))));
             for (String kind : new String[]{"zhucai", "ruanzhuang", "dingzhi", "jiaju", "jiadian"}) {
                 s.add(kind + "List", list(db.where("materials", "workStageId", id(s), "kind", kind)));
             }
@@ -1766,11 +1795,18 @@ final class Api {
         }
         set(po, "user_id", id(me), "money", fmt(amount));
         if (channel.equals("coupon")) {
+            // a use takes its count (num, one a person asked or booked) from the free uses of its kind
             JsonObject coupon = own("coupon", need(q, "coupon_id"), me);
-            if (!"1".equals(Store.str(coupon, "isAble"))) {
+            String kind = "5".equals(Store.str(po, "type")) ? "free_appoint_num" : "free_question_num";
+            String other = kind.equals("free_appoint_num") ? "free_question_num" : "free_appoint_num";
+            int left = (int) Store.num(coupon, kind) - (q.s("num") == null ? 1 : Integer.parseInt(q.s("num")));
+            if (!"1".equals(Store.str(coupon, "isAble")) || left < 0) {
                 throw new Fail("该优惠券不可用");
             }
-            coupon.addProperty("isAble", "0");
+            coupon.addProperty(kind, String.valueOf(left));
+            if (left == 0 && Store.num(coupon, other) == 0) {
+                coupon.addProperty("isAble", "0");
+            }
         } else if (channel.equals("wallet")) {
             if (System.currentTimeMillis() - Store.num(me, "_payOk") > 5 * 60 * 1000) {
                 throw new Fail("请先输入支付密码");
@@ -1928,12 +1964,12 @@ final class Api {
         out.add("allStageInfo", all);
         int need = needStage(j);
         out.add("needPayInfo", obj("needPay", need > 0, "needPayStage", need, "stageAmount", fmt(needPay(j)),
-                "stageRatio", need == 0 ? "0" : String.valueOf(plan[need - 1]), "extraAmount", "0"));
+                "stageRatio", need == 0 ? "0" : Math.round(plan[need - 1] * 100) + "%", "extraAmount", "0"));
         String[] names = {"firstPay", "secondPay", "thirdPay"};
         for (int i = 0; i < 3; i++) {
             JsonObject po = db.first("payorder", "type", "deliver", "target", id(j), "stage", String.valueOf(i + 1), "status", "1");
             out.add(names[i], obj("needPay", false, "needPayStage", i + 1, "stageAmount", fmt(Store.num(j, "amount") * plan[i]),
-                    "stageRatio", String.valueOf(plan[i]), "payType", po == null ? "" : Store.str(po, "channel"),
+                    "stageRatio", Math.round(plan[i] * 100) + "%", "payType", po == null ? "" : Store.str(po, "channel"),
                     "payOrderno", po == null ? "" : Store.str(po, "osn")));
         }
         JsonArray workers = new JsonArray();
@@ -1952,7 +1988,8 @@ final class Api {
     /** A first-version delivery's demand as the caller sees it; is_service "0" is the provider's view. */
     private JsonObject turnoverDemand(JsonObject t, JsonObject me) {
         JsonObject d = db.byId("demand", Store.str(t, "demand_id"));
-        String name = Store.str(db.first("user", "telphone", Store.str(t, "customer_phone")), "nick_name");
+        JsonObject client = db.first("user", "telphone", Store.str(t, "customer_phone"));
+        String name = client == null ? Store.str(d, "b_recomend_name") : Store.str(client, "nick_name");
         JsonObject v = d == null ? new JsonObject() : copy(d);
         set(v, "is_service", id(me).equals(Store.str(t, "user_id")) ? "0" : "1", "area", d == null ? Store.str(t, "area") : Store.str(d, "area"),
                 "type_name", d == null ? "" : Store.str(d, "type_name"),
@@ -2037,6 +2074,12 @@ final class Api {
                     "type", Store.str(about, "_t"), "about_id", id(about), "jiaofuId", Store.str(about, "jiaofu_id"),
                     "con", Store.str(about, "con"), "stage_name", Store.str(about, "turnoverStageName")));
         }
+    }
+
+    /** The first page of a post's or headline's comments; the comment list call answers the others. */
+    private JsonArray firstComments(String key, JsonObject r) {
+        List<JsonObject> found = db.where("comment", key, id(r));
+        return list(found.subList(0, Math.min(10, found.size())));
     }
 
     private int unread(String uid) {

@@ -47,11 +47,14 @@ final class Shaper {
     private final Store db;
     private final JsonObject me;
     private final Api api;
+    /** Address of this server, which is also the upload host: stored videos are served from it. */
+    private final String base;
 
-    Shaper(Store db, JsonObject me, Api api) {
+    Shaper(Store db, JsonObject me, Api api, String base) {
         this.db = db;
         this.me = me;
         this.api = api;
+        this.base = base;
     }
 
     /**
@@ -134,6 +137,9 @@ final class Shaper {
                     v = text != null ? text : v;
                 }
                 JsonElement shaped = v == null ? JsonNull.INSTANCE : shape(v, type, depth + 1);
+                if (name.toLowerCase().contains("video")) {
+                    shaped = address(shaped);
+                }
                 if (shaped.isJsonNull()) {
                     if (f.getType() == String.class) {
                         shaped = new JsonPrimitive("");
@@ -147,6 +153,28 @@ final class Shaper {
             }
         }
         return out;
+    }
+
+    /**
+     * A video is stored as its upload key; the player is handed its address on the upload host
+     * (the app puts its image host only before pictures).
+     */
+    private JsonElement address(JsonElement v) {
+        if (v.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : v.getAsJsonArray()) {
+                out.add(address(e));
+            }
+            return out;
+        }
+        if (!v.isJsonPrimitive() || !v.getAsJsonPrimitive().isString()) {
+            return v;
+        }
+        List<String> parts = new ArrayList<String>();
+        for (String key : v.getAsString().split(",")) {
+            parts.add(key.isEmpty() || key.contains("://") ? key : base + key);
+        }
+        return new JsonPrimitive(String.join(",", parts));
     }
 
     /** The record's value for a bean field (see the class comment for the order of look-ups). */

@@ -50,9 +50,11 @@ final class Store {
 
     /** Stores the record under the next id of its table (or the id it brings) and stamps add_time. */
     synchronized JsonObject insert(String table, JsonObject rec) {
-        int last = lastIds.containsKey(table) ? lastIds.get(table) : 0;
+        // the two delivery versions take ids from one sequence: the app calls both by their id alone
+        String seq = "jiaofu".equals(table) ? "turnover" : table;
+        int last = lastIds.containsKey(seq) ? lastIds.get(seq) : 0;
         int id = rec.has("id") ? rec.get("id").getAsInt() : last + 1;
-        lastIds.put(table, Math.max(last, id));
+        lastIds.put(seq, Math.max(last, id));
         rec.addProperty("id", id);
         rec.addProperty("_t", table);
         if (!rec.has("add_time")) {

@@ -12,14 +12,19 @@ import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.telvivo.base.lib.F;
+import com.telvivo.base.lib.base.BaseActivity;
 import com.telvivo.base.lib.retrofit.ServiceUtil;
 import com.telvivo.qunyanzhujia.activity.MainActivity;
 import com.telvivo.qunyanzhujia.http.QiNiuYunHelper;
 import com.telvivo.qunyanzhujia.util.AccountUtil;
 import com.telvivo.qunyanzhujia.util.MyLocationManager;
+import com.telvivo.qunyanzhujia.util.SPUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,6 +37,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Base64;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
@@ -50,17 +57,19 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class AppDriver {
 
+    private static final Map<Activity, ActivityController<? extends Activity>> SCREENS = new WeakHashMap<>();
+
     private AppDriver() {
     }
 
     /**
      * Starts the backend with fresh records and points the app's base URL and upload host at it.
-     * The session and location singletons are dropped too, as a new process would (tests share one
-     * class loader).
+     * The session, location and settings singletons and the image base URL are dropped too, as a new
+     * process would (tests share one class loader).
      */
     public static int startBackend() throws Exception {
         dropCallsOfTheLastTest();
-        for (Class<?> singleton : new Class<?>[]{AccountUtil.class, MyLocationManager.class}) {
+        for (Class<?> singleton : new Class<?>[]{AccountUtil.class, MyLocationManager.class, SPUtils.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);
@@ -68,6 +77,7 @@ public final class AppDriver {
         int port = BackendServer.start(0);
         System.setProperty("app.base.url", "http://localhost:" + port + "/");
         System.setProperty("app.upload.host", "localhost:" + port);
+        F.BASE_IMAGE_URL = ServiceUtil.getBaseUrl();
         QiNiuYunHelper.initData();
         return port;
     }
@@ -99,20 +109,23 @@ public final class AppDriver {
         return (Retrofit) field.get(null);
     }
 
-    /** Lets every call the screens made get its answer, and the screens take it. */
+    /** Lets every call the screens made get its answer, and the screens take it (and so on). */
     public static void settle() throws Exception {
         if (retrofit() == null) {
             ShadowLooper.idleMainLooper();
             return;
         }
         final Dispatcher dispatcher = ((OkHttpClient) retrofit().callFactory()).dispatcher();
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return dispatcher.runningCallsCount() == 0;
-            }
-        });
-        ShadowLooper.idleMainLooper();
+        do {
+            // an answer may make the next call (a chain of calls), which is waited for too
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0;
+                }
+            });
+            ShadowLooper.idleMainLooper();
+        } while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0);
     }
 
     /**
@@ -145,17 +158,35 @@ public final class AppDriver {
     }
 
     /**
-     * Starts the app as a user does, agrees to the agreement on the first start and logs in on the
-     * login screen; answers the home (NavigationActivity).
+     * Starts the app as a user does (the launcher MainActivity), agrees to the agreement on the first
+     * start; answers the screen it goes on to (login, or the home of a saved session).
      */
-    public static Activity launchAndLogIn(String phone, String password) throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public static Activity launch() throws Exception {
+        final Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         PopupWindow agreement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (agreement != null && agreement.isShowing()) {
             agreement.getContentView().findViewById(R.id.popup_privacy_agreement_btn_ok).performClick();
         }
-        final Activity login = openNext(main);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.isFinishing();
+            }
+        });
+        return openNext(main);
+    }
+
+    /**
+     * Starts the app as a user does, agrees to the agreement on the first start and logs in on the
+     * login screen; answers the home (NavigationActivity).
+     */
+    public static Activity launchAndLogIn(String phone, String password) throws Exception {
+        return logIn(launch(), phone, password);
+    }
+
+    /** Logs in on the login screen with the phone and password; answers the home it goes on to. */
+    public static Activity logIn(final Activity login, String phone, String password) throws Exception {
         ((EditText) login.findViewById(R.id.login_txt_phone)).setText(phone);
         ((EditText) login.findViewById(R.id.login_txt_password)).setText(password);
         login.findViewById(R.id.login_btn_login).performClick();
@@ -190,17 +221,75 @@ public final class AppDriver {
         }
     }
 
-    /** Opens the screen that the given one started last, as the system would, and lets it load. */
+    /**
+     * Opens the screen that the given one starts next (waiting for it while the app's calls answer),
+     * as the system would, and lets it load.
+     */
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T openNext(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
+        final ShadowActivity shadow = shadowOf(from);
+        try {
+            waitUntil(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    while (shadow.peekNextStartedActivity() != null
+                            && shadow.peekNextStartedActivity().getComponent() == null) {
+                        // a permission request, which the system answers
+                        shadow.getNextStartedActivity();
+                    }
+                    return shadow.peekNextStartedActivity() != null;
+                }
+            });
+        } catch (AssertionError e) {
             throw new AssertionError("no screen was started from " + from.getClass().getSimpleName());
         }
-        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Intent intent = shadow.getNextStartedActivity();
+        return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Opens the screen as the system would for the intent, and lets its calls answer. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        SCREENS.put(controller.get(), controller);
         settle();
-        return activity;
+        return controller.get();
+    }
+
+    /** The user comes back to a screen opened by open/openNext (it pauses, then resumes). */
+    public static void comeBack(Activity screen) throws Exception {
+        SCREENS.get(screen).pause().resume();
+        settle();
+    }
+
+    /**
+     * Hands the result that the finished screen set back to the screen that started it for a
+     * result, and brings that screen back to the front, as the system does when the screen closes;
+     * then lets the caller's calls answer.
+     */
+    public static void returnResult(Activity caller, Activity finished) throws Exception {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished.getClass().getSimpleName() + " has not finished");
+        }
+        ActivityController<? extends Activity> controller = SCREENS.get(caller);
+        if (controller != null) {
+            controller.pause();
+        }
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        if (controller != null) {
+            controller.resume();
+        }
+        settle();
+    }
+
+    /** Taps the toolbar's menu item, which must be shown on the screen's action bar. */
+    public static void tapMenuItem(Activity activity, int itemId) throws Exception {
+        View item = ((BaseActivity) activity).getToolbar().findViewById(itemId);
+        if (item == null || !item.isShown()) {
+            throw new AssertionError("menu item not on the toolbar of " + activity.getClass().getSimpleName());
+        }
+        item.performClick();
+        settle();
     }
 
     /** Draws the view as the screen shows it into target/screens/NAME.png. */

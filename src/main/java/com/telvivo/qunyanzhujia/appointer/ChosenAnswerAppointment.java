@@ -63,8 +63,8 @@ public class ChosenAnswerAppointment extends BaseAppointer<ChosenAnswerFragment>
     }
 
     /**
-     * Same payload as appointCaipan plus is_open = 1, and the reply goes to the same respAppoint
-     * handler. The view cannot tell which call produced the result.
+     * Same payload as appointCaipan plus is_open as the switch set, and the reply goes to the same
+     * respAppoint handler. The view cannot tell which call produced the result.
      */
     public void addQuestion(FastQuizBookingParamBean data) {
         view.showProgress();
@@ -75,7 +75,7 @@ public class ChosenAnswerAppointment extends BaseAppointer<ChosenAnswerFragment>
         params.put("pic_url", data.getPic_url());
         params.put("video_url", data.getVideo_url());
         params.put("b_user_ids", data.getB_user_ids());
-        params.put("is_open", 1);
+        params.put("is_open", data.getIs_open());
         ServiceUtil.createService(APIService.class).addQuestion(Datas.getObjectToMapRetrofit(new CommonReq(), params)).enqueue(new Callback<ApiResponseBody<OneResultWithIdBean>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<OneResultWithIdBean>> call, Response<ApiResponseBody<OneResultWithIdBean>> response) {

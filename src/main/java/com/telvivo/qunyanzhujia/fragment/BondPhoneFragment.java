@@ -77,7 +77,7 @@ public class BondPhoneFragment extends BaseFragment implements View.OnClickListe
         }
         switch (v.getId()) {
             case R.id.bond_phone_txt_get_verification_code:
-                appointment.sendMobile(phone, "0");
+                appointment.sendMobile(phone, "1");
                 break;
             case R.id.bond_phone_btn_sure:
                 String code = bond_phone_txt_verification_code.getText().toString();

@@ -125,11 +125,11 @@ public class ChooseCityFragment extends BaseFragment {
             public void afterTextChanged(Editable s) {
                 String s1 = s.toString();
                 if (!TextUtils.isEmpty(s1)) {
-                    // The search runs over the adapter's full data, which includes the blank
-                    // header entry at index 0.
+                    // The search runs over the adapter's data past the blank header entry at
+                    // index 0.
                     List<CityListBean> mDataList = mBaseAdapter.getData();
                     searchResultList.clear();
-                    for (int i = 0; i < mDataList.size(); i++) {
+                    for (int i = 1; i < mDataList.size(); i++) {
                         // The match is a plain substring match that is case sensitive. An empty
                         // query never reaches here; it always restores the main list.
                         if (mDataList.get(i).getName().contains(s1)) {

@@ -182,9 +182,9 @@ public class ConstructionDetailWorkerFragment extends BaseFragment implements Vi
 
     public void respListData(List<BroadcastListBean> listData) {
         refreshRecyclerView.endPage();
-        List<BroadcastListBean> broadcastListBeen = new ArrayList<>();
+        List<BroadcastListBean> broadcastListBeen = listData;
 
-        // On page 1 the list is rebuilt from scratch. An empty bean is put at index 0 so the
+        // On page 1 the answered list replaces the old one. An empty bean is put at index 0 so the
         // adapter has an item for the header holder to bind to; the header binds from
         // constructionStageDetail, not from this item.
         if (mPage == 1) {
@@ -286,7 +286,7 @@ public class ConstructionDetailWorkerFragment extends BaseFragment implements Vi
                                     }
 
                                     holder.getView(R.id.item_construction_stage_detail_content_layout_no_data).setVisibility(View.GONE);
-                                    holder.getView(R.id.item_construction_stage_detail_content_layout_have_data).setVisibility(View.GONE);
+                                    holder.getView(R.id.item_construction_stage_detail_content_layout_have_data).setVisibility(View.VISIBLE);
 
                                     holder.getView(R.id.item_construction_stage_detail_content_txt_delete).setVisibility(View.GONE);
 

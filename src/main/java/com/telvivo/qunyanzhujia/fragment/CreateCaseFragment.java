@@ -312,6 +312,16 @@ public class CreateCaseFragment extends BaseTakePhotoFragment implements View.On
         if (bean != null) {
             create_case_txt_title.setText(bean.getTitle());
             create_case_txt_content.setText(bean.getContext());
+            // The media are restored once (this runs on every resume): the save sends what the fields hold.
+            if (videoPath == null) {
+                videoPath = bean.getVideo_url();
+                for (String pic : TextUtils.isEmpty(bean.getPic()) ? new String[0] : bean.getPic().split(",")) {
+                    AlbumWithHashBean picture = new AlbumWithHashBean();
+                    picture.setImgPath(pic);
+                    albumBeans.add(picture);
+                }
+                mBaseAdapterPhoto.addData(0, albumBeans);
+            }
         }
     }
 

@@ -144,6 +144,9 @@ public class LoginLoginFragment extends BaseFragment implements View.OnClickList
     }
 
     public void respBindOpenId(String openId) {
+        UserInfoBean user = AccountUtil.getInstance().getUserInfo();
+        user.setAppOpenId(openId);
+        AccountUtil.getInstance().setUserInfo(user);
         this.openId = null;
         enterHome();
     }

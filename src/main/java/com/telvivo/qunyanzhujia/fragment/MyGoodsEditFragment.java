@@ -491,7 +491,7 @@ public class MyGoodsEditFragment extends BaseTakePhotoFragment implements View.O
         for (int i = 0; i < d.size() - 1; i++) {
             if (!TextUtils.isEmpty(d.get(i).getImgHttp())) {
                 // keep only the part of the URL after the host
-                pictures.append(d.get(i).getImgHttp().substring(d.get(i).getImgHttp().indexOf(".com/") + 5));
+                pictures.append(d.get(i).getImgHttp().replaceFirst("^.*?\\.com/", ""));
             } else
                 pictures.append(new File(d.get(i).getImgPath()).getName());
             pictures.append(",");

@@ -293,8 +293,8 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
                                 if (v.getId() == R.id.item_personal_home_voice_layout_voice) {
                                     // Tapping a different row first redraws the previously tapped
                                     // row, which restores its price text, then asks the server
-                                    // whether this answer may be heard. Tapping the same row again
-                                    // only toggles the player according to its current state.
+                                    // whether this answer may be heard. Tapping the row heard last
+                                    // again only toggles the player according to its current state.
                                     if (lastPosition != position) {
                                         // On the first tap lastPosition is -1, so this notifies a
                                         // position outside the list.
@@ -554,6 +554,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
                 }
             });
         } else {
+            lastPosition = -1;
             PayParamsBean bean = new PayParamsBean();
             bean.setCreateOrderType("4");
             bean.setId(String.valueOf(answerBean.getAnswer_id()));

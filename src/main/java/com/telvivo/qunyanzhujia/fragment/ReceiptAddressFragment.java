@@ -103,7 +103,7 @@ public class ReceiptAddressFragment extends BaseFragment implements View.OnClick
                 if (!TextUtils.isEmpty(receipt_address_txt_user_name_str)&&!TextUtils.isEmpty(receipt_address_txt_address_str)&&
                         !TextUtils.isEmpty(receipt_address_txt_detail_address_str)){
                     appointment.addAddress(receipt_address_txt_user_name_str,receipt_address_txt_telephone_str,
-                            receipt_address_txt_address_str,receipt_address_txt_detail_address_str,pro_id,city_id,area_id);
+                            receipt_address_txt_detail_address_str,receipt_address_txt_address_str,pro_id,city_id,area_id);
                 }else{
                     showToast("请输入完整信息");
                 }

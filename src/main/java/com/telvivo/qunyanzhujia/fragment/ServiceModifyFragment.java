@@ -261,6 +261,10 @@ public class ServiceModifyFragment extends BaseFragment implements View.OnClickL
      * and the picker indexes then match the bean lists.
      */
     private void showProvincePickerView() {
+        if (provincePickerView != null) {
+            provincePickerView.show();
+            return;
+        }
         for (AddressProvinceBean provinceBean : provinceList) {
             provinceData.add(provinceBean.getPname());
             AddressCityBean noLimitCity = new AddressCityBean();

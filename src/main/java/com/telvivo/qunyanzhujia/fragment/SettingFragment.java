@@ -359,11 +359,13 @@ public class SettingFragment extends BaseTakePhotoFragment implements View.OnCli
      * 显示省市区级联选择器
      */
     private void showProvincePickerView() {
-        // Each call inserts a "不限" entry at index 0 of every province's city list and every city's
-        // area list, and appends to provinceData, cityData and areaData without clearing them.
-        // Opening the picker a second time therefore adds another placeholder and repeats every
-        // province in the display lists, so the display lists and provinceList no longer line up
-        // index by index.
+        // The first call inserts a "不限" entry at index 0 of every province's city list and every
+        // city's area list and builds provinceData, cityData and areaData; later calls show the
+        // same picker again, so the display lists and provinceList keep lining up index by index.
+        if (provincePickerView != null) {
+            provincePickerView.show();
+            return;
+        }
         for (AddressProvinceBean item :
                 provinceList) {
             provinceData.add(item.getPname());

@@ -118,6 +118,16 @@ public class ServiceUtilTest {
     }
 
     @Test
+    public void picturesComeFromTheBackendTheSettingPointsAtNow() throws InterruptedException {
+        String moved = "http://localhost:" + server.getAddress().getPort() + "/";
+        System.setProperty(ServiceUtil.BASE_URL_PROPERTY, moved);
+        answer = "{\"code\":200,\"msg\":\"\",\"result\":null}";
+        callAndWait();
+        assertEquals("no failure", failure);
+        assertEquals(moved, F.BASE_IMAGE_URL);
+    }
+
+    @Test
     public void notLoggedInAnswerEndsTheSession() throws InterruptedException {
         answer = "{\"code\":401,\"msg\":\"用户未登录\",\"result\":null}";
         callAndWait();

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -21,14 +20,9 @@ import com.google.gson.JsonObject;
 import com.telvivo.base.lib.widget.RefreshRecyclerView;
 import com.telvivo.qunyanzhujia.AppDriver;
 import com.telvivo.qunyanzhujia.R;
-import com.telvivo.qunyanzhujia.activity.AvailableCouponActivity;
 import com.telvivo.qunyanzhujia.activity.BondPhoneActivity;
-import com.telvivo.qunyanzhujia.activity.FastQuizActivity;
 import com.telvivo.qunyanzhujia.activity.LoginModuleActivity;
-import com.telvivo.qunyanzhujia.activity.MainActivity;
 import com.telvivo.qunyanzhujia.activity.NavigationActivity;
-import com.telvivo.qunyanzhujia.activity.PayActivity;
-import com.telvivo.qunyanzhujia.activity.PersonalHomeActivity;
 import com.telvivo.qunyanzhujia.entity.UserInfoBean;
 import com.telvivo.qunyanzhujia.application.MyApplication;
 import com.telvivo.qunyanzhujia.util.AccountUtil;
@@ -40,9 +34,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +48,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -85,18 +76,6 @@ public class AccountJobsTest {
         Billing.answerPaid(false);
     }
 
-    /** Starts the app and agrees to the agreement if it is asked; answers the screen that follows. */
-    private static Activity launch() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        PopupWindow agreement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (agreement != null && agreement.isShowing()) {
-            agreement.getContentView().findViewById(R.id.popup_privacy_agreement_btn_ok).performClick();
-        }
-        AppDriver.waitUntil(main::isFinishing);
-        return AppDriver.openNext(main);
-    }
-
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
     }
@@ -110,19 +89,6 @@ public class AccountJobsTest {
         int before = ShadowToast.shownToastCount();
         v.performClick();
         AppDriver.waitUntil(() -> ShadowToast.shownToastCount() > before && toast.equals(AppDriver.toast()));
-    }
-
-    /** Opens the screen of that type that the activity started (other intents, e.g. the system's, are passed over). */
-    private static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        Intent[] found = new Intent[1];
-        AppDriver.waitUntil(() -> {
-            Intent next = shadowOf(from).getNextStartedActivity();
-            if (next != null && next.getComponent() != null && next.getComponent().getClassName().equals(type.getName())) {
-                found[0] = next;
-            }
-            return found[0] != null;
-        });
-        return Robolectric.buildActivity(type, found[0]).setup().get();
     }
 
     private static void logIn(Activity login, String phone, String password) {
@@ -140,7 +106,7 @@ public class AccountJobsTest {
         AccountUtil.getInstance().setUserInfo(cached);
         SPUtils.get().put("newVersionCode", "");
 
-        Activity home = launch();
+        Activity home = AppDriver.launch();
 
         assertEquals(NavigationActivity.class, home.getClass());
         assertEquals(0, AccountUtil.getInstance().getUserInfo().getRole());
@@ -150,13 +116,13 @@ public class AccountJobsTest {
 
         AppDriver.settle();
         AccountUtil.getInstance().clearUserCache();
-        assertEquals(LoginModuleActivity.class, launch().getClass());
+        assertEquals(LoginModuleActivity.class, AppDriver.launch().getClass());
     }
 
     @Test
     public void j02LogInWithPhoneAndPassword() throws Exception {
         AppDriver.register(PHONE, "secret1");
-        Activity login = launch();
+        Activity login = AppDriver.launch();
         logIn(login, PHONE, "wrong11");
         AppDriver.waitUntil(() -> "密码错误".equals(AppDriver.toast()));
         assertFalse(login.isFinishing());
@@ -168,11 +134,11 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j02WeChatLoginBindsAPhoneThenLogsIn() throws Exception {
+    public void j02WeChatLoginBindsARegisteredPhoneThenLogsIn() throws Exception {
+        AppDriver.register(PHONE, "secret1");
         UMShareAPI.answerSignedIn("wx-open-1");
-        Activity login = launch();
+        Activity login = AppDriver.launch();
         clickForToast(login, R.id.login_txt_weixin, "该微信还未绑定手机号");
-        Intent bondPhone = shadowOf(login).peekNextStartedActivity();
         Activity bond = AppDriver.openNext(login);
         assertEquals(BondPhoneActivity.class, bond.getClass());
 
@@ -181,18 +147,17 @@ public class AccountJobsTest {
         type(bond, R.id.bond_phone_txt_password, "secret1");
         clickForToast(bond, R.id.bond_phone_btn_sure, "验证码不能为空!");
         type(bond, R.id.bond_phone_txt_verification_code, BackendServer.issuedCode(PHONE));
-        bond.findViewById(R.id.bond_phone_btn_sure).performClick();
-        AppDriver.waitUntil(bond::isFinishing);
+        clickForToast(bond, R.id.bond_phone_btn_sure, "绑定成功");
 
-        shadowOf(login).receiveResult(bondPhone,
-                shadowOf(bond).getResultCode(), shadowOf(bond).getResultIntent());
+        AppDriver.returnResult(login, bond);
         AppDriver.waitUntil(login::isFinishing);
-        assertEquals(NavigationActivity.class, AppDriver.openNext(login).getClass());
+        // Settings offers to unbind the WeChat account right after the bind.
+        assertTrue(setting(AppDriver.openNext(login)).findViewById(R.id.setting_layout_unbound_wechat).isShown());
 
         // The WeChat account is now bound: signing in with it again logs straight in.
         AppDriver.settle();
         AccountUtil.getInstance().clearUserCache();
-        Activity again = launch();
+        Activity again = AppDriver.launch();
         again.findViewById(R.id.login_txt_weixin).performClick();
         AppDriver.waitUntil(again::isFinishing);
         assertEquals(NavigationActivity.class, AppDriver.openNext(again).getClass());
@@ -201,7 +166,7 @@ public class AccountJobsTest {
 
     @Test
     public void j03RegisterWithAnSmsCodeThenLogIn() throws Exception {
-        Activity login = launch();
+        Activity login = AppDriver.launch();
         login.findViewById(R.id.login_txt_register).performClick();
         Activity register = AppDriver.openNext(login);
 
@@ -228,7 +193,7 @@ public class AccountJobsTest {
     @Test
     public void j04ResetAForgottenPassword() throws Exception {
         AppDriver.register(PHONE, "oldpass1");
-        Activity login = launch();
+        Activity login = AppDriver.launch();
         login.findViewById(R.id.login_txt_forget_password).performClick();
         Activity forget = AppDriver.openNext(login);
         type(forget, R.id.forget_password_txt_phone, PHONE);
@@ -254,7 +219,11 @@ public class AccountJobsTest {
 
     /** Logs in the registered user from the start and opens Mine → Setting. */
     private static Activity setting(String password) throws Exception {
-        Activity home = AppDriver.launchAndLogIn(PHONE, password);
+        return setting(AppDriver.launchAndLogIn(PHONE, password));
+    }
+
+    /** Mine → Setting from the home. */
+    private static Activity setting(Activity home) throws Exception {
         ((RadioGroup) home.findViewById(R.id.group)).getChildAt(3).performClick();
         home.findViewById(R.id.navigation_mine_img_setting).performClick();
         return AppDriver.openNext(home);
@@ -321,6 +290,7 @@ public class AccountJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
         AppDriver.waitUntil(() -> "解绑成功！".equals(AppDriver.toast()));
         assertEquals(View.GONE, unbind.getVisibility());
+        assertEquals("该微信还未绑定手机号", AppDriver.call("appweixin_login", "appOpenid", "wx-open-2").get("msg").getAsString());
 
         setting.findViewById(R.id.setting_layout_clear_cache).performClick();
         ShadowLooper.idleMainLooper();
@@ -396,6 +366,16 @@ public class AccountJobsTest {
         clickForToast(dialog.findViewById(R.id.dialog_setting_btn_ok), "修改成功！");
     }
 
+    /** Opens the region picker, picks the row of each column and confirms. */
+    private static void pickRegion(Activity setting, int... rows) throws Exception {
+        setting.findViewById(R.id.setting_txt_address).performClick();
+        View picker = setting.getWindow().getDecorView();
+        for (int i = 0; i < 3; i++) {
+            ((ListView) picker.findViewWithTag("options" + (i + 1))).performItemClick(null, rows[i], rows[i]);
+        }
+        clickForToast(picker.findViewById(R.id.picker_view_txt_sure), "修改成功！");
+    }
+
     @Test
     public void j06EditTheProfile() throws Exception {
         AppDriver.register(PHONE, "secret1");
@@ -405,13 +385,8 @@ public class AccountJobsTest {
         setting.findViewById(R.id.setting_txt_detail_address).performClick();
         enterInDialog("长安街1号");
 
-        setting.findViewById(R.id.setting_txt_address).performClick();
-        View picker = setting.getWindow().getDecorView();
-        ListView cities = (ListView) picker.findViewWithTag("options2");
-        cities.performItemClick(null, 1, 1);
-        ListView areas = (ListView) picker.findViewWithTag("options3");
-        areas.performItemClick(null, 3, 3);
-        clickForToast(picker.findViewById(R.id.picker_view_txt_sure), "修改成功！");
+        pickRegion(setting, 0, 1, 3);
+        pickRegion(setting, 3, 2, 2);
 
         File picked = File.createTempFile("avatar", ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
@@ -429,12 +404,11 @@ public class AccountJobsTest {
         String head = AppDriver.call("centerInfo", "token", AccountUtil.getInstance().getToken())
                 .getAsJsonObject("result").get("head_img").getAsString();
         assertTrue(head, head.endsWith(".jpg"));
-        Activity home = launch();
-        AppDriver.waitUntil(() -> "小张装修".equals(((TextView) home.findViewById(R.id.navigation_txt_nick_name)).getText().toString()));
-        home.findViewById(R.id.navigation_mine_img_setting).performClick();
-        Activity again = AppDriver.openNext(home);
+        Activity home = AppDriver.launch();
+        Activity again = setting(home);
+        assertEquals("小张装修", ((TextView) home.findViewById(R.id.navigation_txt_nick_name)).getText().toString());
         AppDriver.waitUntil(() -> "长安街1号".equals(((TextView) again.findViewById(R.id.setting_txt_detail_address)).getText().toString()));
-        assertEquals("北京市北京市朝阳区", ((TextView) again.findViewById(R.id.setting_txt_address)).getText().toString());
+        assertEquals("广东省深圳市南山区", ((TextView) again.findViewById(R.id.setting_txt_address)).getText().toString());
     }
 
     /** Another session of the user: the login's answer (id, token...). */
@@ -485,7 +459,8 @@ public class AccountJobsTest {
         View pay = detail.findViewById(R.id.my_quiz_detail_btn_pay);
         AppDriver.waitUntil(pay::isShown);
         pay.performClick();
-        return open(detail, PayActivity.class);
+        AppDriver.settle();
+        return AppDriver.openNext(detail);
     }
 
     private static JsonObject money(String phone, String password) throws Exception {
@@ -563,34 +538,35 @@ public class AccountJobsTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         feed.layout(0, 0, 1080, 1920);
         feed.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.item_common_answer_txt_user_name).performClick();
-        Activity personal = open(home, PersonalHomeActivity.class);
+        Activity personal = AppDriver.openNext(home);
         View ask = personal.findViewById(R.id.personal_home_layout_quiz);
         AppDriver.waitUntil(() -> {
             TextView name = (TextView) personal.findViewById(R.id.item_personal_home_head_txt_user_name);
             return ask.isShown() && name != null && "13900000002".equals(name.getText().toString());
         });
         ask.performClick();
-        Activity quiz = open(personal, FastQuizActivity.class);
+        Activity quiz = AppDriver.openNext(personal);
         type(quiz, R.id.fast_quiz_txt_title, "墙面开裂怎么办");
         type(quiz, R.id.fast_quiz_txt_demand_description, "刚装修半年");
         quiz.findViewById(R.id.fast_quiz_btn_choose_answer).performClick();
         AppDriver.waitUntil(quiz::isFinishing);
-        Activity pay = open(quiz, PayActivity.class);
+        Activity pay = AppDriver.openNext(quiz);
 
         RadioButton coupon = (RadioButton) pay.findViewById(R.id.pay_radio_button_discount_coupon);
         assertTrue(coupon.isShown());
         coupon.setChecked(true);
-        Intent pick = shadowOf(pay).peekNextStartedActivity();
-        Activity coupons = open(pay, AvailableCouponActivity.class);
+        Activity coupons = AppDriver.openNext(pay);
         RecyclerView list = ((RefreshRecyclerView) coupons.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         AppDriver.waitUntil(() -> list.getChildCount() > 0);
         list.getChildAt(0).findViewById(R.id.item_available_coupon_check_box).performClick();
         assertTrue(coupons.isFinishing());
-        shadowOf(pay).receiveResult(pick, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        AppDriver.returnResult(pay, coupons);
         clickForToast(pay, R.id.pay_layout_pay, "付款成功");
 
         String token = session(PHONE, "secret1").get("token").getAsString();
-        assertEquals(0, AppDriver.call("payCouponList", "token", token).getAsJsonArray("result").size());
+        // The question took one of the coupon's two free questions.
+        assertEquals("1", AppDriver.call("payCouponList", "token", token).getAsJsonArray("result").get(0)
+                .getAsJsonObject().get("free_question_num").getAsString());
         assertEquals("1", AppDriver.call("questionList", "token", token).getAsJsonArray("result").get(0)
                 .getAsJsonObject().get("status").getAsString());
     }

@@ -1,9 +1,9 @@
 package com.telvivo.qunyanzhujia.jobs;
 
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -16,14 +16,9 @@ import android.widget.RadioGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import com.google.gson.JsonObject;
-import com.jph.takephoto.model.TImage;
-import com.jph.takephoto.model.TResult;
 import com.telvivo.qunyanzhujia.AppDriver;
 import com.telvivo.qunyanzhujia.R;
-import com.telvivo.qunyanzhujia.fragment.AddGoodsFragment;
 import com.telvivo.qunyanzhujia.fragment.ChooseCityFragment;
 import com.telvivo.qunyanzhujia.fragment.FamousSpecialistFragment;
 import com.telvivo.qunyanzhujia.fragment.HasPutAwayFragment;
@@ -31,14 +26,12 @@ import com.telvivo.qunyanzhujia.fragment.HasSoldOutFragment;
 import com.telvivo.qunyanzhujia.fragment.HeadLineFragment;
 import com.telvivo.qunyanzhujia.fragment.MyCollectionDynamicFragment;
 import com.telvivo.qunyanzhujia.fragment.MyOrderAllFragment;
-import com.telvivo.qunyanzhujia.fragment.MyOrderEvaluateFragment;
 import com.telvivo.qunyanzhujia.fragment.MyOrderNoEvaluateFragment;
 import com.telvivo.qunyanzhujia.fragment.MyOrderNoPayFragment;
 import com.telvivo.qunyanzhujia.fragment.MyOrderNoShipmentFragment;
 import com.telvivo.qunyanzhujia.fragment.MyOrderShippedFragment;
 import com.telvivo.qunyanzhujia.fragment.NavigationFindFragment;
 import com.telvivo.qunyanzhujia.fragment.NavigationHomeFragment;
-import com.telvivo.qunyanzhujia.fragment.PublishDynamicFragment;
 import com.telvivo.qunyanzhujia.fragment.SquareFragment;
 import com.telvivo.qunyanzhujia.util.AccountUtil;
 import com.telvivo.stub.pay.Billing;
@@ -59,12 +52,12 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -99,6 +92,9 @@ public class CommunityJobsTest {
                 .getAsJsonObject().get("id").getAsString();
         AppDriver.call("articleComment", "token", otherToken, "articleId", post, "commentContent", "Tiles from Foshan",
                 "nickName", "Other");
+        for (int i = 2; i <= 11; i++) {
+            AppDriver.call("articleComment", "token", otherToken, "articleId", post, "commentContent", "Comment " + i);
+        }
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
         tab(home, R.id.group, 1);
         final RecyclerView list = list(fragment(home, SquareFragment.class).getView());
@@ -123,7 +119,7 @@ public class CommunityJobsTest {
         row(list, "Our new kitchen").performClick();
         Activity detail = AppDriver.openNext(home);
         RecyclerView comments = list(detail.getWindow().getDecorView());
-        waitFor(comments, "Our new kitchen");
+        waitFor(comments, "Comment 11");
         detail.findViewById(R.id.article_detail_btn_commit).performClick();
         assertEquals("请输入内容！", AppDriver.toast());
         ((EditText) detail.findViewById(R.id.article_detail_txt_content)).setText("Looks great");
@@ -138,7 +134,7 @@ public class CommunityJobsTest {
         row(comments, "Looks great").performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
-        waitFor(comments, "评论(2)");
+        waitFor(comments, "评论(12)");
         assertEquals("删除成功", AppDriver.toast());
         assertNull(row(comments, "Looks great"));
     }
@@ -155,19 +151,9 @@ public class CommunityJobsTest {
         publish.findViewById(R.id.publish_dynamic_btn_publish).performClick();
         assertEquals("请输入发布内容！", AppDriver.toast());
 
-        final PublishDynamicFragment form = fragment(publish, PublishDynamicFragment.class);
         final RecyclerView photos = (RecyclerView) publish.findViewById(R.id.publish_dynamic_recyclerview_photo);
         for (int i = 1; i <= 9; i++) {
-            ArrayList<TImage> images = new ArrayList<TImage>();
-            images.add(new TImage(picture("sofa" + i + ".jpg").getPath()));
-            form.takeSuccess(new TResult(images));
-            final int count = i + 1;
-            AppDriver.waitUntil(new Callable<Boolean>() {
-                @Override
-                public Boolean call() {
-                    return photos.getAdapter().getItemCount() == count;
-                }
-            });
+            addPhoto(publish, photos, "sofa" + i + ".jpg");
         }
         photos.scrollToPosition(9);
         ShadowLooper.idleMainLooper();
@@ -202,6 +188,9 @@ public class CommunityJobsTest {
 
     @Test
     public void j26HeadlinesSearchLikeCollectComment() throws Exception {
+        for (int i = 1; i <= 10; i++) { // on the tile headline (seed id 3): its first page is full
+            AppDriver.call("headlinenewsComment", "token", otherToken, "headlinenewsId", "3", "commentContent", "Comment " + i);
+        }
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
         tab(home, R.id.group, 1);
         tab(home, R.id.navigation_find_radio_group, 2);
@@ -239,8 +228,11 @@ public class CommunityJobsTest {
         assertEquals("请输入评论内容", AppDriver.toast());
         ((EditText) detail.findViewById(R.id.head_line_detail_txt_comment)).setText("Useful, thanks");
         detail.findViewById(R.id.head_line_detail_btn_commit).performClick();
-        waitFor((RecyclerView) detail.findViewById(R.id.head_line_detail_recyclerview_comment), "Useful, thanks");
-        assertEquals("1", ((TextView) detail.findViewById(R.id.head_line_detail_txt_comment_num)).getText().toString());
+        waitForText(detail.findViewById(R.id.head_line_detail_txt_comment_num), "11");
+        RecyclerView comments = (RecyclerView) detail.findViewById(R.id.head_line_detail_recyclerview_comment);
+        assertNull(row(comments, "Useful, thanks"));
+        detail.findViewById(R.id.head_line_detail_layout_comment_more).performClick();
+        waitFor(comments, "Useful, thanks");
     }
 
     @Test
@@ -256,12 +248,12 @@ public class CommunityJobsTest {
         final RecyclerView header = list(fragment(home, NavigationHomeFragment.class).getView());
         AppDriver.waitUntil(() -> header.findViewById(R.id.item_navi_head_txt_city) != null);
         header.findViewById(R.id.item_navi_head_txt_city).performClick();
-        Activity cities = next(home);
+        Activity cities = AppDriver.openNext(home);
         RecyclerView cityList = (RecyclerView) fragment(cities, ChooseCityFragment.class).getView().findViewById(R.id.choose_city_recyclerview);
         waitFor(cityList, "杭州市");
         row(cityList, "杭州市").performClick();
         AppDriver.waitUntil(cities::isFinishing);
-        backTo(home, cities);
+        AppDriver.comeBack(home);
         AppDriver.waitUntil(() -> AccountUtil.getInstance().getCityId() == 330100);
         tab(home, R.id.group, 1);
         tab(home, R.id.navigation_find_radio_group, 1);
@@ -354,16 +346,16 @@ public class CommunityJobsTest {
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
         tab(home, R.id.group, 3);
         home.findViewById(R.id.navigation_txt_message).performClick();
-        Activity messages = next(home);
+        Activity messages = AppDriver.openNext(home);
         waitForText(messages.findViewById(R.id.message_txt_comment_num), "1");
         assertEquals("1", ((TextView) messages.findViewById(R.id.message_txt_zan_num)).getText().toString());
 
         messages.findViewById(R.id.message_layout_comment).performClick();
-        Activity comments = next(messages);
+        Activity comments = AppDriver.openNext(messages);
         final RecyclerView unread = list(comments.getWindow().getDecorView());
         waitFor(unread, "Nice lamp");
         row(unread, "Nice lamp").performClick();
-        Activity postDetail = next(comments);
+        Activity postDetail = AppDriver.openNext(comments);
         waitFor(list(postDetail.getWindow().getDecorView()), "My hallway");
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
@@ -372,8 +364,20 @@ public class CommunityJobsTest {
             }
         });
 
+        messages.findViewById(R.id.message_layout_zan).performClick();
+        Activity likes = AppDriver.openNext(messages);
+        final RecyclerView liked = list(likes.getWindow().getDecorView());
+        waitFor(liked, "My hallway");
+        likes.findViewById(R.id.message_zan_comment_txt_read_all).performClick();
+        AppDriver.waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return row(liked, "My hallway") == null;
+            }
+        });
+
         messages.findViewById(R.id.message_layout_system_message).performClick();
-        Activity system = next(messages);
+        Activity system = AppDriver.openNext(messages);
         waitFor(list(system.getWindow().getDecorView()), "欢迎使用，预约服务、发布需求请先完善资料");
     }
 
@@ -400,7 +404,7 @@ public class CommunityJobsTest {
 
         // addresses: delete the old one, then the order has none
         order.findViewById(R.id.order_detail_layout_receipt_address).performClick();
-        Activity addresses = next(order);
+        Activity addresses = AppDriver.openNext(order);
         final RecyclerView addressList = list(addresses.getWindow().getDecorView());
         waitFor(addressList, "Li Lei");
         row(addressList, "Li Lei").findViewById(R.id.item_address_list_txt_delete).performClick();
@@ -413,7 +417,7 @@ public class CommunityJobsTest {
             }
         });
         addresses.finish();
-        backTo(order, addresses);
+        AppDriver.comeBack(order);
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -425,7 +429,7 @@ public class CommunityJobsTest {
 
         // a new address: a short phone first
         order.findViewById(R.id.order_detail_layout_no_address).performClick();
-        final Activity form = next(order);
+        final Activity form = AppDriver.openNext(order);
         ((EditText) form.findViewById(R.id.receipt_address_txt_user_name)).setText("Han Meimei");
         ((EditText) form.findViewById(R.id.receipt_address_txt_telephone)).setText("1390000");
         ((EditText) form.findViewById(R.id.receipt_address_txt_detail_address)).setText("8 New Street");
@@ -435,6 +439,7 @@ public class CommunityJobsTest {
         ShadowLooper.idleMainLooper();
         form.findViewById(R.id.receipt_address_txt_address).performClick();
         form.findViewById(R.id.picker_view_txt_sure).performClick();
+        String region = ((TextView) form.findViewById(R.id.receipt_address_txt_address)).getText().toString();
         form.findViewById(R.id.receipt_address_btn_save).performClick();
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
@@ -442,12 +447,15 @@ public class CommunityJobsTest {
                 return form.isFinishing();
             }
         });
-        backTo(order, form);
+        AppDriver.returnResult(order, form);
+        AppDriver.comeBack(order);
         waitForText(order.findViewById(R.id.order_detail_txt_user_name), "Han Meimei");
+        assertEquals(region + "8 New Street", ((TextView) order.findViewById(R.id.order_detail_txt_detail_address)).getText().toString());
 
         // order and pay: unpaid first, then paid
         order.findViewById(R.id.order_detail_layout_buy).performClick();
-        final Activity pay = next(order);
+        AppDriver.settle();
+        final Activity pay = AppDriver.openNext(order);
         pay.findViewById(R.id.pay_radio_button_we_chat).performClick();
         pay.findViewById(R.id.pay_layout_pay).performClick();
         waitToast("支付已取消");
@@ -461,8 +469,8 @@ public class CommunityJobsTest {
             }
         });
         assertEquals("付款成功", AppDriver.toast());
-        backTo(order, pay);
-        Activity tips = next(order);
+        AppDriver.returnResult(order, pay);
+        Activity tips = AppDriver.openNext(order);
         tips.findViewById(R.id.tv_to_my_orderlist).performClick();
         notifyPaid(pendingOsn());
         Activity orders = AppDriver.openNext(tips);
@@ -485,7 +493,7 @@ public class CommunityJobsTest {
         // unpaid: pay from the detail, then remind the seller
         final Activity detail = orderDetail(home, 1, MyOrderNoPayFragment.class, "立即支付");
         detail.findViewById(R.id.my_order_detail_txt_operation).performClick();
-        final Activity pay = next(detail);
+        final Activity pay = AppDriver.openNext(detail);
         Billing.answerPaid(true);
         pay.findViewById(R.id.pay_radio_button_we_chat).performClick();
         pay.findViewById(R.id.pay_layout_pay).performClick();
@@ -496,7 +504,7 @@ public class CommunityJobsTest {
             }
         });
         notifyPaid(pendingOsn());
-        backTo(detail, pay);
+        AppDriver.returnResult(detail, pay);
         waitForText(detail.findViewById(R.id.my_order_detail_txt_operation), "提醒发货");
         detail.findViewById(R.id.my_order_detail_txt_operation).performClick();
         waitToast("提醒发货成功");
@@ -511,19 +519,10 @@ public class CommunityJobsTest {
         waitToast("确认收货成功");
         final Activity unrated = orderDetail(home, 4, MyOrderNoEvaluateFragment.class, "评价");
         unrated.findViewById(R.id.my_order_detail_txt_operation).performClick();
-        final Activity rate = next(unrated);
+        final Activity rate = AppDriver.openNext(unrated);
         ((RatingBar) rate.findViewById(R.id.my_order_evaluate_rating_bar)).setRating(5);
         ((EditText) rate.findViewById(R.id.my_order_evaluate_txt_content)).setText("Sturdy and well made");
-        ArrayList<TImage> images = new ArrayList<TImage>();
-        images.add(new TImage(picture("chair.jpg").getPath()));
-        fragment(rate, MyOrderEvaluateFragment.class).takeSuccess(new TResult(images));
-        final RecyclerView photos = (RecyclerView) rate.findViewById(R.id.my_order_evaluate_recyclerview_photo);
-        AppDriver.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return photos.getAdapter().getItemCount() == 2;
-            }
-        });
+        addPhoto(rate, (RecyclerView) rate.findViewById(R.id.my_order_evaluate_recyclerview_photo), "chair.jpg");
         rate.findViewById(R.id.my_order_evaluate_btn_commit).performClick();
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
@@ -574,7 +573,7 @@ public class CommunityJobsTest {
         final Activity shop = AppDriver.openNext(home);
 
         shop.findViewById(R.id.my_shop_txt_edit).performClick();
-        final Activity edit = next(shop);
+        final Activity edit = AppDriver.openNext(shop);
         ((EditText) edit.findViewById(R.id.my_shop_shop_edit_txt_name)).setText("");
         edit.findViewById(R.id.my_shop_shop_edit_btn_save).performClick();
         assertEquals("请输入店铺名称", AppDriver.toast());
@@ -587,11 +586,11 @@ public class CommunityJobsTest {
             }
         });
         assertEquals("修改成功", AppDriver.toast());
-        backTo(shop, edit);
+        AppDriver.comeBack(shop);
         waitForText(shop.findViewById(R.id.my_shop_txt_name), "Wood Works");
 
         shop.findViewById(R.id.my_shop_add_new_shopping).performClick();
-        final Activity add = next(shop);
+        final Activity add = AppDriver.openNext(shop);
         ((TextView) add.findViewById(R.id.add_goods_txt_name)).setText("Pine shelf");
         ((TextView) add.findViewById(R.id.add_goods_txt_price)).setText("45");
         ((EditText) add.findViewById(R.id.add_goods_txt_description)).setText("Three boards");
@@ -599,16 +598,7 @@ public class CommunityJobsTest {
         assertEquals("请输入完整信息", AppDriver.toast());
         add.findViewById(R.id.add_goods_layout_goods_type).performClick();
         add.findViewById(R.id.picker_view_txt_sure).performClick();
-        ArrayList<TImage> images = new ArrayList<TImage>();
-        images.add(new TImage(picture("shelf.jpg").getPath()));
-        fragment(add, AddGoodsFragment.class).takeSuccess(new TResult(images));
-        final RecyclerView photos = (RecyclerView) add.findViewById(R.id.add_goods_recyclerview_photo);
-        AppDriver.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return photos.getAdapter().getItemCount() == 2;
-            }
-        });
+        addPhoto(add, (RecyclerView) add.findViewById(R.id.add_goods_recyclerview_photo), "shelf.jpg");
         add.findViewById(R.id.add_goods_btn_submit).performClick();
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
@@ -617,17 +607,17 @@ public class CommunityJobsTest {
             }
         });
         assertEquals("商品发布成功", AppDriver.toast());
-        backTo(shop, add);
+        AppDriver.comeBack(shop);
         RecyclerView onShelf = list(fragment(shop, HasPutAwayFragment.class).getView());
         waitFor(onShelf, "Pine shelf");
         row(onShelf, "Pine shelf").performClick();
-        Activity own = next(shop);
+        Activity own = AppDriver.openNext(shop);
         waitForText(own.findViewById(R.id.shop_detail_txt_goods_name), "Pine shelf");
-        own.findViewById(R.id.shop_detail_txt_buy).performClick();
-        assertEquals("您已是服务方，不能购买商品", AppDriver.toast());
+        assertFalse(own.findViewById(R.id.shop_detail_layout_buy).isShown());
 
+        String picture = record("goods", "name", "Pine shelf").get("pic").getAsString();
         row(onShelf, "Pine shelf").findViewById(R.id.item_shop_shop_edit).performClick();
-        final Activity goods = next(shop);
+        final Activity goods = AppDriver.openNext(shop);
         waitForText(goods.findViewById(R.id.my_goods_edit_txt_price), "45");
         ((TextView) goods.findViewById(R.id.my_goods_edit_txt_price)).setText("50");
         goods.findViewById(R.id.my_goods_edit_layout_sold_out).performClick();
@@ -640,7 +630,7 @@ public class CommunityJobsTest {
             }
         });
         assertEquals("操作成功", AppDriver.toast());
-        backTo(shop, goods);
+        AppDriver.comeBack(shop);
         final RecyclerView shelf = onShelf;
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
@@ -652,6 +642,7 @@ public class CommunityJobsTest {
         RecyclerView offShelf = list(fragment(shop, HasSoldOutFragment.class).getView());
         waitFor(offShelf, "Pine shelf");
         assertNotNull(text(row(offShelf, "Pine shelf"), "50"));
+        assertEquals(picture, record("goods", "name", "Pine shelf").get("pic").getAsString());
     }
 
     @After
@@ -669,22 +660,6 @@ public class CommunityJobsTest {
                 "pic", "goods.jpg", "context", "Solid wood");
         return AppDriver.call("goodsList", "token", otherToken, "type", "1").getAsJsonArray("result").get(0)
                 .getAsJsonObject().get("id").getAsString();
-    }
-
-    /** The screen that the activity opens next (once the answer that opens it has arrived), past permission requests. */
-    private static <T extends Activity> T next(final Activity from) throws Exception {
-        AppDriver.waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                Intent intent = shadowOf(from).peekNextStartedActivity();
-                if (intent != null && intent.getComponent() == null) {
-                    shadowOf(from).getNextStartedActivity();
-                    return false;
-                }
-                return intent != null;
-            }
-        });
-        return AppDriver.openNext(from);
     }
 
     /** Waits for the toast; on a timeout, tells which toast was shown instead. */
@@ -735,7 +710,7 @@ public class CommunityJobsTest {
             throws Exception {
         RecyclerView list = orders(home, tab, page, action);
         row(list, action).performClick();
-        Activity detail = next((Activity) list.getContext());
+        Activity detail = AppDriver.openNext((Activity) list.getContext());
         waitForText(detail.findViewById(R.id.my_order_detail_txt_operation), action);
         return detail;
     }
@@ -744,22 +719,11 @@ public class CommunityJobsTest {
     private static RecyclerView orders(Activity home, int tab, Class<? extends Fragment> page, String action)
             throws Exception {
         home.findViewById(R.id.navigation_mine_layout_order).performClick();
-        Activity orders = next(home);
+        Activity orders = AppDriver.openNext(home);
         tab(orders, R.id.my_order_radio_group, tab);
         RecyclerView list = list(fragment(orders, page).getView());
         waitFor(list, action);
         return list;
-    }
-
-    /** The child screen closed: the parent gets its result, if it asked for one, and comes back to the front. */
-    private static void backTo(Activity parent, Activity child) {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(parent);
-        if (shadowOf(child).getResultIntent() != null || shadowOf(child).getResultCode() != Activity.RESULT_CANCELED) {
-            shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        }
-        instrumentation.callActivityOnResume(parent);
-        ShadowLooper.idleMainLooper();
     }
 
     /** The user's id, as the login answers it. */
@@ -773,6 +737,19 @@ public class CommunityJobsTest {
     private static void provider(String token) throws Exception {
         AppDriver.call("addApplication", "token", token, "type", "0", "role_id", "50", "user_name", "Wang",
                 "pro_id", "1", "city_id", "1", "area_id", "1");
+    }
+
+    /** Picks the picture in the album (an outside app) through the photo list's add tile; waits until it shows. */
+    private static void addPhoto(Activity a, final RecyclerView photos, String name) throws Exception {
+        final int before = photos.getAdapter().getItemCount();
+        photos.scrollToPosition(before - 1);
+        ShadowLooper.idleMainLooper();
+        photos.findViewHolderForAdapterPosition(before - 1).itemView.findViewById(R.id.item_publish_dynamic_img).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_photo).performClick();
+        Intent album = shadowOf(a).getNextStartedActivity();
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(name))));
+        AppDriver.waitUntil(() -> photos.getAdapter().getItemCount() == before + 1);
     }
 
     /** A small picture file as the gallery would hand it over. */

@@ -1,12 +1,14 @@
 package com.telvivo.qunyanzhujia.jobs;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -33,6 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -63,7 +67,8 @@ public class ConstructionJobsTest {
     public void j51WorkerConfirmsStage() throws Exception {
         users();
         String worker = AppDriver.register(WORKER, "secret1");
-        startedStage("瓦工");
+        AppDriver.call("createBroadcast", "token", provider, "constructionStageId", startedStage("瓦工"), "title", "瓦工进场",
+                "content", "今天铺砖", "picUrl", "", "videoUrl", "");
         Activity home = AppDriver.launchAndLogIn(WORKER, "secret1");
         final TextView badge = mine(home).findViewById(R.id.tv_pre_sure_num);
         AppDriver.waitUntil(() -> badge.getVisibility() == View.VISIBLE);
@@ -79,6 +84,14 @@ public class ConstructionJobsTest {
         final Activity detail = AppDriver.openNext(list);
         final RecyclerView stage = recycler(detail.findViewById(R.id.rrv_refresh_recycleview));
         AppDriver.waitUntil(() -> row(stage, 0) != null && "瓦工".equals(text(row(stage, 0), R.id.construction_detail_txt_construction_stage_name)));
+        assertEquals("李师傅", text(row(stage, 0), R.id.construction_detail_txt_construction_worker_name));
+        assertEquals("800元", text(row(stage, 0), R.id.construction_detail_txt_construction_worker_cost));
+        rowOf(waitFor(detail, R.id.item_construction_stage_detail_content_txt_title, "瓦工进场"))
+                .findViewById(R.id.item_construction_stage_detail_content_txt_reply).performClick();
+        keyboardOpens(detail);
+        ((TextView) detail.findViewById(R.id.construction_detail_txt_reply_content)).setText("收到");
+        waitFor(detail, R.id.construction_detail_btn_reply_commit, null).performClick();
+        waitFor(detail, R.id.item_my_repairs_detail_content_reply_txt_content, "收到");
         detail.findViewById(R.id.construction_detail_btn_operation).performClick();
         AppDriver.waitUntil(() -> "确认成功！".equals(AppDriver.toast()));
         AppDriver.waitUntil(() -> "已确认".equals(text(row(stage, 0), R.id.construction_detail_txt_status)));
@@ -90,7 +103,7 @@ public class ConstructionJobsTest {
         AppDriver.register(CUSTOMER, "secret1");
         Activity home = AppDriver.launchAndLogIn(CUSTOMER, "secret1");
         mine(home);
-        settle();
+        AppDriver.settle();
         home.findViewById(R.id.navigation_mine_layout_my_construction).performClick();
         assertEquals("您不是工人，没有施工列表", AppDriver.toast());
         home.findViewById(R.id.navigation_mine_layout_supplier).performClick();
@@ -125,11 +138,10 @@ public class ConstructionJobsTest {
         users();
         String stage = startedStage("瓦工");
         materials(stage);
-        AppDriver.call("applyConfirm", "token", provider, "workStageId", stage);
-        AppDriver.call("submitConfirmStatus", "token", customer, "workStageId", stage, "status", "1");
+        accepted(stage);
         Activity detail = constructionDetail(PROVIDER, "查看详情");
         TextView fold = waitFor(detail, R.id.tv_change_visiable, null);
-        settle();
+        AppDriver.settle();
         if ("展开".equals(fold.getText().toString())) {
             fold.performClick();
         }
@@ -147,11 +159,10 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j48WarrantyOfSecondVersionDelivery() throws Exception {
+    public void j48WarrantyOfBothDeliveryVersions() throws Exception {
         users();
-        String stage = startedStage("水电");
-        AppDriver.call("applyConfirm", "token", provider, "workStageId", stage);
-        AppDriver.call("submitConfirmStatus", "token", customer, "workStageId", stage, "status", "1");
+        turnoverAwaitingWarranty();
+        accepted(startedStage("水电"));
         Activity list = deliveries(PROVIDER);
         Activity delivery = delivery(list);
         waitFor(delivery, R.id.delivery_detail_btn_operation, null).performClick();
@@ -164,10 +175,23 @@ public class ConstructionJobsTest {
         AppDriver.waitUntil(() -> setting.isFinishing());
         assertEquals("提交成功", AppDriver.toast());
         String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        Activity again = delivery(list);
-        TextView outer = waitFor(again, R.id.tv_waibu_zhibaoqi, null);
+        TextView outer = waitFor(delivery(list), R.id.tv_waibu_zhibaoqi, null);
         AppDriver.waitUntil(() -> outer.getText().toString().startsWith(today + " 到 "));
         assertEquals(today + " 到 " + (Integer.parseInt(today.substring(0, 4)) + 2) + today.substring(4), outer.getText().toString());
+        View first = rowOf(waitFor(list, R.id.item_delivery_txt_status, "待完善"));
+        first.performClick();
+        Activity old = AppDriver.openNext(list);
+        waitFor(old, R.id.delivery_detail_btn, "设置保修时间").performClick();
+        final Activity oldSetting = AppDriver.openNext(old);
+        ((TextView) oldSetting.findViewById(R.id.etwaibu)).setText("2");
+        oldSetting.findViewById(R.id.setting_repair_date_btn_commit).performClick();
+        assertEquals("请填写隐蔽工程保修时间!", AppDriver.toast());
+        ((TextView) oldSetting.findViewById(R.id.etyinbi)).setText("5");
+        oldSetting.findViewById(R.id.setting_repair_date_btn_commit).performClick();
+        AppDriver.waitUntil(() -> oldSetting.isFinishing());
+        assertEquals("提交成功", AppDriver.toast());
+        first.performClick();
+        waitFor(AppDriver.openNext(list), R.id.delivery_detail_txt_status2, "交付完成");
     }
 
     @Test
@@ -179,7 +203,6 @@ public class ConstructionJobsTest {
         final Activity list = AppDriver.openNext(detail);
         list.findViewById(R.id.broadcast_detail_txt_add_bobao).performClick();
         final Activity report = AppDriver.openNext(list);
-        Intent started = shadowOf(list).getNextStartedActivityForResult().intent;
         ((TextView) report.findViewById(R.id.create_report_txt_title)).setText("水电开工");
         report.findViewById(R.id.create_report_btn_commit).performClick();
         assertEquals("播报内容不完整", AppDriver.toast());
@@ -190,13 +213,14 @@ public class ConstructionJobsTest {
         report.findViewById(R.id.create_report_btn_commit).performClick();
         AppDriver.waitUntil(() -> report.isFinishing());
         assertEquals("创建成功！", AppDriver.toast());
-        shadowOf(list).receiveResult(started, Activity.RESULT_OK, new Intent());
+        AppDriver.returnResult(list, report);
         View row = rowOf(waitFor(list, R.id.item_construction_stage_detail_content_txt_title, "水电开工"));
         assertEquals("今天布管", text(row, R.id.item_construction_stage_detail_content_txt_content));
         assertEquals(1, ((RecyclerView) row.findViewById(R.id.item_construction_stage_detail_content_photot_recyclerview))
                 .getAdapter().getItemCount());
         row.findViewById(R.id.item_construction_stage_detail_content_txt_reply).performClick();
-        list.findViewById(R.id.broadcast_detail_btn_reply_commit).performClick();
+        keyboardOpens(list);
+        waitFor(list, R.id.broadcast_detail_btn_reply_commit, null).performClick();
         assertEquals("请输入回复内容", AppDriver.toast());
         ((TextView) list.findViewById(R.id.broadcast_detail_txt_reply_content)).setText("收到");
         list.findViewById(R.id.broadcast_detail_btn_reply_commit).performClick();
@@ -211,9 +235,7 @@ public class ConstructionJobsTest {
     @Test
     public void j49CustomerReportsRepairAndFailsIt() throws Exception {
         users();
-        String stage = startedStage("水电");
-        AppDriver.call("applyConfirm", "token", provider, "workStageId", stage);
-        AppDriver.call("submitConfirmStatus", "token", customer, "workStageId", stage, "status", "1");
+        underWarranty(startedStage("水电"));
         Activity detail = constructionDetail(CUSTOMER, "查看详情");
         waitFor(detail, R.id.construction_detail_btn_operation, "发起报修").performClick();
         final Activity create = AppDriver.openNext(detail);
@@ -245,6 +267,7 @@ public class ConstructionJobsTest {
     public void j49ProviderConfirmsReworksAndBroadcasts() throws Exception {
         users();
         String stage = startedStage("水电");
+        underWarranty(stage);
         AppDriver.call("createRepair", "token", customer, "turnoverListId", jiaofuId, "constructionStageId", stage,
                 "con", "墙面开裂", "pic", "", "video", "");
         String repair = repairs(provider).get(0).getAsJsonObject().get("id").getAsString();
@@ -272,15 +295,14 @@ public class ConstructionJobsTest {
         final Activity detail = repairDetail(home, "整改中");
         waitFor(detail, R.id.my_repairs_detail_head_txt_create_report, null).performClick();
         final Activity report = AppDriver.openNext(detail);
-        Intent started = shadowOf(detail).getNextStartedActivityForResult().intent;
         ((TextView) report.findViewById(R.id.create_report_txt_title)).setText("整改进度");
         ((TextView) report.findViewById(R.id.create_report_txt_description)).setText("已重新刷漆");
         report.findViewById(R.id.create_report_btn_commit).performClick();
         AppDriver.waitUntil(() -> report.isFinishing());
-        shadowOf(detail).receiveResult(started, Activity.RESULT_OK, new Intent());
+        AppDriver.returnResult(detail, report);
         View row = rowOf(waitFor(detail, R.id.item_my_repair_detail_content_txt_title, "整改进度"));
         row.findViewById(R.id.item_my_repair_detail_content_txt_reply).performClick();
-        detail.findViewById(R.id.my_repairs_detail_btn_reply_commit).performClick();
+        waitFor(detail, R.id.my_repairs_detail_btn_reply_commit, null).performClick();
         assertEquals("请输入回复内容", AppDriver.toast());
         ((TextView) detail.findViewById(R.id.my_repairs_detail_txt_reply_content)).setText("好的");
         detail.findViewById(R.id.my_repairs_detail_btn_reply_commit).performClick();
@@ -389,24 +411,6 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j48WarrantyOfFirstVersionDelivery() throws Exception {
-        users();
-        turnoverAwaitingWarranty();
-        Activity list = deliveries(PROVIDER);
-        Activity delivery = delivery(list);
-        waitFor(delivery, R.id.delivery_detail_btn, "设置保修时间").performClick();
-        final Activity setting = AppDriver.openNext(delivery);
-        ((TextView) setting.findViewById(R.id.etwaibu)).setText("2");
-        setting.findViewById(R.id.setting_repair_date_btn_commit).performClick();
-        assertEquals("请填写隐蔽工程保修时间!", AppDriver.toast());
-        ((TextView) setting.findViewById(R.id.etyinbi)).setText("5");
-        setting.findViewById(R.id.setting_repair_date_btn_commit).performClick();
-        AppDriver.waitUntil(() -> setting.isFinishing());
-        assertEquals("提交成功", AppDriver.toast());
-        waitFor(delivery(list), R.id.delivery_detail_txt_status2, "交付完成");
-    }
-
-    @Test
     public void j50CustomerConfirmsAndPaysFirstInstallment() throws Exception {
         users();
         turnoverWithList();
@@ -421,7 +425,7 @@ public class ConstructionJobsTest {
         assertEquals("请选择支付方式", AppDriver.toast());
         pay.findViewById(R.id.pay_radio_button_we_chat).performClick();
         pay.findViewById(R.id.pay_layout_pay).performClick();
-        settle();
+        AppDriver.settle();
         assertEquals(false, pay.isFinishing());
         Billing.answerPaid(true);
         pay.findViewById(R.id.pay_layout_pay).performClick();
@@ -500,8 +504,20 @@ public class ConstructionJobsTest {
         String workStageId = stages.get(0).getAsJsonObject().get("id").getAsString();
         AppDriver.call("AddWorkerInfoAndStageInfo", "token", provider, "workStageId", workStageId, "stageId", "2",
                 "stageName", stageName, "jiaodi", "交底", "workers",
-                "[{\"workName\":\"李师傅\",\"workTelphone\":\"" + WORKER + "\",\"workAmount\":\"800\"}]");
+                "[{\"workName\":\"张师傅\",\"workTelphone\":\"13800000465\",\"workAmount\":\"600\"},{\"workName\":\"李师傅\",\"workTelphone\":\"" + WORKER + "\",\"workAmount\":\"800\"}]");
         return workStageId;
+    }
+
+    /** The provider asks for the stage's acceptance and the customer passes it. */
+    private void accepted(String workStageId) throws Exception {
+        AppDriver.call("applyConfirm", "token", provider, "workStageId", workStageId);
+        AppDriver.call("submitConfirmStatus", "token", customer, "workStageId", workStageId, "status", "1");
+    }
+
+    /** The stage accepted and the delivery's warranty set (J48's screens send this) and running. */
+    private void underWarranty(String workStageId) throws Exception {
+        accepted(workStageId);
+        AppDriver.call("setNewStageRepairTime", "token", provider, "jiaofuId", jiaofuId, "outTime", "2", "coverTime", "5");
     }
 
     /** A material need of the stage, as the provider's back office sets it for the supplier. */
@@ -634,10 +650,16 @@ public class ConstructionJobsTest {
         return home.getWindow().getDecorView();
     }
 
-    /** Lets the calls made on resume answer. */
-    private static void settle() throws Exception {
-        final long end = System.currentTimeMillis() + 1500;
-        AppDriver.waitUntil(() -> System.currentTimeMillis() > end);
+    /**
+     * The soft keyboard that the screen asked for opens, as on a phone: the window's visible part
+     * shrinks by its height and the screen lays out again.
+     */
+    private static void keyboardOpens(Activity a) {
+        assertTrue(shadowOf((InputMethodManager) a.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
+        View decor = a.getWindow().getDecorView();
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(decor.getResources().getDisplayMetrics().heightPixels - 250);
+        decor.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
     /** The first shown view with the id (and the text, if given), once the screen shows it. */

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -122,20 +124,30 @@ public class DeliveryJobsTest {
         planCreated();
         AppDriver.call("setNewStageRepairTime", "token", providerToken, "jiaofuId", jiaofuId, "outTime", "2", "coverTime", "5");
         AppDriver.call("createNewTurnover", "token", providerToken, "telphone", CUSTOMER, "address", "和平路2号");
+        AppDriver.call("submitSignOrderInfo", "token", providerToken, "name", "王先生", "addressDetail", "幸福路1号",
+                "area", "120", "telphone", CUSTOMER, "amount", "8000", "needsType", "1", "payType", "1"); // one-off, unpaid
         Activity delivery = deliveries(AppDriver.launchAndLogIn(CUSTOMER, "secret2"));
         final RecyclerView list = recycler(delivery.getWindow().getDecorView());
-        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 3);
         Set<Class<?>> opened = new HashSet<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 3; i++) {
             row(list, i).findViewById(R.id.item_delivery_txt_title).performClick();
             final Activity detail = AppDriver.openNext(delivery);
             opened.add(detail.getClass());
             if (detail instanceof NewDeliveryDetailActivity) {
                 AppDriver.waitUntil(() -> "300.0元".equals(text(detail, R.id.tv_zhibaojin)));
                 assertTrue(text(detail, R.id.tv_waibu_zhibaoqi).contains(" 到 " + (Calendar.getInstance().get(Calendar.YEAR) + 2) + "-"));
+                assertEquals("30%", text(detail, R.id.delivery_detail_pay_order_first_ratio));
+            } else if (detail instanceof DeliverOrderInfoCprepayActivity) {
+                AppDriver.waitUntil(() -> "确认付款".equals(text(detail, R.id.delivery_txt_btn_sure)));
+                detail.findViewById(R.id.delivery_txt_btn_sure).performClick();
+                Activity pay = AppDriver.openNext(detail);
+                assertEquals("支付全款", text(pay, R.id.pay_txt_type_name));
+                assertEquals("100%", text(pay, R.id.pay_txt_content_name));
             }
         }
-        assertEquals(new HashSet<>(Arrays.asList(DeliveryDetailActivity.class, NewDeliveryDetailActivity.class)), opened);
+        assertEquals(new HashSet<>(Arrays.asList(DeliveryDetailActivity.class, NewDeliveryDetailActivity.class,
+                DeliverOrderInfoCprepayActivity.class)), opened);
     }
 
     @Test
@@ -234,7 +246,8 @@ public class DeliveryJobsTest {
         final Activity detail = openDelivery(PROVIDER, "secret1");
         View stage = stageRow(detail, 0, "开工");
         stage.findViewById(R.id.item_delivery_detail_project_txt_operation).performClick();
-        final Activity workers = waitNext(detail);
+        AppDriver.settle();
+        final Activity workers = AppDriver.openNext(detail);
         assertEquals("水电", text(workers, R.id.add_worker_txt_construction_stage_name));
         workers.findViewById(R.id.add_worker_btn_next).performClick();
         assertEquals("请完善信息之后再提交！", AppDriver.toast());
@@ -243,7 +256,11 @@ public class DeliveryJobsTest {
         View worker = row(list, 0);
         ((EditText) worker.findViewById(R.id.item_add_worker_txt_worker_name)).setText("李师傅");
         ((EditText) worker.findViewById(R.id.item_add_worker_txt_worker_telphone)).setText("1370000000");
-        ((EditText) worker.findViewById(R.id.item_add_worker_txt_worker_cost)).setText("300");
+        EditText cost = worker.findViewById(R.id.item_add_worker_txt_worker_cost);
+        for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("385.".toCharArray())) {
+            cost.dispatchKeyEvent(key);
+        }
+        assertEquals("385", cost.getText().toString()); // whole yuan: the point is not taken
         addPhoto(workers, workers.findViewById(R.id.add_worker_pic));
         workers.findViewById(R.id.add_worker_btn_next).performClick();
         assertEquals("工人手机号码格式不正确！", AppDriver.toast());
@@ -275,7 +292,7 @@ public class DeliveryJobsTest {
         planCreated();
         String stage = stageStarted(0);
         AppDriver.call("applyConfirm", "token", providerToken, "workStageId", stage);
-        Activity construction = openStage(CUSTOMER, "secret2", "立即验收");
+        Activity construction = openStage(openDelivery(CUSTOMER, "secret2"), "立即验收");
         assertEquals("去验收", text(construction, R.id.construction_detail_btn_operation));
         construction.findViewById(R.id.construction_detail_btn_operation).performClick();
         clickInDialog(R.id.cancel_btn); // 验收不通过
@@ -303,7 +320,7 @@ public class DeliveryJobsTest {
         AppDriver.call("applyConfirm", "token", providerToken, "workStageId", stage);
         AppDriver.call("submitRefuseInfo", "token", customerToken, "workStageId", stage, "reason", "卫生间水管漏水",
                 "status", "0", "pics", "", "videos", "");
-        Activity construction = openStage(PROVIDER, "secret1", "查看详情");
+        Activity construction = openStage(openDelivery(PROVIDER, "secret1"), "查看详情");
         assertEquals("立即整改", text(construction, R.id.construction_detail_btn_operation));
         construction.findViewById(R.id.construction_detail_btn_operation).performClick();
         final Activity explain = AppDriver.openNext(construction);
@@ -326,7 +343,7 @@ public class DeliveryJobsTest {
         AppDriver.call("applyConfirm", "token", providerToken, "workStageId", stage);
         AppDriver.call("submitRefuseInfo", "token", customerToken, "workStageId", stage, "reason", "卫生间水管漏水",
                 "status", "0", "pics", "", "videos", "");
-        final Activity construction = openStage(CUSTOMER, "secret2", "查看详情");
+        final Activity construction = openStage(openDelivery(CUSTOMER, "secret2"), "查看详情");
         assertEquals("取消整改", text(construction, R.id.construction_detail_btn_operation));
         final RecyclerView steps = ((RefreshRecyclerView) construction.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         AppDriver.waitUntil(() -> steps.getAdapter() != null && steps.getAdapter().getItemCount() == 2); // the stage and its rework
@@ -343,12 +360,24 @@ public class DeliveryJobsTest {
         planCreated();
         String stage = stageStarted(0);
         AppDriver.call("applyConfirm", "token", providerToken, "workStageId", stage);
-        Activity construction = openStage(CUSTOMER, "secret2", "立即验收");
+        Activity delivery = deliveries(AppDriver.launchAndLogIn(CUSTOMER, "secret2"));
+        Activity detail = openFirst(delivery);
+        Activity construction = openStage(detail, "立即验收");
         construction.findViewById(R.id.construction_detail_btn_operation).performClick();
         clickInDialog(R.id.ok_btn); // 验收通过
-        final Activity evaluate = waitNext(construction);
+        AppDriver.settle();
+        Activity evaluate = AppDriver.openNext(construction);
         assertEquals("操作成功！", AppDriver.toast());
         assertEquals("6", stageField(0, "status"));
+        // the customer rates later: back to the list, the stage (no warranty yet) offers 去评价
+        evaluate.onBackPressed();
+        AppDriver.returnResult(construction, evaluate);
+        construction.onBackPressed();
+        detail.onBackPressed();
+        final Activity passed = openStage(openFirst(delivery), "查看详情");
+        AppDriver.waitUntil(() -> "去评价".equals(text(passed, R.id.construction_detail_btn_operation)));
+        passed.findViewById(R.id.construction_detail_btn_operation).performClick();
+        evaluate = AppDriver.openNext(passed);
         View worker = row(recycler(evaluate.getWindow().getDecorView()), 0);
         assertEquals("李师傅", ((TextView) worker.findViewById(R.id.evaluate_worker_name)).getText().toString());
         ((RatingBar) worker.findViewById(R.id.evaluate_rating_bar)).setRating(5);
@@ -357,9 +386,12 @@ public class DeliveryJobsTest {
         evaluate.findViewById(R.id.construction_stage_btn_evaluate).performClick();
         AppDriver.waitUntil(evaluate::isFinishing);
         assertEquals("评价成功！", AppDriver.toast());
+        AppDriver.returnResult(passed, evaluate);
+        assertTrue(passed.isFinishing());
         JsonObject rating = AppDriver.call("getStageEvaluateList", "token", customerToken, "workStageId", stage)
                 .getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("干活细致", rating.get("content").getAsString());
+        assertEquals(record("stage_worker", "workName", "李师傅").get("id").getAsString(), rating.get("workerId").getAsString());
         assertTrue(rating.get("pics").getAsString().endsWith(".jpg"));
     }
 
@@ -403,7 +435,6 @@ public class DeliveryJobsTest {
         Activity accept = AppDriver.openNext(detail);
         String reason = text(accept, R.id.additions_detail_txt_explain);
         accept.findViewById(R.id.additions_btn_operation_sure).performClick();
-        ShadowActivity.IntentForResult payIntent = shadowOf(accept).peekNextStartedActivityForResult();
         final Activity pay = AppDriver.openNext(accept);
         assertEquals("500.0", text(pay, R.id.pay_txt_price));
         Billing.answerPaid(true);
@@ -411,7 +442,7 @@ public class DeliveryJobsTest {
         pay.findViewById(R.id.pay_layout_pay).performClick();
         AppDriver.waitUntil(pay::isFinishing);
         notifyPaid(pendingOsn());
-        shadowOf(accept).receiveResult(payIntent.intent, Activity.RESULT_OK, new Intent());
+        AppDriver.returnResult(accept, pay);
         AppDriver.waitUntil(accept::isFinishing);
         assertEquals("操作成功！", AppDriver.toast());
 
@@ -441,11 +472,10 @@ public class DeliveryJobsTest {
         return info(providerToken).getAsJsonArray("stageList").get(index).getAsJsonObject().get(field).getAsString();
     }
 
-    /** Logs in, opens the delivery and the first stage's detail through the operation the stage offers. */
-    private static Activity openStage(String phone, String password, String operation) throws Exception {
-        Activity detail = openDelivery(phone, password);
+    /** The first stage's construction detail, opened through the operation the stage offers. */
+    private static Activity openStage(Activity detail, String operation) throws Exception {
         stageRow(detail, 0, operation).findViewById(R.id.item_delivery_detail_project_txt_operation).performClick();
-        return waitNext(detail);
+        return AppDriver.openNext(detail);
     }
 
     private static void clickInDialog(int id) {
@@ -465,7 +495,10 @@ public class DeliveryJobsTest {
 
     /** Logs in and opens the (only) delivery from the list: its detail screen once it has loaded. */
     private static Activity openDelivery(String phone, String password) throws Exception {
-        Activity delivery = deliveries(AppDriver.launchAndLogIn(phone, password));
+        return openFirst(deliveries(AppDriver.launchAndLogIn(phone, password)));
+    }
+
+    private static Activity openFirst(Activity delivery) throws Exception {
         firstRow(delivery).findViewById(R.id.item_delivery_txt_title).performClick();
         return AppDriver.openNext(delivery);
     }
@@ -476,19 +509,6 @@ public class DeliveryJobsTest {
         AppDriver.waitUntil(() -> stages.getAdapter() != null && stages.getAdapter().getItemCount() > position
                 && operation.equals(((TextView) row(stages, position).findViewById(R.id.item_delivery_detail_project_txt_operation)).getText().toString()));
         return row(stages, position);
-    }
-
-    /** The screen the activity starts next, once the answer that starts it has arrived. */
-    private static Activity waitNext(final Activity from) throws Exception {
-        AppDriver.waitUntil(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity(); // the system's permission request: not a screen of the app
-                return false;
-            }
-            return next != null;
-        });
-        return AppDriver.openNext(from);
     }
 
     /** The customer paid the first installment by Alipay (test data: the order and the gateway's notify). */
@@ -579,6 +599,11 @@ public class DeliveryJobsTest {
 
     /** The number of the pay order that waits for the gateway's notify (the gateway knows it). */
     private static String pendingOsn() throws Exception {
+        return record("payorder", "status", "0").get("osn").getAsString();
+    }
+
+    /** The backend's first stored record of the table with the field's value. */
+    private static JsonObject record(String table, String field, String value) throws Exception {
         Field apiField = BackendServer.class.getDeclaredField("api");
         apiField.setAccessible(true);
         Object api = apiField.get(null);
@@ -587,7 +612,6 @@ public class DeliveryJobsTest {
         Object db = dbField.get(api);
         Method first = db.getClass().getDeclaredMethod("first", String.class, Object[].class);
         first.setAccessible(true);
-        JsonObject po = (JsonObject) first.invoke(db, "payorder", new Object[]{"status", "0"});
-        return po.get("osn").getAsString();
+        return (JsonObject) first.invoke(db, table, new Object[]{field, value});
     }
 }

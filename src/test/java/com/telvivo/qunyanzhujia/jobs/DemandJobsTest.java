@@ -3,7 +3,10 @@ package com.telvivo.qunyanzhujia.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -11,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -18,10 +22,7 @@ import com.google.gson.JsonObject;
 import com.telvivo.base.lib.utils.FileUtils;
 import com.telvivo.qunyanzhujia.AppDriver;
 import com.telvivo.qunyanzhujia.R;
-import com.telvivo.qunyanzhujia.activity.AddSignOrderActivity;
-import com.telvivo.qunyanzhujia.activity.DeliveryDetailActivity;
 import com.telvivo.qunyanzhujia.activity.PayActivity;
-import com.telvivo.qunyanzhujia.activity.PushOrderDetailActivity;
 import com.telvivo.qunyanzhujia.activity.RobOrderActivity;
 import com.telvivo.qunyanzhujia.fragment.NavigationRecommendFragment;
 import com.telvivo.qunyanzhujia.util.MediaPlayerUtil;
@@ -33,11 +34,8 @@ import com.telvivo.base.lib.widget.RefreshRecyclerView;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -54,6 +52,7 @@ import java.util.List;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,14 +81,16 @@ public class DemandJobsTest {
         provider(PROVIDER);
         pushDemand(CUSTOMER, "13900000001", "王女士", "");
         final RobOrderActivity rob = openRobOrder(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
+        assertTab(rob, R.id.rob_order_radio_button_one, true);
+        assertTab(rob, R.id.rob_order_radio_button_two, false);
         final RecyclerView waiting = list(rob, 0);
         AppDriver.waitUntil(() -> waiting.getAdapter().getItemCount() == 2);
         View row = row(waiting, 1);
         assertEquals("王女士", text(row, R.id.item_wait_rob_order_txt_title));
         row.findViewById(R.id.item_wait_rob_order_txt_status).performClick();
         dialog().findViewById(R.id.ok_btn).performClick();
-        Intent toPay = started(rob, PayActivity.class);
-        final PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        AppDriver.settle();
+        final PayActivity pay = AppDriver.openNext(rob);
         pay.findViewById(R.id.pay_radio_button_we_chat).performClick();
         pay.findViewById(R.id.pay_layout_pay).performClick();
         AppDriver.waitUntil(() -> "支付已取消".equals(AppDriver.toast()));
@@ -97,7 +98,7 @@ public class DemandJobsTest {
         pay.findViewById(R.id.pay_layout_pay).performClick();
         AppDriver.waitUntil(pay::isFinishing);
         payNotifyLast();
-        shadowOf(rob).receiveResult(toPay, Activity.RESULT_OK, new Intent());
+        AppDriver.returnResult(rob, pay);
         assertTrue(AppDriver.toast().startsWith("抢单成功！请在24小时内进行反馈"));
         assertEquals(1, ((ViewPager) rob.findViewById(R.id.rob_order_viewpager)).getCurrentItem());
         final RecyclerView mine = list(rob, 1);
@@ -130,11 +131,13 @@ public class DemandJobsTest {
         assertEquals("反馈成功，反馈金额已从余额中支付", AppDriver.toast());
         assertEquals("签单失败", left.getText().toString());
         assertEquals("13900000001", text(detail.findViewById(android.R.id.content), R.id.rob_order_detail_txt_phone));
+        assertTrue(text(detail.findViewById(android.R.id.content), R.id.rob_order_detail_txt_order_No).length() > 0);
         right.performClick();
         dialog().findViewById(R.id.ok_btn).performClick();
-        Intent form = started(detail, AddSignOrderActivity.class);
+        AppDriver.settle();
+        Activity form = AppDriver.openNext(detail);
         assertEquals("签单成功", AppDriver.toast());
-        assertEquals("13900000001", form.getStringExtra("telphone"));
+        assertEquals("13900000001", text(form.findViewById(android.R.id.content), R.id.create_new_delivery_txt_phone));
     }
 
     @Test
@@ -192,8 +195,8 @@ public class DemandJobsTest {
         final RecyclerView voices = (RecyclerView) detail.findViewById(R.id.rob_order_detail_voice_recyclerview);
         AppDriver.waitUntil(() -> voices.getAdapter() != null && voices.getAdapter().getItemCount() == 1);
         row(voices, 0).findViewById(R.id.item_common_layout_voice).performClick();
-        Intent toPay = started(detail, PayActivity.class);
-        PayActivity pay = Robolectric.buildActivity(PayActivity.class, toPay).setup().get();
+        AppDriver.settle();
+        final PayActivity pay = AppDriver.openNext(detail);
         Billing.answerPaid(true);
         pay.findViewById(R.id.pay_radio_button_we_chat).performClick();
         pay.findViewById(R.id.pay_layout_pay).performClick();
@@ -201,7 +204,7 @@ public class DemandJobsTest {
         payNotifyLast();
         assertEquals("0", AppDriver.call("sitDemand", "token", token, "demand_id", "1", "media_id", "1")
                 .getAsJsonObject("result").get("is_pay").getAsString());
-        shadowOf(detail).receiveResult(toPay, Activity.RESULT_OK, new Intent());
+        AppDriver.returnResult(detail, pay);
         row(voices, 0).findViewById(R.id.item_common_layout_voice).performClick();
         assertEquals("正在播放", text(row(voices, 0), R.id.item_common_txt_voice));
         assertEquals("play", MediaPlayerUtil.getInstance().getStatus());
@@ -222,7 +225,6 @@ public class DemandJobsTest {
         contact.setText("13900000003");
         push.findViewById(R.id.push_order_btn_next).performClick();
         assertEquals("请输入完整信息", AppDriver.toast());
-        settle();
         push.findViewById(R.id.push_order_layout_address).performClick();
         push.findViewById(R.id.picker_view_txt_sure).performClick();
         ((EditText) push.findViewById(R.id.push_order_txt_address_detail)).setText("幸福小区3号楼");
@@ -231,10 +233,9 @@ public class DemandJobsTest {
         AppDriver.waitUntil(() -> "该客户已被推荐过".equals(AppDriver.toast()));
         contact.setText("13900000003");
         push.findViewById(R.id.push_order_btn_next).performClick();
-        Intent toDetail = started(push, PushOrderDetailActivity.class);
-        final Activity detail = Robolectric.buildActivity(PushOrderDetailActivity.class, toDetail).setup().get();
+        AppDriver.settle();
+        final Activity detail = AppDriver.openNext(push);
         final RecyclerView forms = (RecyclerView) detail.findViewById(R.id.push_order_detail_list_recyclerView);
-        settle();
         ((EditText) row(forms, 0).findViewById(R.id.item_push_order_detail_txt_community_name)).setText("幸福小区");
         ((EditText) row(forms, 0).findViewById(R.id.item_push_order_detail_txt_area)).setText("90");
         ((EditText) row(forms, 0).findViewById(R.id.item_push_order_detail_txt_budget)).setText("150000");
@@ -278,6 +279,16 @@ public class DemandJobsTest {
         assertTrue(pushed.get("b_recomend_address").getAsString().endsWith("幸福小区3号楼"));
         HttpURLConnection voice = (HttpURLConnection) new URL(pushed.get("demand_voice").getAsString()).openConnection();
         assertEquals(9, voice.getContentLength());
+        AppDriver.returnResult(push, detail);
+        assertTrue(push.isFinishing());
+        AppDriver.comeBack(home);
+        final RecyclerView mine = pushedList(home);
+        AppDriver.waitUntil(() -> mine.getAdapter().getItemCount() == 1);
+        row(mine, 0).performClick();
+        View shown = AppDriver.openNext(home).findViewById(android.R.id.content);
+        assertEquals("简约", text(shown, R.id.recommend_detail_txt_style));
+        assertEquals("小户型", text(shown, R.id.recommend_detail_txt_house_type));
+        assertEquals("一周内", text(shown, R.id.recommend_detail_txt_renovation_time));
     }
 
     @Test
@@ -285,17 +296,14 @@ public class DemandJobsTest {
         provider(PROVIDER);
         Activity home = AppDriver.launchAndLogIn(PROVIDER, "secret1");
         homeEntry(home, R.id.item_navi_home_txt_delivery).performClick();
-        ActivityController<Activity> controller = next(home);
-        final Activity deliveries = controller.get();
-        shadowOf(deliveries).clickMenuItem(R.id.action_delivery);
-        Intent toForm = started(deliveries, AddSignOrderActivity.class);
-        final Activity form = Robolectric.buildActivity(AddSignOrderActivity.class, toForm).setup().get();
+        final Activity deliveries = AppDriver.openNext(home);
+        AppDriver.tapMenuItem(deliveries, R.id.action_delivery);
+        final Activity form = AppDriver.openNext(deliveries);
         ((EditText) form.findViewById(R.id.create_new_delivery_txt_name)).setText("赵先生");
         ((EditText) form.findViewById(R.id.create_new_delivery_txt_phone)).setText("13900000002");
         ((EditText) form.findViewById(R.id.create_new_delivery_txt_order_price)).setText("80000");
         form.findViewById(R.id.create_new_delivery_btn_sure).performClick();
         assertEquals("请完善信息后保存！", AppDriver.toast());
-        settle();
         form.findViewById(R.id.create_new_delivery_txt_demand_type).performClick();
         form.findViewById(R.id.picker_view_txt_sure).performClick();
         form.findViewById(R.id.create_new_delivery_txt_pay_type).performClick();
@@ -304,8 +312,7 @@ public class DemandJobsTest {
         form.findViewById(R.id.create_new_delivery_btn_sure).performClick();
         AppDriver.waitUntil(form::isFinishing);
         assertEquals("信息已提交！请到交付列表中查看！", AppDriver.toast());
-        shadowOf(deliveries).receiveResult(toForm, Activity.RESULT_OK, new Intent());
-        controller.pause().resume();
+        AppDriver.returnResult(deliveries, form);
         final RecyclerView list = ((com.telvivo.base.lib.widget.RefreshRecyclerView)
                 deliveries.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         AppDriver.waitUntil(() -> list.getAdapter().getItemCount() == 1);
@@ -322,13 +329,7 @@ public class DemandJobsTest {
         AppDriver.call("createTurnover", "token", provider, "demand_grab_sheet_id", "1");
         Activity home = AppDriver.launchAndLogIn(CUSTOMER, "secret2");
         ((RadioGroup) home.findViewById(R.id.group)).getChildAt(2).performClick();
-        Fragment tab = null;
-        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
-                .getChildFragmentManager().getFragments()) {
-            tab = f instanceof NavigationRecommendFragment ? f : tab;
-        }
-        final RecyclerView pushed = ((com.telvivo.base.lib.widget.RefreshRecyclerView) tab.getView()
-                .findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        final RecyclerView pushed = pushedList(home);
         AppDriver.waitUntil(() -> pushed.getAdapter().getItemCount() == 1);
         assertEquals("王女士", text(row(pushed, 0), R.id.recommend_content_txt_title));
         assertEquals("交付中", text(row(pushed, 0), R.id.recommend_content_txt_status));
@@ -337,10 +338,10 @@ public class DemandJobsTest {
         final View look = detail.findViewById(R.id.recommend_detail_btn_look);
         AppDriver.waitUntil(() -> look.getVisibility() == View.VISIBLE);
         assertEquals("交付中", text(look.getRootView(), R.id.recommend_detail_txt_status));
+        assertTrue(text(look.getRootView(), R.id.recommend_detail_txt_order_No).length() > 0);
         look.performClick();
-        Intent delivery = shadowOf(detail).getNextStartedActivity();
-        assertEquals(DeliveryDetailActivity.class.getName(), delivery.getComponent().getClassName());
-        assertEquals(1, delivery.getIntExtra("ID", 0));
+        Activity delivery = AppDriver.openNext(detail);
+        assertEquals("王女士", text(delivery.findViewById(android.R.id.content), R.id.delivery_detail_txt_title));
     }
 
     // ---- test data through the backend, as other clients make it ----
@@ -434,33 +435,24 @@ public class DemandJobsTest {
         return list.findViewHolderForAdapterPosition(1).itemView.findViewById(id);
     }
 
-    /** The screen the activity started last, as the system opens it (its controller, to pause and resume it). */
-    @SuppressWarnings("unchecked")
-    private static ActivityController<Activity> next(Activity from) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
+    /** The customer's pushed demands (home's third tab). */
+    private static RecyclerView pushedList(Activity home) {
+        Fragment tab = null;
+        for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().getFragments()) {
+            tab = f instanceof NavigationRecommendFragment ? f : tab;
+        }
+        return ((RefreshRecyclerView) tab.getView().findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
     }
 
-    /** Lets the answers of a chain of calls arrive (a second of idling). */
-    private static void settle() throws Exception {
-        final long end = System.currentTimeMillis() + 1000;
-        AppDriver.waitUntil(() -> System.currentTimeMillis() > end);
-    }
-
-    /** Waits until the activity starts a screen of the type for a result; answers its intent. */
-    private static Intent started(Activity from, Class<?> type) throws Exception {
-        final Intent[] found = new Intent[1];
-        AppDriver.waitUntil(() -> {
-            ShadowActivity.IntentForResult next;
-            while (found[0] == null && (next = shadowOf(from).getNextStartedActivityForResult()) != null) {
-                if (next.intent.getComponent() != null && next.intent.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = next.intent;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
+    /** A tab as drawn: no radio circle; white text on red when checked, red text on no colour otherwise. */
+    private static void assertTab(Activity a, int id, boolean checked) {
+        RadioButton tab = (RadioButton) a.findViewById(id);
+        Drawable back = tab.getBackground().getCurrent();
+        assertNull(tab.getButtonDrawable());
+        assertEquals(checked ? Color.WHITE : 0xFFE53935, tab.getCurrentTextColor());
+        assertEquals(checked ? 0xFFE53935 : Color.TRANSPARENT, back instanceof GradientDrawable
+                ? ((GradientDrawable) back).getColor().getDefaultColor() : ((ColorDrawable) back).getColor());
     }
 
     /** The list of the pager page at index (RobOrder's two pages). */

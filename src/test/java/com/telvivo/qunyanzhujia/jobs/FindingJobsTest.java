@@ -3,17 +3,18 @@ package com.telvivo.qunyanzhujia.jobs;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 import com.telvivo.base.lib.widget.RefreshRecyclerView;
@@ -36,9 +37,10 @@ import backend.BackendServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -51,6 +53,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +80,14 @@ public class FindingJobsTest {
         assertEquals(ChooseCityActivity.class, choose.getClass());
         final RecyclerView cities = choose.findViewById(R.id.choose_city_recyclerview);
         count(cities, 7);
+        // the search lists the matching cities from the first character on
+        EditText search = choose.findViewById(R.id.choose_city_txt_search);
+        search.setText("宁");
+        RecyclerView found = choose.findViewById(R.id.choose_city_search_recyclerview);
+        assertTrue(found.isShown());
+        count(found, 1);
+        assertEquals("宁波市", text(row(found, 0), R.id.choose_city_txt_city_name));
+        search.setText("");
 
         click(cities, cityRow(cities, "宁波市"), R.id.choose_city_txt_city_name);
         AppDriver.waitUntil(() -> "该城市暂未开通".equals(AppDriver.toast()));
@@ -85,7 +96,7 @@ public class FindingJobsTest {
         click(cities, cityRow(cities, "杭州市"), R.id.choose_city_txt_city_name);
         AppDriver.waitUntil(choose::isFinishing);
         assertEquals("杭州市", MyLocationManager.getInstance().getLocation("NavigationHomeFragment"));
-        resume(home);
+        AppDriver.comeBack(home);
         AppDriver.waitUntil(() -> AccountUtil.getInstance().getCityId() == 330100);
         AppDriver.waitUntil(() -> "杭州市".equals(text(row(feed, 0), R.id.item_navi_head_txt_city)));
 
@@ -98,7 +109,7 @@ public class FindingJobsTest {
         assertEquals("杭州市", text(row(recent, 0), R.id.item_my_label_txt));
         click(recent, 0, R.id.item_my_label_img_delete);
         count(recent, 0);
-        assertEquals(0, AppDriver.call("cityList", "token", token("13800000012", "secret1"))
+        assertEquals(0, AppDriver.call("cityList", "token", AccountUtil.getInstance().getToken())
                 .getAsJsonObject("result").getAsJsonArray("userCityList").size());
     }
 
@@ -128,6 +139,8 @@ public class FindingJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "xxhdpi") // a phone's 360dp width, with text measured as drawn
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void j14CoachCategories() throws Exception {
         int[] heads = {R.id.item_coach_head_txt_decoration_company, R.id.item_coach_head_txt_designer,
                 R.id.item_coach_head_txt_section_chief, R.id.item_coach_head_txt_project_supervision,
@@ -166,14 +179,25 @@ public class FindingJobsTest {
                 click(labels, 1, R.id.item_coach_common_head_check_box_type_content);
                 count(list, 2);
                 assertEquals("教练50b", text(row(list, 1), R.id.item_common_answer_txt_user_name));
+                // the picked label reads white on its red, the others dark on grey; no check mark, one line
+                labels = row(list, 0).findViewById(R.id.item_coach_common_head_type_content_recyclerview);
+                CheckBox on = row(labels, 1).findViewById(R.id.item_coach_common_head_check_box_type_content);
+                CheckBox off = row(labels, 0).findViewById(R.id.item_coach_common_head_check_box_type_content);
+                assertTrue(on.isChecked() && on.getButtonDrawable() == null);
+                assertNotEquals(on.getCurrentTextColor(), fill(on));
+                assertNotEquals(fill(off), fill(on));
+                assertEquals("现代简约", off.getText().toString());
+                assertEquals(1, off.getLineCount());
+                assertEquals(0, off.getLayout().getEllipsisCount(0));
             }
         }
     }
 
     @Test
     public void j15RefereeCategories() throws Exception {
-        provider("13900000101", "裁判甲", "1", "1", "", "110100");
-        provider("13900000102", "裁判乙", "1", "1", "", "110100");
+        // referees sign up in a role of their own (工程监理, 软装); all six category screens list both
+        provider("13900000101", "裁判甲", "1", "52", "", "110100");
+        provider("13900000102", "裁判乙", "1", "61", "", "110100");
         provider("13900000103", "教练丙", "2", "50", "", "110100");
         AppDriver.register("13800000015", "secret1");
         Activity home = AppDriver.launchAndLogIn("13800000015", "secret1");
@@ -200,7 +224,7 @@ public class FindingJobsTest {
     public void j16SearchProviders() throws Exception {
         provider("13900000161", "王设计", "2", "50", "", "110100");
         provider("13900000162", "李工长", "2", "51", "", "110100");
-        provider("13900000163", "王监理", "1", "1", "", "110100");
+        provider("13900000163", "王监理", "1", "52", "", "110100");
         AppDriver.register("13800000016", "secret1");
         Activity home = AppDriver.launchAndLogIn("13800000016", "secret1");
         RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
@@ -240,10 +264,15 @@ public class FindingJobsTest {
         AppDriver.waitUntil(() -> "取消关注".equals(AppDriver.toast()));
         assertEquals(0, AppDriver.call("followList", "token", me).getAsJsonArray("result").size());
 
-        // listening to the answer is paid first: the checkout opens
+        // listening to the answer is paid first: the checkout opens, and again after backing out unpaid
         assertEquals("¥1元旁听", text(row(page, 1), R.id.item_personal_home_voice_txt_price));
-        click(page, 1, R.id.item_personal_home_voice_layout_voice);
-        assertEquals(PayActivity.class, openScreen(personal).getClass());
+        for (int tap = 0; tap < 2; tap++) {
+            click(page, 1, R.id.item_personal_home_voice_layout_voice);
+            Activity pay = AppDriver.openNext(personal);
+            assertEquals(PayActivity.class, pay.getClass());
+            pay.onBackPressed();
+            AppDriver.returnResult(personal, pay);
+        }
 
         click(page, 0, R.id.item_personal_home_layout_more_shop);
         Intent shop = shadowOf(personal).getNextStartedActivity();
@@ -254,7 +283,7 @@ public class FindingJobsTest {
 
     @Test
     public void j23MyBookingsAndRefereeBookings() throws Exception {
-        String referee = provider("13900000231", "赵裁判", "1", "1", "", "110100");
+        String referee = provider("13900000231", "赵裁判", "1", "52", "", "110100");
         String me = AppDriver.register("13800000023", "secret1");
         AppDriver.call("sendMobile", "token", me, "phone", "13800000023", "type", "1");
         AppDriver.call("appointDemand", "token", me, "pro_id", "110000", "city_id", "110100", "area_id", "110105",
@@ -289,6 +318,7 @@ public class FindingJobsTest {
                 .getAsJsonObject("result").get("prepayid").getAsString();
         payNotify(osn);
         Activity home = AppDriver.launchAndLogIn("13900000221", "secret1");
+        tab(home, R.id.group, 3);
 
         home.findViewById(R.id.navigation_mine_layout_quiz).performClick();
         Activity quiz = AppDriver.openNext(home);
@@ -310,6 +340,20 @@ public class FindingJobsTest {
         assertEquals("建议走顶，检修方便", text(row(answers, 1), R.id.item_my_quiz_detail_txt_content));
         assertEquals(1, AppDriver.call("questionInfo", "token", asker, "id", question)
                 .getAsJsonObject("result").getAsJsonArray("answer_list").size());
+
+        // the asker, logged in after the coach logs out, sees the question answered in its row
+        home.findViewById(R.id.navigation_mine_img_setting).performClick();
+        Activity setting = AppDriver.openNext(home);
+        setting.findViewById(R.id.setting_btn_login_out).performClick();
+        AppDriver.waitUntil(() -> !AccountUtil.getInstance().hasLogin());
+        Activity askerHome = AppDriver.logIn(AppDriver.openNext(setting), "13800000022", "secret1");
+        tab(askerHome, R.id.group, 3);
+        askerHome.findViewById(R.id.navigation_mine_layout_quiz).performClick();
+        RecyclerView mine = ((RefreshRecyclerView) AppDriver.openNext(askerHome).findViewById(R.id.rrv_refresh_recycleview))
+                .getRecyclerView();
+        count(mine, 1);
+        assertTrue(row(mine, 0).findViewById(R.id.item_my_quiz_txt_reply_status).isShown());
+        assertEquals("已答复", text(row(mine, 0), R.id.item_my_quiz_txt_reply_status));
     }
 
     @Test
@@ -332,21 +376,14 @@ public class FindingJobsTest {
         assertEquals("¥1元旁听", text(row(answers, 1), R.id.item_side_hear_detail_txt_sit_price));
 
         click(answers, 1, R.id.item_side_hear_detail_layout_voice);
-        Activity pay = openScreen(detail);
+        AppDriver.settle();
+        Activity pay = AppDriver.openNext(detail);
         ((RadioButton) pay.findViewById(R.id.pay_radio_button_we_chat)).setChecked(true);
         pay.findViewById(R.id.pay_layout_pay).performClick();
         AppDriver.waitUntil(() -> AppDriver.toast() != null && !"登录成功".equals(AppDriver.toast()));
         assertTrue(!pay.isFinishing());
-        Billing.answerPaid(true);
-        try {
-            pay.findViewById(R.id.pay_layout_pay).performClick();
-            AppDriver.waitUntil(pay::isFinishing);
-        } finally {
-            Billing.answerPaid(false);
-        }
-        assertEquals("付款成功", AppDriver.toast());
-        payNotify(pendingOsn());
-        resume(detail);
+        pay(pay);
+        AppDriver.returnResult(detail, pay);
         AppDriver.waitUntil(() -> "点击播放".equals(text(row(answers, 1), R.id.item_side_hear_detail_txt_sit_price)));
         // the device can play the answer's voice (5 s long)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("audio/answer.mp3"), new ShadowMediaPlayer.MediaInfo(5000, 0));
@@ -376,8 +413,7 @@ public class FindingJobsTest {
         String coach = provider("13900000181", "周教练", "2", "50", "", "110100");
         AppDriver.register("13800000018", "secret1");
         Activity home = AppDriver.launchAndLogIn("13800000018", "secret1");
-        Activity fastQuiz = payFrom(home, R.id.personal_home_layout_quiz, "地暖要不要做", "100平，预算有限");
-        AppDriver.waitUntil(fastQuiz::isFinishing);
+        payFrom(home, R.id.personal_home_layout_quiz, "地暖要不要做", "100平，预算有限");
 
         home.findViewById(R.id.navigation_mine_layout_quiz).performClick();
         Activity quiz = AppDriver.openNext(home);
@@ -405,25 +441,42 @@ public class FindingJobsTest {
         Activity fastQuiz = AppDriver.openNext(coachList);
         ((EditText) fastQuiz.findViewById(R.id.fast_quiz_txt_title)).setText("吊顶用什么材料");
         ((EditText) fastQuiz.findViewById(R.id.fast_quiz_txt_demand_description)).setText("卫生间");
+        // 公开问题 stays off: the question is private
         fastQuiz.findViewById(R.id.fast_quiz_btn_choose_answer).performClick();
-        Activity choose = openScreen(fastQuiz);
+        Activity choose = AppDriver.openNext(fastQuiz);
         RecyclerView answerers = ((RefreshRecyclerView) choose.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         count(answerers, 1);
-        shadowOf(choose).clickMenuItem(R.id.action_chose);
+        AppDriver.tapMenuItem(choose, R.id.action_chose);
         assertEquals("请选择答人", AppDriver.toast());
         click(answerers, 0, R.id.item_choose_check_box);
-        shadowOf(choose).clickMenuItem(R.id.action_chose);
-        Activity chosen = openScreen(choose);
+        AppDriver.tapMenuItem(choose, R.id.action_chose);
+        Activity chosen = AppDriver.openNext(choose);
         chosen.findViewById(R.id.chosen_answer_layout_pay).performClick();
-        assertEquals(PayActivity.class, openScreen(chosen).getClass());
+        AppDriver.waitUntil(chosen::isFinishing);
+        Activity pay = AppDriver.openNext(chosen);
+        assertEquals(PayActivity.class, pay.getClass());
+        AppDriver.returnResult(choose, chosen);
+        AppDriver.returnResult(fastQuiz, choose);
+        assertTrue(fastQuiz.isFinishing());
+        pay(pay);
         JsonObject question = AppDriver.call("questionList", "token", AccountUtil.getInstance().getToken())
                 .getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("吊顶用什么材料", question.get("title").getAsString());
+        // answered, it is still not listed in 旁听
+        String coachToken = AppDriver.call("login", "phone", "13900000182", "password", "c2VjcmV0MQ==", "type", "1")
+                .getAsJsonObject("result").get("token").getAsString();
+        AppDriver.call("replyQuestion", "token", coachToken, "question_id", question.get("id").getAsString(), "type", "1",
+                "contents", "石膏板", "media_url", "audio/answer.mp3");
+        tab(home, R.id.group, 1);
+        tab(home, R.id.navigation_find_radio_group, 3);
+        AppDriver.settle();
+        count(((RefreshRecyclerView) fragment(home, SideHearFragment.class).getView()
+                .findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView(), 0);
     }
 
     @Test
     public void j19BookReferee() throws Exception {
-        provider("13900000191", "吴裁判", "1", "1", "", "110100");
+        provider("13900000191", "吴裁判", "1", "57", "", "110100");
         AppDriver.register("13800000019", "secret1");
         Activity home = AppDriver.launchAndLogIn("13800000019", "secret1");
         payFrom(home, R.id.personal_home_layout_appoint, "瓷砖空鼓", "请来现场看看");
@@ -495,9 +548,9 @@ public class FindingJobsTest {
 
     /**
      * From the home's only provider card to its home, asks or books (the button), fills the form
-     * (first without a title), and pays by WeChat; answers the question screen.
+     * (first without a title), and pays by WeChat.
      */
-    private static Activity payFrom(Activity home, int button, String title, String content) throws Exception {
+    private static void payFrom(Activity home, int button, String title, String content) throws Exception {
         RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         count(feed, 3);
         click(feed, 2, R.id.item_common_answer_txt_user_name);
@@ -511,7 +564,12 @@ public class FindingJobsTest {
         assertEquals("请输入完整信息", AppDriver.toast());
         ((EditText) fastQuiz.findViewById(R.id.fast_quiz_txt_title)).setText(title);
         fastQuiz.findViewById(R.id.fast_quiz_btn_choose_answer).performClick();
-        Activity pay = openScreen(fastQuiz);
+        AppDriver.waitUntil(fastQuiz::isFinishing);
+        pay(AppDriver.openNext(fastQuiz));
+    }
+
+    /** Pays on the checkout by WeChat (the gateway answers paid) and the gateway's notify arrives. */
+    private static void pay(Activity pay) throws Exception {
         ((RadioButton) pay.findViewById(R.id.pay_radio_button_we_chat)).setChecked(true);
         Billing.answerPaid(true);
         try {
@@ -522,25 +580,9 @@ public class FindingJobsTest {
         }
         assertEquals("付款成功", AppDriver.toast());
         payNotify(pendingOsn());
-        return fastQuiz;
     }
 
     // ---- helpers ----
-
-    /** Opens the app screen the activity started last, past the system's permission requests. */
-    private static Activity openScreen(Activity from) throws Exception {
-        AppDriver.waitUntil(() -> {
-            Intent next = shadowOf(from).peekNextStartedActivity();
-            if (next != null && next.getComponent() == null) {
-                shadowOf(from).getNextStartedActivity();
-                return false;
-            }
-            return next != null;
-        });
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return (Activity) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
-    }
 
     private static void tab(Activity activity, int group, int index) {
         ((RadioGroup) activity.findViewById(group)).getChildAt(index).performClick();
@@ -560,7 +602,10 @@ public class FindingJobsTest {
         return ((JsonObject) first.invoke(db, "payorder", new Object[]{"status", "0"})).get("osn").getAsString();
     }
 
-    /** A provider (coach type 2, referee type 1) of the role and labels in the city; answers its id. */
+    /**
+     * A provider signed up as the app does: type 1 referee (else coach), in a role of labelList
+     * (50 设计师 … 66 DIY), with labels, in the city; answers its id.
+     */
     private static String provider(String phone, String nick, String type, String roleId, String labels, String city)
             throws Exception {
         String token = AppDriver.register(phone, "secret1");
@@ -572,16 +617,6 @@ public class FindingJobsTest {
     }
 
     /** Back on the screen after another one closed: it pauses and resumes as the system does. */
-    private static void resume(Activity a) {
-        InstrumentationRegistry.getInstrumentation().callActivityOnPause(a);
-        InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String token(String phone, String password) throws Exception {
-        return AccountUtil.getInstance().getToken();
-    }
-
     /** A paid, open question of another user that the provider answered by voice. */
     private static void answered(String providerId, String providerPhone, String askerPhone) throws Exception {
         String asker = AppDriver.register(askerPhone, "secret1");
@@ -646,6 +681,11 @@ public class FindingJobsTest {
         View v = row(list, position);
         (id == 0 ? v : v.findViewById(id)).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The colour of the label's background in its current state. */
+    private static int fill(View label) {
+        return ((GradientDrawable) label.getBackground().getCurrent()).getColor().getDefaultColor();
     }
 
     private static String text(View parent, int id) {

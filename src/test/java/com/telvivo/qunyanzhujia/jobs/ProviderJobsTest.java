@@ -6,15 +6,12 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -25,7 +22,6 @@ import com.telvivo.qunyanzhujia.activity.AlreadyApplySettledActivity;
 import com.telvivo.qunyanzhujia.activity.ApplySettledActivity;
 import com.telvivo.qunyanzhujia.activity.ApplySettledDetailActivity;
 import com.telvivo.qunyanzhujia.activity.BondActivity;
-import com.telvivo.qunyanzhujia.activity.MainActivity;
 import com.telvivo.qunyanzhujia.activity.PayActivity;
 import com.telvivo.qunyanzhujia.activity.ProtocolActivity;
 import com.telvivo.qunyanzhujia.util.AccountUtil;
@@ -35,26 +31,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.concurrent.Callable;
-import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
 
@@ -69,13 +58,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProviderJobsTest {
 
-    /** The screens opened here, to pause and resume them as the system does. */
-    private static final Map<Activity, ActivityController<Activity>> SCREENS = new HashMap<>();
-
     @Before
     public void backend() throws Exception {
         AppDriver.startBackend();
-        SCREENS.clear();
     }
 
     @After
@@ -87,57 +72,17 @@ public class ProviderJobsTest {
 
     /** Starts the app, logs in and opens the Mine tab once its profile has arrived. */
     private static Activity mine(String phone) throws Exception {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        PopupWindow agreement = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (agreement != null && agreement.isShowing()) {
-            agreement.getContentView().findViewById(R.id.popup_privacy_agreement_btn_ok).performClick();
-        }
-        Activity login = next(main.get());
-        type(login, R.id.login_txt_phone, phone);
-        type(login, R.id.login_txt_password, "secret1");
-        click(login, R.id.login_btn_login);
-        final Activity home = next(login);
-        RadioGroup tabs = home.findViewById(R.id.group);
-        tabs.getChildAt(3).performClick();
-        waitFor("the profile", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(home, R.id.navigation_txt_nick_name).length() > 0;
-            }
-        });
+        final Activity home = AppDriver.launchAndLogIn(phone, "secret1");
+        ((RadioGroup) home.findViewById(R.id.group)).getChildAt(3).performClick();
+        waitFor("the profile", () -> text(home, R.id.navigation_txt_nick_name).length() > 0);
         return home;
     }
 
-    /** Waits for the screen that the activity starts (not a permission request) and opens it. */
-    private static Activity next(final Activity from) throws Exception {
-        waitFor("a screen from " + from.getClass().getSimpleName(), new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                while (shadowOf(from).peekNextStartedActivity() != null
-                        && shadowOf(from).peekNextStartedActivity().getComponent() == null) {
-                    shadowOf(from).getNextStartedActivity();
-                }
-                return shadowOf(from).peekNextStartedActivity() != null;
-            }
-        });
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        Class<Activity> type = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-        ActivityController<Activity> screen = Robolectric.buildActivity(type, intent).setup();
-        SCREENS.put(screen.get(), screen);
-        return screen.get();
-    }
-
-    /** Comes back to the screen (its onResume runs again), from the one it started for a result if given. */
-    private static void back(Activity to, Activity from) {
-        ShadowActivity.IntentForResult started = from == null ? null : shadowOf(to).getNextStartedActivityForResult();
-        SCREENS.get(to).pause();
-        if (started != null) {
-            shadowOf(to).receiveResult(started.intent, shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
-        }
-        SCREENS.get(to).resume();
-        ShadowLooper.idleMainLooper();
+    /** Taps the row of Mine, which this user must see, and opens the screen it starts. */
+    private static Activity row(Activity home, int id) throws Exception {
+        assertTrue(home.findViewById(id).isShown());
+        click(home, id);
+        return AppDriver.openNext(home);
     }
 
     private static String text(Activity a, int id) {
@@ -164,45 +109,33 @@ public class ProviderJobsTest {
 
     /** Waits until the toast says the text. */
     private static void toast(final String text) throws Exception {
-        waitFor(text, new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(AppDriver.toast());
-            }
-        });
+        waitFor(text, () -> text.equals(AppDriver.toast()));
     }
 
-    /** Opens the option picker by the view once its rows have loaded, and picks the first row of each column. */
-    private static void pick(final Activity a, final int opener) throws Exception {
-        pick(a, opener, 0);
-    }
-
-    /** Opens the option picker by the view once its rows have loaded, and picks the row of the first column. */
-    private static void pick(final Activity a, final int opener, int row) throws Exception {
-        waitFor("picker rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                click(a, opener);
-                ListView rows = a.getWindow().getDecorView().findViewWithTag("options1");
-                if (rows.getAdapter().getItem(0).toString().length() > 0) {
-                    return true;
-                }
-                click(a, R.id.picker_view_txt_cancel);
-                return false;
+    /**
+     * Opens the option picker by the view once its rows have loaded, taps the given row of each
+     * column in turn (the first rows stay picked when none is given) and confirms.
+     */
+    private static void pick(final Activity a, final int opener, int... rows) throws Exception {
+        waitFor("picker rows", () -> {
+            click(a, opener);
+            ListView first = a.getWindow().getDecorView().findViewWithTag("options1");
+            if (first.getAdapter().getItem(0).toString().length() > 0) {
+                return true;
             }
+            click(a, R.id.picker_view_txt_cancel);
+            return false;
         });
-        ((ListView) a.getWindow().getDecorView().findViewWithTag("options1")).setItemChecked(row, true);
+        for (int i = 0; i < rows.length; i++) {
+            ((ListView) a.getWindow().getDecorView().findViewWithTag("options" + (i + 1)))
+                    .performItemClick(null, rows[i], rows[i]);
+        }
         click(a, R.id.picker_view_txt_sure);
     }
 
     /** Waits until the list has at least n rows; answers the list. */
     private static RecyclerView rows(final RecyclerView list, final int n) throws Exception {
-        waitFor(n + " rows", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return list.getAdapter() != null && list.getAdapter().getItemCount() >= n;
-            }
-        });
+        waitFor(n + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() >= n);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 1920);
@@ -242,18 +175,10 @@ public class ProviderJobsTest {
     }
 
     /**
-     * Waits until the screen's fragment holds the data of the field (the region list, which shows
-     * nothing until a picker opens).
+     * Opens the label dialog by the view once the labels have loaded, ticks the label at the
+     * position and closes it; answers how many labels the dialog listed.
      */
-    private static void loaded(Activity a, String field) throws Exception {
-        final Fragment fragment = ((FragmentActivity) a).getSupportFragmentManager().getFragments().get(0);
-        final Field data = fragment.getClass().getDeclaredField(field);
-        data.setAccessible(true);
-        waitFor(field, () -> data.get(fragment) != null);
-    }
-
-    /** Opens the label dialog by the view once the labels have loaded, ticks the label at the position and closes it. */
-    private static void tickLabel(final Activity a, final int opener, int position) throws Exception {
+    private static int tickLabel(final Activity a, final int opener, int position) throws Exception {
         waitFor("the labels", () -> {
             click(a, opener);
             RecyclerView labels = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_label_recyclerview);
@@ -263,9 +188,10 @@ public class ProviderJobsTest {
             ShadowDialog.getLatestDialog().dismiss();
             return false;
         });
-        clickRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_label_recyclerview), position,
-                R.id.dialog_item_add_label_check_box);
+        RecyclerView labels = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_add_label_recyclerview);
+        clickRow(labels, position, R.id.dialog_item_add_label_check_box);
         ShadowDialog.getLatestDialog().dismiss();
+        return labels.getAdapter().getItemCount();
     }
 
     /** Clicks the button of the dialog shown last. */
@@ -292,7 +218,10 @@ public class ProviderJobsTest {
         return AppDriver.call("getUserInfo", "token", token(phone)).getAsJsonObject("result");
     }
 
-    /** Makes the user a provider (coach, role 50) as the application screens do. */
+    /**
+     * Makes the user a provider (a designer, role 50, as a coach) by the call that the sign-up's last
+     * screen (ApplySettledDetail) sends, with the fields j53 enters; the backend approves at once.
+     */
     private static void provider(String phone) throws Exception {
         AppDriver.call("addApplication", "token", token(phone), "type", "0", "role_id", "50", "user_name", "李四",
                 "id_card", "110101199001011234", "pro_id", "110000", "city_id", "110100", "area_id", "110101",
@@ -323,8 +252,8 @@ public class ProviderJobsTest {
     public void j53ApplyToBecomeAProvider() throws Exception {
         AppDriver.register("13800000053", "secret1");
         Activity home = mine("13800000053");
-        click(home, R.id.navigation_mine_layout_apply);
-        Activity check = next(home);
+        assertEquals(View.GONE, home.findViewById(R.id.navigation_mine_layout_service).getVisibility());
+        Activity check = row(home, R.id.navigation_mine_layout_apply);
         click(check, R.id.apply_settled_check_btn_sure);
         toast("请选择服务方角色");
         pick(check, R.id.apply_settled_check_layout_role);
@@ -332,27 +261,26 @@ public class ProviderJobsTest {
         click(check, R.id.apply_settled_check_btn_sure);
         toast("请阅读并同意服务协议");
         click(check, R.id.apply_settled_check_txt_protocol);
-        Activity protocol = next(check);
+        Activity protocol = AppDriver.openNext(check);
         assertEquals(ProtocolActivity.class, protocol.getClass());
         WebView page = protocol.findViewById(R.id.protocol_web_view);
         assertEquals("file:///android_asset/protocol.html", shadowOf(page).getLastLoadedUrl());
         shadowOf(page).getWebChromeClient().onProgressChanged(page, 100);
         click(protocol, R.id.protocol_btn_agreement);
-        back(check, protocol);
+        AppDriver.returnResult(check, protocol);
         click(check, R.id.apply_settled_check_btn_sure);
-        Activity apply = next(check);
+        Activity apply = AppDriver.openNext(check);
         assertEquals(ApplySettledActivity.class, apply.getClass());
         click(apply, R.id.apply_settled_btn_sure);
         toast("请输入完整信息");
         type(apply, R.id.apply_settled_txt_real_name, "张三");
         type(apply, R.id.apply_settled_txt_id_num, "110101199001011234");
-        loaded(apply, "provinceList");
         pick(apply, R.id.apply_settled_txt_service_address);
         assertEquals("北京市", text(apply, R.id.apply_settled_txt_service_address));
         tickLabel(apply, R.id.apply_settled_txt_speciality_label, 0);
         assertEquals("现代简约", text(apply, R.id.apply_settled_txt_speciality_label));
         click(apply, R.id.apply_settled_btn_sure);
-        Activity detail = next(apply);
+        Activity detail = AppDriver.openNext(apply);
         assertEquals(ApplySettledDetailActivity.class, detail.getClass());
         pick(detail, R.id.apply_settled_detail_txt_role);
         type(detail, R.id.apply_settled_detail_txt_quiz_price, "10");
@@ -365,11 +293,11 @@ public class ProviderJobsTest {
         assertEquals("1", me.get("is_coach").getAsString());
         assertEquals("设计师", me.get("role_name").getAsString());
 
-        // one role: apply for the other one; both roles: the message
-        back(home, null);
+        // one role: the service block shows; apply for the other one; both roles: the message
+        AppDriver.comeBack(home);
         waitFor("the coach role", () -> home.findViewById(R.id.navigation_txt_label3).getVisibility() == View.VISIBLE);
-        click(home, R.id.navigation_mine_layout_apply);
-        Activity other = next(home);
+        assertTrue(home.findViewById(R.id.navigation_mine_layout_service).isShown());
+        Activity other = row(home, R.id.navigation_mine_layout_apply);
         assertEquals(AlreadyApplySettledActivity.class, other.getClass());
         pick(other, R.id.already_apply_settled_layout_role);
         assertEquals("裁判", text(other, R.id.already_apply_settled_txt_role));
@@ -377,7 +305,7 @@ public class ProviderJobsTest {
         waitFor("the application", other::isFinishing);
         assertEquals("申请成功", AppDriver.toast());
         assertEquals("1", me("13800000053").get("is_referee").getAsString());
-        back(home, null);
+        AppDriver.comeBack(home);
         waitFor("the referee role", () -> home.findViewById(R.id.navigation_txt_label4).getVisibility() == View.VISIBLE);
         click(home, R.id.navigation_mine_layout_apply);
         toast("您已是服务方，无需再次申请");
@@ -387,17 +315,14 @@ public class ProviderJobsTest {
     @Test
     public void j53CompanyRoleNeedsCompanyAndLicence() throws Exception {
         AppDriver.register("13800000153", "secret1");
-        Activity home = mine("13800000153");
-        click(home, R.id.navigation_mine_layout_apply);
-        Activity check = next(home);
+        Activity check = row(mine("13800000153"), R.id.navigation_mine_layout_apply);
         pick(check, R.id.apply_settled_check_layout_role, 7);
         assertEquals("装饰公司", text(check, R.id.apply_settled_check_txt_role));
         click(check, R.id.apply_settled_check_check_box);
         click(check, R.id.apply_settled_check_btn_sure);
-        Activity apply = next(check);
+        Activity apply = AppDriver.openNext(check);
         type(apply, R.id.apply_settled_txt_real_name, "赵六");
         type(apply, R.id.apply_settled_txt_id_num, "110101199001011234");
-        loaded(apply, "provinceList");
         pick(apply, R.id.apply_settled_txt_service_address);
         tickLabel(apply, R.id.apply_settled_txt_speciality_label, 0);
         assertEquals("全包", text(apply, R.id.apply_settled_txt_speciality_label));
@@ -406,7 +331,7 @@ public class ProviderJobsTest {
         type(apply, R.id.apply_settled_txt_company_name, "某某装饰有限公司");
         type(apply, R.id.apply_settled_txt_business_num, "91110101MA00000000");
         click(apply, R.id.apply_settled_btn_sure);
-        assertEquals(ApplySettledDetailActivity.class, next(apply).getClass());
+        assertEquals(ApplySettledDetailActivity.class, AppDriver.openNext(apply).getClass());
     }
 
     @Test
@@ -414,15 +339,14 @@ public class ProviderJobsTest {
         AppDriver.register("13800000054", "secret1");
         provider("13800000054");
         Activity home = mine("13800000054");
-        click(home, R.id.navigation_mine_layout_service_modify);
-        final Activity modify = next(home);
-        waitFor("the prices", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(modify, R.id.service_modify_txt_quiz_price).equals("10");
-            }
-        });
+        Activity modify = row(home, R.id.navigation_mine_layout_service_modify);
+        assertEquals("10", text(modify, R.id.service_modify_txt_quiz_price));
         assertEquals("北京市北京市东城区", text(modify, R.id.service_modify_txt_chose_address));
+        // the region: open, cancel, open again and pick 浙江/杭州/西湖
+        click(modify, R.id.service_modify_txt_chose_address);
+        click(modify, R.id.picker_view_txt_cancel);
+        pick(modify, R.id.service_modify_txt_chose_address, 2, 1, 2);
+        assertEquals("浙江省杭州市西湖区", text(modify, R.id.service_modify_txt_chose_address));
         type(modify, R.id.service_modify_txt_booking_price, "");
         click(modify, R.id.service_modify_btn_sure_modify);
         toast("请输入预约价格！");
@@ -433,19 +357,13 @@ public class ProviderJobsTest {
         JsonObject me = profile("13800000054");
         assertEquals("15", me.get("question_price").getAsString());
         assertEquals("30", me.get("appoint_price").getAsString());
-        assertEquals("110100", me.get("city_id_server").getAsString());
+        assertEquals("330100", me.get("city_id_server").getAsString());
+        assertEquals("330106", me.get("area_id_server").getAsString());
 
-        back(home, null);
-        click(home, R.id.navigation_mine_layout_service_modify);
-        final Activity cancel = next(home);
-        waitFor("the prices", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(cancel, R.id.service_modify_txt_quiz_price).equals("15");
-            }
-        });
+        AppDriver.comeBack(home);
+        Activity cancel = row(home, R.id.navigation_mine_layout_service_modify);
+        assertEquals("15", text(cancel, R.id.service_modify_txt_quiz_price));
         click(cancel, R.id.service_modify_cancel);
-        ShadowLooper.idleMainLooper();
         dialogButton(R.id.ok_btn);
         toast("取消成功");
         me = profile("13800000054");
@@ -460,10 +378,8 @@ public class ProviderJobsTest {
         AppDriver.register("13800000154", "secret1");
         provider("13800000154");
         AppDriver.call("addApplication", "token", token("13800000154"), "type", "1");
-        Activity home = mine("13800000154");
-        click(home, R.id.navigation_mine_layout_service_modify);
-        final Activity modify = next(home);
-        waitFor("the prices", () -> text(modify, R.id.service_modify_txt_quiz_price).equals("10"));
+        Activity modify = row(mine("13800000154"), R.id.navigation_mine_layout_service_modify);
+        assertEquals("10", text(modify, R.id.service_modify_txt_quiz_price));
         click(modify, R.id.service_modify_cancel);
         dialogButton(R.id.ok_btn);
         toast("取消成功");
@@ -475,16 +391,16 @@ public class ProviderJobsTest {
     @Test
     public void j55VipPackagesAndTheBond() throws Exception {
         AppDriver.register("13800000055", "secret1");
+        provider("13800000055");
         Activity home = mine("13800000055");
-        click(home, R.id.navigation_mine_layout_appreciation_service);
-        Activity vip = next(home);
+        Activity vip = row(home, R.id.navigation_mine_layout_appreciation_service);
         click(vip, R.id.appreciation_service_btn_sure);
         toast("请选择充值套餐");
         RecyclerView packages = vip.findViewById(R.id.appreciation_service_recyclerview_recharge);
         assertEquals("月度会员", rowText(packages, 0, R.id.item_appreciation_txt_name));
         clickRow(packages, 0, R.id.item_appreciation_layout);
         click(vip, R.id.appreciation_service_btn_sure);
-        final Activity pay = next(vip);
+        final Activity pay = AppDriver.openNext(vip);
         assertEquals(PayActivity.class, pay.getClass());
         assertEquals("99.00", text(pay, R.id.pay_txt_price));
         click(pay, R.id.pay_radio_button_we_chat);
@@ -502,19 +418,13 @@ public class ProviderJobsTest {
 
         // the bond: a bought bond is shown, cannot be bought again, and is taken back
         buy("13800000055", "3");
-        back(home, null);
-        click(home, R.id.navigation_mine_layout_appreciation_service);
-        final Activity again = next(home);
-        waitFor("the bond", new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return again.findViewById(R.id.appreciation_service_img_cash_deposit).getVisibility() == View.VISIBLE;
-            }
-        });
+        AppDriver.comeBack(home);
+        Activity again = row(home, R.id.navigation_mine_layout_appreciation_service);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.appreciation_service_img_cash_deposit).getVisibility());
         clickRow((RecyclerView) again.findViewById(R.id.appreciation_service_recyclerview_cash_deposit), 0, R.id.item_appreciation_layout);
         toast("您已购买过保证金套餐");
         click(again, R.id.appreciation_service_img_cash_deposit);
-        Activity bond = next(again);
+        Activity bond = AppDriver.openNext(again);
         assertEquals(BondActivity.class, bond.getClass());
         assertEquals("1000.00", text(bond, R.id.bond_txt_money));
         click(bond, R.id.bond_btn_back);
@@ -529,16 +439,15 @@ public class ProviderJobsTest {
     @Test
     public void j55BondAndVipInOneOrder() throws Exception {
         AppDriver.register("13800000155", "secret1");
-        Activity home = mine("13800000155");
-        click(home, R.id.navigation_mine_layout_appreciation_service);
-        Activity vip = next(home);
-        waitFor("the profile", () -> text(vip, R.id.appreciation_service_txt_user_name).length() > 0);
+        provider("13800000155");
+        Activity vip = row(mine("13800000155"), R.id.navigation_mine_layout_appreciation_service);
+        assertTrue(text(vip, R.id.appreciation_service_txt_user_name).length() > 0);
         clickRow((RecyclerView) vip.findViewById(R.id.appreciation_service_recyclerview_cash_deposit), 0,
                 R.id.item_appreciation_layout);
         clickRow((RecyclerView) vip.findViewById(R.id.appreciation_service_recyclerview_recharge), 0,
                 R.id.item_appreciation_layout);
         click(vip, R.id.appreciation_service_btn_sure);
-        Activity pay = next(vip);
+        Activity pay = AppDriver.openNext(vip);
         assertEquals("1099.00", text(pay, R.id.pay_txt_price));
         assertEquals(View.GONE, pay.findViewById(R.id.pay_radio_button_my_wallet).getVisibility());
         Billing.answerPaid(true);
@@ -556,44 +465,37 @@ public class ProviderJobsTest {
     @Test
     public void j56MyLabels() throws Exception {
         AppDriver.register("13800000056", "secret1");
-        Activity home = mine("13800000056");
-        click(home, R.id.navigation_mine_layout_label);
-        Activity labels = next(home);
+        provider("13800000056");
+        Activity labels = row(mine("13800000056"), R.id.navigation_mine_layout_label);
         RecyclerView mine = labels.findViewById(R.id.my_label_recyclerview);
-        assertEquals("新增", rowText(mine, 0, R.id.item_my_label_txt));
-        clickRow(mine, 0, 0);
-        Activity add = next(labels);
-        click(add, R.id.add_new_label_btn_sure);
-        toast("请选择标签");
-        tickLabel(add, R.id.add_new_label_layout, 1);
-        assertEquals("北欧", text(add, R.id.add_new_label_txt));
+        assertEquals("现代简约", rowText(mine, 0, R.id.item_my_label_txt));
+        assertEquals("新增", rowText(mine, 1, R.id.item_my_label_txt));
+        clickRow(mine, 1, 0);
+        Activity add = AppDriver.openNext(labels);
+        // the dialog lists the labels of the designer's role, the held one ticked once
+        assertEquals(7, tickLabel(add, R.id.add_new_label_layout, 1));
+        assertEquals("现代简约,北欧", text(add, R.id.add_new_label_txt));
         click(add, R.id.add_new_label_btn_sure);
         toast("新增标签成功");
-        assertEquals("北欧", me("13800000056").get("label").getAsString());
-        back(labels, null);
-        waitFor("the label", () -> mine.getAdapter().getItemCount() == 2);
-        assertEquals("北欧", rowText(mine, 0, R.id.item_my_label_txt));
+        assertEquals("现代简约,北欧", me("13800000056").get("label").getAsString());
+        AppDriver.comeBack(labels);
+        waitFor("the label", () -> mine.getAdapter().getItemCount() == 3);
+        assertEquals("北欧", rowText(mine, 1, R.id.item_my_label_txt));
 
-        // edit: take the label off and save
-        labels.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        // edit: take the first label off and save
+        AppDriver.tapMenuItem(labels, R.id.action_edit);
         clickRow(mine, 0, R.id.item_my_label_img_delete);
         click(labels, R.id.my_label_btn_complete);
-        waitFor("the labels saved", () -> me("13800000056").get("label").getAsString().isEmpty());
+        waitFor("the labels saved", () -> me("13800000056").get("label").getAsString().equals("北欧"));
     }
 
     @Test
     public void j57MyCases() throws Exception {
         AppDriver.register("13800000057", "secret1");
-        Activity home = mine("13800000057");
-        click(home, R.id.navigation_mine_layout_case);
-        toast("您不是服务商，没有案例！");
-        AppDriver.call("addApplication", "token", token("13800000057"), "type", "0", "role_id", "50", "label", "1");
-        back(home, null);
-        waitFor("the provider role", () -> AccountUtil.getInstance().getUserInfo().getRole() == 1);
-        click(home, R.id.navigation_mine_layout_case);
-        Activity cases = next(home);
+        provider("13800000057");
+        Activity cases = row(mine("13800000057"), R.id.navigation_mine_layout_case);
         click(cases, R.id.my_case_btn_create_case);
-        Activity create = next(cases);
+        Activity create = AppDriver.openNext(cases);
         type(create, R.id.create_case_txt_title, "三居室现代简约");
         type(create, R.id.create_case_txt_content, "120平米，工期60天");
         RecyclerView photos = create.findViewById(R.id.create_case_recyclerview_photo);
@@ -616,24 +518,28 @@ public class ProviderJobsTest {
         JsonObject stored = AppDriver.call("caseInfo", "token", token("13800000057"), "id", caseId)
                 .getAsJsonObject("result");
         assertTrue(stored.get("pic").getAsString().endsWith(".jpg"));
-        assertEquals("case.mp4", stored.get("video_url").getAsString());
+        assertTrue(stored.get("video_url").getAsString().endsWith("case.mp4"));
 
-        // the list, the detail, edit, delete
-        back(cases, null);
+        // the list, the detail, edit (the title only: the pictures and video stay), delete
+        AppDriver.comeBack(cases);
         RecyclerView list = list(cases);
         assertEquals("三居室现代简约", rowText(list, 0, R.id.item_case_txt_title));
         clickRow(list, 0, R.id.item_case_txt_title);
-        Activity detail = next(cases);
-        waitFor("the case", () -> text(detail, R.id.case_detail_txt_title).equals("三居室现代简约"));
+        Activity detail = AppDriver.openNext(cases);
+        assertEquals("三居室现代简约", text(detail, R.id.case_detail_txt_title));
         click(detail, R.id.case_detail_layout_edit);
-        Activity edit = next(detail);
-        waitFor("the case", () -> text(edit, R.id.create_case_txt_title).equals("三居室现代简约"));
+        Activity edit = AppDriver.openNext(detail);
+        assertEquals("三居室现代简约", text(edit, R.id.create_case_txt_title));
         type(edit, R.id.create_case_txt_title, "三居室北欧");
         click(edit, R.id.create_case_btn_publish);
         waitFor("the case saved", edit::isFinishing);
         assertEquals("发布成功！", AppDriver.toast());
-        back(detail, null);
-        waitFor("the new title", () -> text(detail, R.id.case_detail_txt_title).equals("三居室北欧"));
+        JsonObject edited = AppDriver.call("caseInfo", "token", token("13800000057"), "id", caseId)
+                .getAsJsonObject("result");
+        assertEquals(stored.get("pic"), edited.get("pic"));
+        assertEquals(stored.get("video_url"), edited.get("video_url"));
+        AppDriver.comeBack(detail);
+        assertEquals("三居室北欧", text(detail, R.id.case_detail_txt_title));
         AppDriver.register("13900000057", "secret1");
         JsonObject seen = AppDriver.call("caseList", "token", token("13900000057"), "other_user_id",
                 String.valueOf(AccountUtil.getInstance().getUserInfo().getId())).getAsJsonArray("result").get(0).getAsJsonObject();
@@ -661,28 +567,29 @@ public class ProviderJobsTest {
                 .getAsJsonObject("result").get("osn").getAsString();
         AppDriver.call("createBalanceOrder", "token", token, "type", "11", "osn", osn, "pay_money", "99");
 
-        Activity home = mine("13800000058");
-        click(home, R.id.navigation_mine_layout_wallet);
-        Activity wallet = next(home);
-        waitFor("the balance", () -> text(wallet, R.id.my_wallet_txt_my_money).equals("801.00"));
+        Activity wallet = row(mine("13800000058"), R.id.navigation_mine_layout_wallet);
+        assertEquals("801.00", text(wallet, R.id.my_wallet_txt_my_money));
         assertEquals("100.00", text(wallet, R.id.my_wallet_txt_pre_examinemoney));
 
         click(wallet, R.id.my_wallet_layout_withdraw_record);
-        Activity withdrawals = next(wallet);
+        Activity withdrawals = AppDriver.openNext(wallet);
         assertEquals("提现", rowText(list(withdrawals), 0, R.id.item_withdraw_record_txt_title));
         waitFor("the total", () -> text(withdrawals, R.id.tv_cashout_total).contains("100"));
         click(wallet, R.id.my_wallet_layout_consume_record);
-        assertTrue(rowText(list(next(wallet)), 0, R.id.item_consume_record_txt_title).startsWith("订单"));
+        assertTrue(rowText(list(AppDriver.openNext(wallet)), 0, R.id.item_consume_record_txt_title).startsWith("订单"));
+        // the balance details: one row per money movement (the pending withdrawal once)
         click(wallet, R.id.ll_my_pay_balance);
-        RecyclerView details = rows(list(next(wallet)), 4);
+        RecyclerView details = rows(list(AppDriver.openNext(wallet)), 3);
+        assertEquals(3, details.getAdapter().getItemCount());
         assertTrue(rowText(details, 0, R.id.tv_trade_name).startsWith("订单"));
-        assertEquals("保证金退回钱包", rowText(details, 3, R.id.tv_trade_name));
+        assertEquals("提现到支付宝", rowText(details, 1, R.id.tv_trade_name));
+        assertEquals("保证金退回钱包", rowText(details, 2, R.id.tv_trade_name));
         click(wallet, R.id.ll_my_pre_examinemoney);
-        assertEquals("提现待审核", rowText(list(next(wallet)), 0, R.id.tv_trade_name));
+        assertEquals("提现待审核", rowText(list(AppDriver.openNext(wallet)), 0, R.id.tv_trade_name));
         for (int record : new int[]{R.id.my_wallet_layout_commission_rebate, R.id.my_wallet_layout_shop_income,
                 R.id.my_wallet_layout_invitation_reward}) {
             click(wallet, record);
-            Activity screen = next(wallet);
+            Activity screen = AppDriver.openNext(wallet);
             assertEquals(0, list(screen).getAdapter().getItemCount());
         }
     }

@@ -12,7 +12,8 @@ import android.widget.Toast;
 import com.telvivo.base.lib.R;
 
 /**
- * Host of one screen: a toolbar over a container holding the fragment from getFragment().
+ * Host of one screen: a toolbar, the screen's action bar that shows the fragments' menus, over a
+ * container holding the fragment from getFragment().
  * The title is asked for in onPostCreate, after the subclass's own onCreate has run.
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -25,6 +26,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.libbase_activity_base);
         mToolbar = (Toolbar) findViewById(R.id.libbase_toolbar);
+        setSupportActionBar(mToolbar);
         initActivityView();
         Fragment fragment = getFragment();
         if (fragment != null) {

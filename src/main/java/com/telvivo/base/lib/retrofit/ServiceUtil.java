@@ -17,7 +17,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the Retrofit services on the backend's base URL, read from the system property
- * app.base.url (default http://localhost:8080/); the instance is rebuilt when the setting changes.
+ * app.base.url (default http://localhost:8080/); the instance, and the image base URL with it, is
+ * rebuilt when the setting changes.
  * An answer whose code is not {@link ApiResponseBody#CODE_SUCCESS} becomes an IOException carrying
  * the server's msg, so it reaches the caller's Callback.onFailure; a not-logged-in answer first ends
  * the session through {@link F#clickTokenInvalid()}.
@@ -45,6 +46,7 @@ public class ServiceUtil {
                     .addConverterFactory(GsonConverterFactory.create(Gsons.get()))
                     .build();
             sBaseUrl = baseUrl;
+            F.BASE_IMAGE_URL = baseUrl;
         }
         return sRetrofit.create(service);
     }

@@ -125,7 +125,6 @@ public class DemandJobsTest {
         Dialog reason = dialog();
         reason.findViewById(R.id.dialog_setting_btn_ok).performClick();
         assertEquals("请输入原因", AppDriver.toast());
-        reason.findViewById(R.id.dialog_setting_btn_cancel).performClick();
         right.performClick();
         AppDriver.waitUntil(() -> "签单成功".equals(right.getText().toString()));
         assertEquals("反馈成功，反馈金额已从余额中支付", AppDriver.toast());

@@ -245,6 +245,10 @@ public class FindingJobsTest {
     public void j17ProviderHomeFollowAndShop() throws Exception {
         String coach = provider("13900000171", "张教练", "2", "50", "1,5", "110100");
         answered(coach, "13900000171", "13900000172");
+        String coachToken = AppDriver.call("login", "phone", "13900000171", "password", "c2VjcmV0MQ==", "type", "1")
+                .getAsJsonObject("result").get("token").getAsString();
+        AppDriver.call("addGoods", "token", coachToken, "name", "防水涂料", "price", "80", "pic", "goods.jpg", "shop_id",
+                AppDriver.call("userShopInfo", "token", coachToken).getAsJsonObject("result").get("id").getAsString());
         AppDriver.register("13800000017", "secret1");
         Activity home = AppDriver.launchAndLogIn("13800000017", "secret1");
         RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
@@ -274,6 +278,7 @@ public class FindingJobsTest {
             AppDriver.returnResult(personal, pay);
         }
 
+        assertTrue(row(page, 0).findViewById(R.id.item_personal_home_layout_more_shop).isShown());
         click(page, 0, R.id.item_personal_home_layout_more_shop);
         Intent shop = shadowOf(personal).getNextStartedActivity();
         assertEquals(ShopActivity.class.getName(), shop.getComponent().getClassName());
@@ -616,7 +621,6 @@ public class FindingJobsTest {
         return userId(phone);
     }
 
-    /** Back on the screen after another one closed: it pauses and resumes as the system does. */
     /** A paid, open question of another user that the provider answered by voice. */
     private static void answered(String providerId, String providerPhone, String askerPhone) throws Exception {
         String asker = AppDriver.register(askerPhone, "secret1");

@@ -17,7 +17,9 @@ import com.telvivo.base.lib.base.BaseActivity;
 import com.telvivo.base.lib.retrofit.ServiceUtil;
 import com.telvivo.qunyanzhujia.activity.MainActivity;
 import com.telvivo.qunyanzhujia.http.QiNiuYunHelper;
+import com.telvivo.qunyanzhujia.push.PushManager;
 import com.telvivo.qunyanzhujia.util.AccountUtil;
+import com.telvivo.qunyanzhujia.util.MediaPlayerUtil;
 import com.telvivo.qunyanzhujia.util.MyLocationManager;
 import com.telvivo.qunyanzhujia.util.SPUtils;
 
@@ -64,12 +66,13 @@ public final class AppDriver {
 
     /**
      * Starts the backend with fresh records and points the app's base URL and upload host at it.
-     * The session, location and settings singletons and the image base URL are dropped too, as a new
-     * process would (tests share one class loader).
+     * The session, location, settings, player and push singletons and the image base URL are dropped
+     * too, as a new process would (tests share one class loader).
      */
     public static int startBackend() throws Exception {
         dropCallsOfTheLastTest();
-        for (Class<?> singleton : new Class<?>[]{AccountUtil.class, MyLocationManager.class, SPUtils.class}) {
+        for (Class<?> singleton : new Class<?>[]{AccountUtil.class, MyLocationManager.class, SPUtils.class,
+                MediaPlayerUtil.class, PushManager.class}) {
             Field instance = singleton.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

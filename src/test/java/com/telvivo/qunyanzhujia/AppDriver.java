@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import android.widget.EditText;
@@ -35,10 +37,12 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
@@ -149,6 +153,56 @@ public final class AppDriver {
         JsonObject answer = new JsonParser().parse(reader).getAsJsonObject();
         reader.close();
         return answer;
+    }
+
+    /** The payment gateway's notify that the pay order with this number is paid. */
+    public static void payNotify(String osn) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("app.base.url") + "payNotify").openConnection();
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(("osn=" + osn).getBytes("UTF-8"));
+        if (connection.getResponseCode() != 200) {
+            throw new AssertionError("payNotify answered " + connection.getResponseCode());
+        }
+    }
+
+    /**
+     * The backend's stored records of the table whose fields have the values (field, value pairs), in
+     * the order stored: what the server holds where no screen shows it.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<JsonObject> records(String table, Object... fieldValues) throws Exception {
+        Field api = BackendServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object server = api.get(null);
+        Field db = server.getClass().getDeclaredField("db");
+        db.setAccessible(true);
+        Object store = db.get(server);
+        Method where = store.getClass().getDeclaredMethod("where", String.class, Object[].class);
+        where.setAccessible(true);
+        return (List<JsonObject>) where.invoke(store, table, fieldValues);
+    }
+
+    /** The fragment of that type shown in the activity, looking into child fragments too. */
+    public static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
+        T found = find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
+        if (found == null) {
+            throw new AssertionError("no " + type.getSimpleName());
+        }
+        return found;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment f : fragments) {
+            if (type.isInstance(f)) {
+                return (T) f;
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
     }
 
     /** Registers a user with the SMS code that the backend texted; answers the login's token. */

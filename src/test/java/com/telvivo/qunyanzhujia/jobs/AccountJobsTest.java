@@ -41,10 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
@@ -416,13 +412,6 @@ public class AccountJobsTest {
         return AppDriver.call("login", "phone", phone, "type", "1", "password", base64(password)).getAsJsonObject("result");
     }
 
-    private static void notifyPaid(String osn) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.base.url") + "payNotify").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("osn=" + osn).getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, c.getResponseCode());
-    }
-
     /**
      * The user (50 in the wallet, earned by answering another user's paid question, and the pay
      * password 123456) has asked a provider an unpaid 30 question; from the start, Mine → 问答 →
@@ -436,7 +425,7 @@ public class AccountJobsTest {
         String asker = AppDriver.register("13900000009", "secret9");
         String asked = AppDriver.call("addQuestion", "token", asker, "b_user_ids", me.get("id").getAsString(),
                 "title", "水电怎么走").getAsJsonObject("result").get("id").getAsString();
-        notifyPaid(AppDriver.call("createWxOrder", "token", asker, "type", "6", "id", asked, "pay_money", "50")
+        AppDriver.payNotify(AppDriver.call("createWxOrder", "token", asker, "type", "6", "id", asked, "pay_money", "50")
                 .getAsJsonObject("result").get("prepayid").getAsString());
         AppDriver.call("replyQuestion", "token", token, "question_id", asked, "contents", "先走顶");
         AppDriver.register("13900000002", "secret2");
@@ -519,7 +508,7 @@ public class AccountJobsTest {
         Billing.answerPaid(true);
         clickForToast(pay, R.id.pay_layout_pay, "付款成功");
         assertTrue(pay.isFinishing());
-        notifyPaid(pendingOsn());
+        AppDriver.payNotify(pendingOsn());
         assertEquals("1", questionStatus(question[0]));
         assertEquals("50.00", money(PHONE, "secret1").get("money").getAsString());
     }
@@ -572,17 +561,8 @@ public class AccountJobsTest {
     }
 
     /** The number of the last WeChat pay order that waits for the gateway's notify (the gateway knows it). */
-    @SuppressWarnings("unchecked")
     private static String pendingOsn() throws Exception {
-        Field apiField = BackendServer.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        Object api = apiField.get(null);
-        Field dbField = api.getClass().getDeclaredField("db");
-        dbField.setAccessible(true);
-        Object db = dbField.get(api);
-        Method where = db.getClass().getDeclaredMethod("where", String.class, Object[].class);
-        where.setAccessible(true);
-        List<JsonObject> pending = (List<JsonObject>) where.invoke(db, "payorder", new Object[]{"status", "0", "channel", "wechat"});
+        List<JsonObject> pending = AppDriver.records("payorder", "status", "0", "channel", "wechat");
         return pending.get(pending.size() - 1).get("osn").getAsString();
     }
 }

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,12 +48,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.Callable;
 
-import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,7 +92,7 @@ public class CommunityJobsTest {
         }
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
         tab(home, R.id.group, 1);
-        final RecyclerView list = list(fragment(home, SquareFragment.class).getView());
+        final RecyclerView list = list(AppDriver.fragment(home, SquareFragment.class).getView());
         View row = row(list, "Our new kitchen");
         assertNotNull(row);
         row.findViewById(R.id.item_square_txt_zan).performClick();
@@ -145,7 +140,7 @@ public class CommunityJobsTest {
         AppDriver.call("addGoods", "token", myToken, "name", "Oak table", "price", "99", "pic", "oak.jpg");
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
         tab(home, R.id.group, 1);
-        SquareFragment square = fragment(home, SquareFragment.class);
+        SquareFragment square = AppDriver.fragment(home, SquareFragment.class);
         square.getView().findViewById(R.id.img_square_publish).performClick();
         final Activity publish = AppDriver.openNext(home);
         publish.findViewById(R.id.publish_dynamic_btn_publish).performClick();
@@ -194,10 +189,10 @@ public class CommunityJobsTest {
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
         tab(home, R.id.group, 1);
         tab(home, R.id.navigation_find_radio_group, 2);
-        final RecyclerView list = list(fragment(home, HeadLineFragment.class).getView());
+        final RecyclerView list = list(AppDriver.fragment(home, HeadLineFragment.class).getView());
         waitFor(list, "小户型收纳设计的三个思路");
-        ((EditText) fragment(home, NavigationFindFragment.class).getView().findViewById(R.id.item_navi_home_txt_search)).setText("瓷砖");
-        fragment(home, NavigationFindFragment.class).getView().findViewById(R.id.item_navi_home_img_search).performClick();
+        ((EditText) AppDriver.fragment(home, NavigationFindFragment.class).getView().findViewById(R.id.item_navi_home_txt_search)).setText("瓷砖");
+        AppDriver.fragment(home, NavigationFindFragment.class).getView().findViewById(R.id.item_navi_home_img_search).performClick();
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -245,11 +240,11 @@ public class CommunityJobsTest {
         AppDriver.call("editInfo", "token", fourth, "nick_name", "Sun");
         AppDriver.call("addApplication", "token", fourth, "type", "0", "role_id", "50", "city_id", "110100");
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
-        final RecyclerView header = list(fragment(home, NavigationHomeFragment.class).getView());
+        final RecyclerView header = list(AppDriver.fragment(home, NavigationHomeFragment.class).getView());
         AppDriver.waitUntil(() -> header.findViewById(R.id.item_navi_head_txt_city) != null);
         header.findViewById(R.id.item_navi_head_txt_city).performClick();
         Activity cities = AppDriver.openNext(home);
-        RecyclerView cityList = (RecyclerView) fragment(cities, ChooseCityFragment.class).getView().findViewById(R.id.choose_city_recyclerview);
+        RecyclerView cityList = (RecyclerView) AppDriver.fragment(cities, ChooseCityFragment.class).getView().findViewById(R.id.choose_city_recyclerview);
         waitFor(cityList, "杭州市");
         row(cityList, "杭州市").performClick();
         AppDriver.waitUntil(cities::isFinishing);
@@ -257,12 +252,12 @@ public class CommunityJobsTest {
         AppDriver.waitUntil(() -> AccountUtil.getInstance().getCityId() == 330100);
         tab(home, R.id.group, 1);
         tab(home, R.id.navigation_find_radio_group, 1);
-        final RecyclerView list = list(fragment(home, FamousSpecialistFragment.class).getView());
-        pullToRefresh(fragment(home, FamousSpecialistFragment.class).getView());
+        final RecyclerView list = list(AppDriver.fragment(home, FamousSpecialistFragment.class).getView());
+        pullToRefresh(AppDriver.fragment(home, FamousSpecialistFragment.class).getView());
         AppDriver.waitUntil(() -> row(list, "Sun") == null && row(list, "Zhao") != null);
         assertNotNull(row(list, "Other"));
-        ((EditText) fragment(home, NavigationFindFragment.class).getView().findViewById(R.id.item_navi_home_txt_search)).setText("Oth");
-        fragment(home, NavigationFindFragment.class).getView().findViewById(R.id.item_navi_home_img_search).performClick();
+        ((EditText) AppDriver.fragment(home, NavigationFindFragment.class).getView().findViewById(R.id.item_navi_home_txt_search)).setText("Oth");
+        AppDriver.fragment(home, NavigationFindFragment.class).getView().findViewById(R.id.item_navi_home_img_search).performClick();
         AppDriver.waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -308,7 +303,7 @@ public class CommunityJobsTest {
 
         home.findViewById(R.id.navigation_mine_layout_collection).performClick();
         Activity collections = AppDriver.openNext(home);
-        final RecyclerView collected = list(fragment(collections, MyCollectionDynamicFragment.class).getView());
+        final RecyclerView collected = list(AppDriver.fragment(collections, MyCollectionDynamicFragment.class).getView());
         waitFor(collected, "Other's balcony");
         row(collected, "Other's balcony").findViewById(R.id.item_my_publish_txt_operation).performClick();
         AppDriver.waitUntil(new Callable<Boolean>() {
@@ -389,7 +384,7 @@ public class CommunityJobsTest {
                 "address", "1 Old Road", "address_pca", "北京市北京市东城区", "pro_id", "1", "city_id", "1", "area_id", "1");
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
         tab(home, R.id.group, 1);
-        RecyclerView square = list(fragment(home, SquareFragment.class).getView());
+        RecyclerView square = list(AppDriver.fragment(home, SquareFragment.class).getView());
         waitFor(square, "New chairs in stock");
         row(square, "New chairs in stock").findViewById(R.id.item_square_txt_access_shop).performClick();
         Activity shop = AppDriver.openNext(home);
@@ -472,9 +467,9 @@ public class CommunityJobsTest {
         AppDriver.returnResult(order, pay);
         Activity tips = AppDriver.openNext(order);
         tips.findViewById(R.id.tv_to_my_orderlist).performClick();
-        notifyPaid(pendingOsn());
+        AppDriver.payNotify(pendingOsn());
         Activity orders = AppDriver.openNext(tips);
-        RecyclerView all = list(fragment(orders, MyOrderAllFragment.class).getView());
+        RecyclerView all = list(AppDriver.fragment(orders, MyOrderAllFragment.class).getView());
         waitFor(all, "Walnut chair");
         assertNotNull(text(row(all, "Walnut chair"), "提醒发货"));
     }
@@ -503,7 +498,7 @@ public class CommunityJobsTest {
                 return pay.isFinishing();
             }
         });
-        notifyPaid(pendingOsn());
+        AppDriver.payNotify(pendingOsn());
         AppDriver.returnResult(detail, pay);
         waitForText(detail.findViewById(R.id.my_order_detail_txt_operation), "提醒发货");
         detail.findViewById(R.id.my_order_detail_txt_operation).performClick();
@@ -532,7 +527,7 @@ public class CommunityJobsTest {
         });
         assertEquals("评价成功", AppDriver.toast());
         orderDetail(home, 0, MyOrderAllFragment.class, "交易关闭");
-        JsonObject order = record("goods_order", "osn", osn);
+        JsonObject order = AppDriver.records("goods_order", "osn", osn).get(0);
         assertEquals("Sturdy and well made", order.get("content").getAsString());
         assertTrue(order.get("pic").getAsString().endsWith(".jpg"));
     }
@@ -550,17 +545,17 @@ public class CommunityJobsTest {
         String address = AppDriver.call("addressList", "token", otherToken).getAsJsonArray("result").get(0)
                 .getAsJsonObject().get("id").getAsString();
         AppDriver.call("addGoodsOrder", "token", otherToken, "address_id", address, "goods_id", goods);
-        JsonObject order = record("goods_order", "goods_id", goods);
+        JsonObject order = AppDriver.records("goods_order", "goods_id", goods).get(0);
         AppDriver.call("createWxOrder", "token", otherToken, "type", "10", "id", order.get("id").getAsString(),
                 "pay_money", "120");
-        notifyPaid(pendingOsn());
+        AppDriver.payNotify(pendingOsn());
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
         tab(home, R.id.group, 3);
         Activity detail = orderDetail(home, 2, MyOrderNoShipmentFragment.class, "发货");
         detail.findViewById(R.id.my_order_detail_txt_operation).performClick();
         waitToast("发货成功");
         waitForText(detail.findViewById(R.id.my_order_detail_txt_operation), "待收货");
-        assertEquals("2", record("goods_order", "goods_id", goods).get("status").getAsString());
+        assertEquals("2", AppDriver.records("goods_order", "goods_id", goods).get(0).get("status").getAsString());
     }
 
     @Test
@@ -608,14 +603,14 @@ public class CommunityJobsTest {
         });
         assertEquals("商品发布成功", AppDriver.toast());
         AppDriver.comeBack(shop);
-        RecyclerView onShelf = list(fragment(shop, HasPutAwayFragment.class).getView());
+        RecyclerView onShelf = list(AppDriver.fragment(shop, HasPutAwayFragment.class).getView());
         waitFor(onShelf, "Pine shelf");
         row(onShelf, "Pine shelf").performClick();
         Activity own = AppDriver.openNext(shop);
         waitForText(own.findViewById(R.id.shop_detail_txt_goods_name), "Pine shelf");
         assertFalse(own.findViewById(R.id.shop_detail_layout_buy).isShown());
 
-        String picture = record("goods", "name", "Pine shelf").get("pic").getAsString();
+        String picture = AppDriver.records("goods", "name", "Pine shelf").get(0).get("pic").getAsString();
         row(onShelf, "Pine shelf").findViewById(R.id.item_shop_shop_edit).performClick();
         final Activity goods = AppDriver.openNext(shop);
         waitForText(goods.findViewById(R.id.my_goods_edit_txt_price), "45");
@@ -639,10 +634,10 @@ public class CommunityJobsTest {
             }
         });
         tab(shop, R.id.my_shop_radio_group, 2);
-        RecyclerView offShelf = list(fragment(shop, HasSoldOutFragment.class).getView());
+        RecyclerView offShelf = list(AppDriver.fragment(shop, HasSoldOutFragment.class).getView());
         waitFor(offShelf, "Pine shelf");
         assertNotNull(text(row(offShelf, "Pine shelf"), "50"));
-        assertEquals(picture, record("goods", "name", "Pine shelf").get("pic").getAsString());
+        assertEquals(picture, AppDriver.records("goods", "name", "Pine shelf").get(0).get("pic").getAsString());
     }
 
     @After
@@ -678,28 +673,7 @@ public class CommunityJobsTest {
 
     /** The number of the pay order still waiting for its payment. */
     private static String pendingOsn() throws Exception {
-        return record("payorder", "status", "0").get("osn").getAsString();
-    }
-
-    /** The backend's first record of the table with that value (what the server holds where no screen shows it). */
-    private static JsonObject record(String table, String key, String value) throws Exception {
-        Field apiField = BackendServer.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        Object api = apiField.get(null);
-        Field dbField = api.getClass().getDeclaredField("db");
-        dbField.setAccessible(true);
-        Object db = dbField.get(api);
-        Method first = db.getClass().getDeclaredMethod("first", String.class, Object[].class);
-        first.setAccessible(true);
-        return (JsonObject) first.invoke(db, table, new Object[]{key, value});
-    }
-
-    /** The payment gateway's notify for a paid order. */
-    private static void notifyPaid(String osn) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.base.url") + "payNotify").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("osn=" + osn).getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        return AppDriver.records("payorder", "status", "0").get(0).get("osn").getAsString();
     }
 
     /**
@@ -721,7 +695,7 @@ public class CommunityJobsTest {
         home.findViewById(R.id.navigation_mine_layout_order).performClick();
         Activity orders = AppDriver.openNext(home);
         tab(orders, R.id.my_order_radio_group, tab);
-        RecyclerView list = list(fragment(orders, page).getView());
+        RecyclerView list = list(AppDriver.fragment(orders, page).getView());
         waitFor(list, action);
         return list;
     }
@@ -775,30 +749,6 @@ public class CommunityJobsTest {
         RadioGroup radios = (RadioGroup) activity.findViewById(group);
         radios.getChildAt(index).performClick();
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
-    }
-
-    /** The fragment of that type shown in the activity, looking into child fragments too. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(Activity activity, Class<T> type) {
-        T found = find(((FragmentActivity) activity).getSupportFragmentManager().getFragments(), type);
-        if (found == null) {
-            throw new AssertionError("no " + type.getSimpleName());
-        }
-        return found;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(java.util.List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 
     /** The first RecyclerView under the view. */

@@ -31,9 +31,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -496,7 +493,7 @@ public class ConstructionJobsTest {
                 .get(0).getAsJsonObject().get("id").getAsString();
         String osn = AppDriver.call("createWXPayDeliverOrder", "token", customer, "jiaofuId", jiaofuId)
                 .getAsJsonObject("result").get("prepayid").getAsString();
-        notifyPaid(osn);
+        AppDriver.payNotify(osn);
         AppDriver.call("newCreataConstruction", "token", provider, "jiaofuId", jiaofuId, "duration", "30",
                 "jiaofuWorkStageList", "[{\"stageName\":\"" + stageName + "\",\"stageId\":2,\"startTime\":\"2026-03-01\",\"endTime\":\"2026-03-20\"}]");
         JsonArray stages = AppDriver.call("newTurnoverInfo", "token", provider, "jiaofuId", jiaofuId)
@@ -620,7 +617,7 @@ public class ConstructionJobsTest {
 
     /** The customer pays the order by WeChat and the gateway notifies it paid. */
     private void payByWechat(String type, String id, String money) throws Exception {
-        notifyPaid(AppDriver.call("createWxOrder", "token", customer, "type", type, "id", id, "pay_money", money)
+        AppDriver.payNotify(AppDriver.call("createWxOrder", "token", customer, "type", type, "id", id, "pay_money", money)
                 .getAsJsonObject("result").get("prepayid").getAsString());
     }
 
@@ -629,16 +626,6 @@ public class ConstructionJobsTest {
         ShadowLooper.idleMainLooper();
         waitFor(a, R.id.picker_view_time_txt_sure, null).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** The payment gateway's notify for the order. */
-    private static void notifyPaid(String osn) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.base.url") + "payNotify").openConnection();
-        c.setDoOutput(true);
-        OutputStream out = c.getOutputStream();
-        out.write(("osn=" + osn).getBytes("UTF-8"));
-        out.close();
-        c.getInputStream().close();
     }
 
     // ---- screens ----

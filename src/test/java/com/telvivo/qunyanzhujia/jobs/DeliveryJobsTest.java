@@ -39,10 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.Calendar;
@@ -114,7 +110,7 @@ public class DeliveryJobsTest {
         pay.findViewById(R.id.pay_layout_pay).performClick();
         AppDriver.waitUntil(pay::isFinishing);
         assertEquals("付款成功", AppDriver.toast());
-        notifyPaid(pendingOsn());
+        AppDriver.payNotify(pendingOsn());
         assertEquals("2001", info(customerToken).getAsJsonObject("qiandanDetail").get("status").getAsString());
     }
 
@@ -163,7 +159,7 @@ public class DeliveryJobsTest {
         String otherId = AppDriver.call("newTurnoverList", "token", customerToken, "page", "1").getAsJsonArray("result")
                 .get(0).getAsJsonObject().get("id").getAsString();
         String order = AppDriver.call("createAliPayDeliverOrder", "jiaofuId", otherId).get("result").getAsString();
-        notifyPaid(order.replaceAll("^out_trade_no=([^&]*).*$", "$1"));
+        AppDriver.payNotify(order.replaceAll("^out_trade_no=([^&]*).*$", "$1"));
         AppDriver.call("sendMobile", "phone", CUSTOMER, "type", "2");
         AppDriver.call("setPayPass", "token", customerToken, "mobile_verify", BackendServer.issuedCode(CUSTOMER),
                 "pay_pass_new", Base64.getEncoder().encodeToString("123456".getBytes("UTF-8")));
@@ -391,7 +387,7 @@ public class DeliveryJobsTest {
         JsonObject rating = AppDriver.call("getStageEvaluateList", "token", customerToken, "workStageId", stage)
                 .getAsJsonArray("result").get(0).getAsJsonObject();
         assertEquals("干活细致", rating.get("content").getAsString());
-        assertEquals(record("stage_worker", "workName", "李师傅").get("id").getAsString(), rating.get("workerId").getAsString());
+        assertEquals(AppDriver.records("stage_worker", "workName", "李师傅").get(0).get("id").getAsString(), rating.get("workerId").getAsString());
         assertTrue(rating.get("pics").getAsString().endsWith(".jpg"));
     }
 
@@ -441,7 +437,7 @@ public class DeliveryJobsTest {
         pay.findViewById(R.id.pay_radio_button_alipay).performClick();
         pay.findViewById(R.id.pay_layout_pay).performClick();
         AppDriver.waitUntil(pay::isFinishing);
-        notifyPaid(pendingOsn());
+        AppDriver.payNotify(pendingOsn());
         AppDriver.returnResult(accept, pay);
         AppDriver.waitUntil(accept::isFinishing);
         assertEquals("操作成功！", AppDriver.toast());
@@ -514,15 +510,7 @@ public class DeliveryJobsTest {
     /** The customer paid the first installment by Alipay (test data: the order and the gateway's notify). */
     private void firstInstallmentPaid() throws Exception {
         String order = AppDriver.call("createAliPayDeliverOrder", "jiaofuId", jiaofuId).get("result").getAsString();
-        notifyPaid(order.replaceAll("^out_trade_no=([^&]*).*$", "$1"));
-    }
-
-    /** The payment gateway's notify for a paid order. */
-    private static void notifyPaid(String osn) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.base.url") + "payNotify").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("osn=" + osn).getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        AppDriver.payNotify(order.replaceAll("^out_trade_no=([^&]*).*$", "$1"));
     }
 
     /** Picks a picture from the album through the list's add tile; waits until it is uploaded and shown. */
@@ -599,19 +587,7 @@ public class DeliveryJobsTest {
 
     /** The number of the pay order that waits for the gateway's notify (the gateway knows it). */
     private static String pendingOsn() throws Exception {
-        return record("payorder", "status", "0").get("osn").getAsString();
+        return AppDriver.records("payorder", "status", "0").get(0).get("osn").getAsString();
     }
 
-    /** The backend's first stored record of the table with the field's value. */
-    private static JsonObject record(String table, String field, String value) throws Exception {
-        Field apiField = BackendServer.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        Object api = apiField.get(null);
-        Field dbField = api.getClass().getDeclaredField("db");
-        dbField.setAccessible(true);
-        Object db = dbField.get(api);
-        Method first = db.getClass().getDeclaredMethod("first", String.class, Object[].class);
-        first.setAccessible(true);
-        return (JsonObject) first.invoke(db, table, new Object[]{field, value});
-    }
 }

@@ -31,7 +31,6 @@ import com.telvivo.stub.pay.Billing;
 import org.junit.After;
 import org.junit.Before;
 import com.telvivo.base.lib.widget.RefreshRecyclerView;
-import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +40,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -350,7 +347,7 @@ public class DemandJobsTest {
         String token = provider(phone);
         String osn = AppDriver.call("setVip", "token", token, "package_id", "1")
                 .getAsJsonObject("result").get("osn").getAsString();
-        payNotify(osn);
+        AppDriver.payNotify(osn);
         return token;
     }
 
@@ -382,26 +379,9 @@ public class DemandJobsTest {
     }
 
     /** The payment gateway's notify for the pay order made last (the one the user has just paid). */
-    @SuppressWarnings("unchecked")
     private static void payNotifyLast() throws Exception {
-        Field apiField = BackendServer.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        Object api = apiField.get(null);
-        Field dbField = api.getClass().getDeclaredField("db");
-        dbField.setAccessible(true);
-        Object db = dbField.get(api);
-        Method all = db.getClass().getDeclaredMethod("all", String.class);
-        all.setAccessible(true);
-        List<JsonObject> orders = (List<JsonObject>) all.invoke(db, "payorder");
-        payNotify(orders.get(orders.size() - 1).get("osn").getAsString());
-    }
-
-    /** The payment gateway's notify that the pay order with this number is paid. */
-    private static void payNotify(String osn) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("app.base.url") + "payNotify").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("osn=" + osn).getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
+        List<JsonObject> orders = AppDriver.records("payorder");
+        AppDriver.payNotify(orders.get(orders.size() - 1).get("osn").getAsString());
     }
 
     // ---- reading the screens ----

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -321,7 +319,7 @@ public class FindingJobsTest {
                 "context", "开槽还是走顶", "is_open", "1").getAsJsonObject("result").get("id").getAsString();
         String osn = AppDriver.call("createWxOrder", "token", asker, "type", "6", "id", question, "pay_money", "10")
                 .getAsJsonObject("result").get("prepayid").getAsString();
-        payNotify(osn);
+        AppDriver.payNotify(osn);
         Activity home = AppDriver.launchAndLogIn("13900000221", "secret1");
         tab(home, R.id.group, 3);
 
@@ -370,7 +368,7 @@ public class FindingJobsTest {
 
         tab(home, R.id.group, 1);
         tab(home, R.id.navigation_find_radio_group, 3);
-        RecyclerView open = ((RefreshRecyclerView) fragment(home, SideHearFragment.class).getView()
+        RecyclerView open = ((RefreshRecyclerView) AppDriver.fragment(home, SideHearFragment.class).getView()
                 .findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         count(open, 1);
         assertEquals("瓷砖怎么选", text(row(open, 0), R.id.item_side_hear_txt_title));
@@ -475,7 +473,7 @@ public class FindingJobsTest {
         tab(home, R.id.group, 1);
         tab(home, R.id.navigation_find_radio_group, 3);
         AppDriver.settle();
-        count(((RefreshRecyclerView) fragment(home, SideHearFragment.class).getView()
+        count(((RefreshRecyclerView) AppDriver.fragment(home, SideHearFragment.class).getView()
                 .findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView(), 0);
     }
 
@@ -584,7 +582,7 @@ public class FindingJobsTest {
             Billing.answerPaid(false);
         }
         assertEquals("付款成功", AppDriver.toast());
-        payNotify(pendingOsn());
+        AppDriver.payNotify(pendingOsn());
     }
 
     // ---- helpers ----
@@ -596,15 +594,7 @@ public class FindingJobsTest {
 
     /** The number of the pay order that waits for the gateway's notify (the gateway knows it). */
     private static String pendingOsn() throws Exception {
-        java.lang.reflect.Field apiField = BackendServer.class.getDeclaredField("api");
-        apiField.setAccessible(true);
-        Object api = apiField.get(null);
-        java.lang.reflect.Field dbField = api.getClass().getDeclaredField("db");
-        dbField.setAccessible(true);
-        Object db = dbField.get(api);
-        java.lang.reflect.Method first = db.getClass().getDeclaredMethod("first", String.class, Object[].class);
-        first.setAccessible(true);
-        return ((JsonObject) first.invoke(db, "payorder", new Object[]{"status", "0"})).get("osn").getAsString();
+        return AppDriver.records("payorder", "status", "0").get(0).get("osn").getAsString();
     }
 
     /**
@@ -626,21 +616,12 @@ public class FindingJobsTest {
         String asker = AppDriver.register(askerPhone, "secret1");
         String question = AppDriver.call("addQuestion", "token", asker, "b_user_ids", providerId, "title", "瓷砖怎么选",
                 "context", "客厅八十平", "is_open", "1").getAsJsonObject("result").get("id").getAsString();
-        payNotify(AppDriver.call("createWxOrder", "token", asker, "type", "6", "id", question, "pay_money", "10")
+        AppDriver.payNotify(AppDriver.call("createWxOrder", "token", asker, "type", "6", "id", question, "pay_money", "10")
                 .getAsJsonObject("result").get("prepayid").getAsString());
         String token = AppDriver.call("login", "phone", providerPhone, "password", "c2VjcmV0MQ==", "type", "1")
                 .getAsJsonObject("result").get("token").getAsString();
         AppDriver.call("replyQuestion", "token", token, "question_id", question, "type", "1",
                 "contents", "选全瓷的", "media_url", "audio/answer.mp3");
-    }
-
-    /** The payment gateway's notify for the order (the backend answers it in plain text). */
-    private static void payNotify(String osn) throws Exception {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
-                new java.net.URL(System.getProperty("app.base.url") + "payNotify").openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(("osn=" + osn).getBytes("UTF-8"));
-        assertEquals(200, c.getResponseCode());
     }
 
     /** Waits until the list shows that many rows (headers included). */
@@ -696,26 +677,4 @@ public class FindingJobsTest {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T fragment(Activity a, Class<T> type) {
-        T found = find(((FragmentActivity) a).getSupportFragmentManager().getFragments(), type);
-        if (found == null) {
-            throw new AssertionError("no " + type.getSimpleName());
-        }
-        return found;
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment f : fragments) {
-            if (type.isInstance(f)) {
-                return (T) f;
-            }
-            T inner = f.isAdded() ? find(f.getChildFragmentManager().getFragments(), type) : null;
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
-    }
 }

@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.concurrent.Callable;
@@ -234,16 +232,7 @@ public class ProviderJobsTest {
         String osn = AppDriver.call("setVip", "token", token, "package_id", packageId)
                 .getAsJsonObject("result").get("osn").getAsString();
         AppDriver.call("createWxOrder", "token", token, "type", "11", "osn", osn, "pay_money", "1");
-        payNotify(osn);
-    }
-
-    /** The payment gateway's notify that the order is paid. */
-    private static void payNotify(String osn) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(System.getProperty("app.base.url") + "payNotify")
-                .openConnection();
-        connection.setDoOutput(true);
-        connection.getOutputStream().write(("osn=" + osn).getBytes("UTF-8"));
-        assertEquals(200, connection.getResponseCode());
+        AppDriver.payNotify(osn);
     }
 
     // ---- the jobs ----
@@ -413,7 +402,7 @@ public class ProviderJobsTest {
         assertTrue(pay.isFinishing());
         String osn = new com.google.gson.JsonParser().parse(pay.getIntent().getStringExtra("PAY_PARAMS"))
                 .getAsJsonObject().get("osn").getAsString();
-        payNotify(osn);
+        AppDriver.payNotify(osn);
         assertEquals("1", me("13800000055").get("is_vip").getAsString());
 
         // the bond: a bought bond is shown, cannot be bought again, and is taken back
@@ -454,7 +443,7 @@ public class ProviderJobsTest {
         click(pay, R.id.pay_radio_button_alipay);
         click(pay, R.id.pay_layout_pay);
         toast("付款成功");
-        payNotify(new com.google.gson.JsonParser().parse(pay.getIntent().getStringExtra("PAY_PARAMS"))
+        AppDriver.payNotify(new com.google.gson.JsonParser().parse(pay.getIntent().getStringExtra("PAY_PARAMS"))
                 .getAsJsonObject().get("osn").getAsString());
         JsonObject me = me("13800000155");
         assertEquals("1", me.get("is_vip").getAsString());

@@ -20,6 +20,8 @@ public class BaseDialog extends DialogFragment implements DialogInterface.OnShow
 
     public RecyclerView mRecyclerView;
 
+    private boolean mViewTornDown;
+
     public void setOnClickListener(OnClickListener l) {
         mClickListener = l;
     }
@@ -94,7 +96,23 @@ public class BaseDialog extends DialogFragment implements DialogInterface.OnShow
     }
 
     @Override
+    public void onStart() {
+        mViewTornDown = false;
+        super.onStart();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mViewTornDown = true;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDismiss(DialogInterface dialog) {
+        if (mViewTornDown) {
+            return;
+        }
+
         if (mDismissListener != null) {
             mDismissListener.onDismiss(dialog);
         }

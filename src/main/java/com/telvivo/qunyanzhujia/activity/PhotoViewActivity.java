@@ -1,5 +1,6 @@
 package com.telvivo.qunyanzhujia.activity;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
@@ -208,6 +209,12 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
                     // Runs even when saving throws, so the progress dialog is always closed.
                     dismissProgerss();
                 }
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                super.onLoadFailed(e, errorDrawable);
+                dismissProgerss();
             }
         });
     }

@@ -56,6 +56,7 @@ public class PayAppointment extends BaseAppointer<PayFragment> {
         call.enqueue(new Callback<ApiResponseBody<CreateBalanceOrderBean>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<CreateBalanceOrderBean>> call, Response<ApiResponseBody<CreateBalanceOrderBean>> response) {
+                view.dismissProgress();
                 if (!response.isSuccessful()) {
                     view.showToast(response.message());
                     return;

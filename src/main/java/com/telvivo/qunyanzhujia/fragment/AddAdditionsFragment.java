@@ -246,6 +246,7 @@ public class AddAdditionsFragment extends BaseTakePhotoFragment implements View.
                             holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                             holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         } else {
+                            holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                             Glide.with(AddAdditionsFragment.this.getContext())
                                     .load(new File(albumBean.getImgPath()))
                                     .into(imageView);
@@ -459,6 +460,7 @@ public class AddAdditionsFragment extends BaseTakePhotoFragment implements View.
 
             @Override
             public void fail(ResponseInfo info) {
+                videoPath = "";
                 showToast("视频上传失败");
             }
         });
@@ -514,20 +516,29 @@ public class AddAdditionsFragment extends BaseTakePhotoFragment implements View.
     public void myOnRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CODE_OPEN_CAMERA:
-                // An empty result means the request was cancelled; the action runs without
-                // checking that each permission was granted.
-                if (grantResults.length == 0) {
+                // An empty result means the request was cancelled; the action runs only when
+                // each permission was granted.
+                if (grantResults.length == 0 || !allGranted(grantResults)) {
                     return;
                 }
                 openCamera();
                 break;
             case REQUEST_CODE_OPEN_ALBUM:
-                if (grantResults.length == 0) {
+                if (grantResults.length == 0 || !allGranted(grantResults)) {
                     return;
                 }
                 selectFormLocal();
                 break;
         }
+    }
+
+    private boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
     }
 
     @Override

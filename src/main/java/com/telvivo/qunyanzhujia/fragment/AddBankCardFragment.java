@@ -168,10 +168,10 @@ public class AddBankCardFragment extends BaseFragment implements View.OnClickLis
 
     //银行类型接口接收数据
     public void respListData(List<BankListBean> list) {
-        // The incoming list replaces bankList, but the names are appended to bankNameList. A
-        // second response leaves the two lists out of step, so picker indexes then point at the
-        // wrong bank.
+        // The incoming list replaces bankList, and bankNameList is rebuilt from it, so the two
+        // lists stay in step across responses.
         bankList = list;
+        bankNameList.clear();
         for (int i = 0; i < list.size(); i++) {
             bankNameList.add(list.get(i).getName());
         }

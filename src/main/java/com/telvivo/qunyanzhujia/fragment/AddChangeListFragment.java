@@ -423,8 +423,15 @@ public class AddChangeListFragment extends BaseTakePhotoFragment {
         }
         // This is kept so that delete, upload and getPictureNames all act on the photo strip that
         // is currently bound.
+        List<Object> previous = mPhotoBaseAdapter == null ? null : mPhotoBaseAdapter.getData();
         mPhotoBaseAdapter = baseAdapter;
         List<Object> list = new ArrayList<>();
+        // A rebind of the header keeps the photos already in the strip.
+        if (previous != null) {
+            list.addAll(previous);
+            baseAdapter.setData(list);
+            return;
+        }
         // Existing images arrive as URLs from the "PICTURE" extra and are listed before the
         // trailing add button.
         if (pictures != null) {

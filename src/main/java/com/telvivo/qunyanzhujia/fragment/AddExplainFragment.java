@@ -169,6 +169,7 @@ public class AddExplainFragment extends BaseTakePhotoFragment implements View.On
                             // it visible.
                             holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         } else {
+                            holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                             Glide.with(getContext()).load(new File(albumBean.getImgPath())).into(imageView);
                         }
 

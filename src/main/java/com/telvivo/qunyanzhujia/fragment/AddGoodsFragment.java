@@ -207,6 +207,7 @@ public class AddGoodsFragment extends BaseTakePhotoFragment implements View.OnCl
                             holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         }else{
                             Glide.with(AddGoodsFragment.this.getContext()).load(new File(bean.getImgPath())).into(imageView);
+                            holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                         }
                     }
 

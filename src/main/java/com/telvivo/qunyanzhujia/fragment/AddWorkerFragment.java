@@ -210,10 +210,12 @@ public class AddWorkerFragment extends BaseTakePhotoFragment implements View.OnC
                         holder.setViewVisibility(R.id.item_add_worker_txt_worker_delete, viewType == 0 ? View.INVISIBLE : View.VISIBLE);
 
                         EditText item_add_worker_txt_worker_name = holder.getView(R.id.item_add_worker_txt_worker_name);
-                        // The model value is restored only when it is non-empty. An empty field
-                        // keeps whatever the EditText already shows.
+                        // The model value is restored when it is non-empty. An empty field
+                        // clears whatever the EditText already shows.
                         if (!TextUtils.isEmpty(workerList.get(position).getWorkName())) {
                             item_add_worker_txt_worker_name.setText(workerList.get(position).getWorkName());
+                        } else {
+                            item_add_worker_txt_worker_name.setText("");
                         }
                         //监听工人名称
                         item_add_worker_txt_worker_name.addTextChangedListener(new TextWatcher() {
@@ -241,6 +243,8 @@ public class AddWorkerFragment extends BaseTakePhotoFragment implements View.OnC
                         EditText item_add_worker_txt_worker_telphone = holder.getView(R.id.item_add_worker_txt_worker_telphone);
                         if (!TextUtils.isEmpty(workerList.get(position).getWorkTelphone())) {
                             item_add_worker_txt_worker_telphone.setText(workerList.get(position).getWorkTelphone());
+                        } else {
+                            item_add_worker_txt_worker_telphone.setText("");
                         }
                         //监听工人电话
                         item_add_worker_txt_worker_telphone.addTextChangedListener(new TextWatcher() {
@@ -264,6 +268,8 @@ public class AddWorkerFragment extends BaseTakePhotoFragment implements View.OnC
                         EditText item_add_worker_txt_worker_cost = holder.getView(R.id.item_add_worker_txt_worker_cost);
                         if (!TextUtils.isEmpty(workerList.get(position).getWorkAmount())) {
                             item_add_worker_txt_worker_cost.setText(workerList.get(position).getWorkAmount());
+                        } else {
+                            item_add_worker_txt_worker_cost.setText("");
                         }
                         //监听工人工资
                         item_add_worker_txt_worker_cost.addTextChangedListener(new TextWatcher() {
@@ -325,6 +331,7 @@ public class AddWorkerFragment extends BaseTakePhotoFragment implements View.OnC
                             // Rows after the removed one shift down. notifyDataSetChanged()
                             // rebinds them so the add and delete buttons are re-evaluated.
                             addWorkerAdapter.removeData(position);
+                            workerNum--;
                             addWorkerAdapter.notifyDataSetChanged();
                         }
                     }
@@ -734,8 +741,12 @@ public class AddWorkerFragment extends BaseTakePhotoFragment implements View.OnC
 
     public void myOnRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // An empty grantResults array means the request was cancelled, so nothing is opened. Any
-        // non-empty result goes ahead with the action chosen by the request code.
+        // non-empty result goes ahead with the action chosen by the request code only when every
+        // permission was granted.
         if (grantResults.length == 0) return;
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) return;
+        }
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
             openCamera();
         } else if (requestCode == REQUEST_CODE_OPEN_ALBUM) {

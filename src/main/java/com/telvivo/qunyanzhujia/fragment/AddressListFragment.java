@@ -48,6 +48,7 @@ public class AddressListFragment extends BaseFragment {
   private BaseAdapter mBaseAdapter;
   private int mPage;
   private int mPageSize = 10;
+  private boolean mLoadingMore;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,7 @@ public class AddressListFragment extends BaseFragment {
       @Override
       public void onAction(int page) {
         mPage = page;
+        mLoadingMore = false;
         appointment.addressList(mPage, mPageSize);
       }
     });
@@ -84,6 +86,7 @@ public class AddressListFragment extends BaseFragment {
       @Override
       public void onAction(int page) {
         mPage = page;
+        mLoadingMore = true;
         appointment.addressList(mPage, mPageSize);
       }
     });
@@ -162,7 +165,7 @@ public class AddressListFragment extends BaseFragment {
   }
 
   /**
-   * setData replaces the whole list with this page, not appending to it. A null response is
+   * A refresh replaces the whole list with this page; a load-more appends it. A null response is
    * treated as empty.
    */
   public void respListData(List<AddressListBean> addressListBeanList) {
@@ -170,7 +173,13 @@ public class AddressListFragment extends BaseFragment {
     if (addressListBeanList == null) {
       addressListBeanList = new ArrayList<>();
     }
-    mBaseAdapter.setData(addressListBeanList);
+    if (mLoadingMore) {
+      List<Object> merged = new ArrayList<Object>(mBaseAdapter.getData());
+      merged.addAll(addressListBeanList);
+      mBaseAdapter.setData(merged);
+    } else {
+      mBaseAdapter.setData(addressListBeanList);
+    }
 
     int size = addressListBeanList.size();
     // A page with fewer or more items than mPageSize (10) ends paging; exactly 10 offers page

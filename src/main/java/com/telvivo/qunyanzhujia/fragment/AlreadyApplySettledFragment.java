@@ -84,11 +84,14 @@ public class AlreadyApplySettledFragment extends BaseFragment implements View.On
       case R.id.already_apply_settled_btn_sure:
         String role = already_apply_settled_txt_role.getText().toString();
         // The displayed role text maps to type "0" for coach and "1" for referee. With nothing
-        // picked, type stays as it was, null on first use, and is still sent.
+        // picked, the user is asked to choose a role and nothing is sent.
         if (role.equals("教练")) {
           type = "0";
         } else if (role.equals("裁判")) {
           type = "1";
+        } else {
+          showToast("请选择角色");
+          break;
         }
         appointment.addApplication(type);
         break;

@@ -142,6 +142,9 @@ public class ApplySettledCheckFragment extends BaseFragment implements View.OnCl
   private OnOptionsSelectListener rolePickerViewSelectListener = new OnOptionsSelectListener() {
     @Override
     public void onOptionsSelect(int options1, int option2, int options3, View v) {
+      if (options1 < 0 || options1 >= roleList.size()) {
+        return;
+      }
       // Name and id come from the same index, so the shown text and roleId stay in step.
       String role = roleList.get(options1).getName();
       roleId = roleList.get(options1).getId();

@@ -141,7 +141,7 @@ public class ApplySettledFragment extends BaseFragment implements View.OnClickLi
     @Override
     public void loadData() {
         // Both requests are asynchronous. Until they answer, provinceList and labelByTypeListBeans
-        // are null, and opening a picker that needs them would throw.
+        // are null; the address picker does not open and the label picker is empty until then.
         appointment.app_address();
         appointment.findLabelByTypeList(roleId);
         if (roleId == 57) {
@@ -237,6 +237,9 @@ public class ApplySettledFragment extends BaseFragment implements View.OnClickLi
      * 展示地址选择器
      */
     private void showProvincePickerView() {
+        if (provinceList == null) {
+            return;
+        }
         //选择器数据只构建一次，避免重复添加
         if (provinceData.isEmpty()) {
             //添加“不限”选项

@@ -176,7 +176,7 @@ public class AppreciationServiceFragment extends BaseFragment implements View.On
                     @Override
                     public void onItemClick(BaseViewHolder holder1, View v, int position) {
                         // Reads infoBean, which is only set once respCenterInfo has run.
-                        if (infoBean.getIs_bond().equals("1")) {
+                        if (infoBean != null && "1".equals(infoBean.getIs_bond())) {
                             showToast("您已购买过保证金套餐");
                             return;
                         }

@@ -198,13 +198,15 @@ public class ArticleDetailFragment extends BaseFragment {
                         public void bind(BaseViewHolder holder, Object o) {
                             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.item_article_detail_zan_recycleview);
                             loadZanView(recyclerView, articleDetailsBean.getGoodList());
-                            // The like count text and like selection are updated only when the
-                            // count is above zero; at zero the views keep their layout defaults.
+                            // The like count text is shown only when the count is above zero; the
+                            // like selection always follows the article state.
                             if (articleDetailsBean.getGoodNum() > 0) {
                                 holder.getView(R.id.item_article_detail_zan_txt_num).setVisibility(View.VISIBLE);
                                 holder.setText(R.id.item_article_detail_zan_txt_num, "已有" + articleDetailsBean.getGoodNum() + "人为Ta点赞");
-                                holder.getView(R.id.item_article_detail_zan_txt_zan).setSelected(articleDetailsBean.getArticle().getIsGood() == 1);
+                            } else {
+                                holder.getView(R.id.item_article_detail_zan_txt_num).setVisibility(View.GONE);
                             }
+                            holder.getView(R.id.item_article_detail_zan_txt_zan).setSelected(articleDetailsBean.getArticle().getIsGood() == 1);
                             holder.getView(R.id.item_article_detail_zan_txt_collect).setSelected(articleDetailsBean.getArticle().getIsCollect() == 1);
                         }
 
@@ -258,6 +260,9 @@ public class ArticleDetailFragment extends BaseFragment {
                                 holder.getView(R.id.item_article_detail_txt_reply).setVisibility(View.VISIBLE);
                                 holder.getView(R.id.item_article_detail_txt_user2).setVisibility(View.VISIBLE);
                                 holder.setText(R.id.item_article_detail_txt_user2, commentBean.getToNickName());
+                            } else {
+                                holder.getView(R.id.item_article_detail_txt_reply).setVisibility(View.GONE);
+                                holder.getView(R.id.item_article_detail_txt_user2).setVisibility(View.GONE);
                             }
 
 
@@ -275,8 +280,8 @@ public class ArticleDetailFragment extends BaseFragment {
                                 showDeleteCommentDialog(commentBean.getId());
                             } else {
                                 // These reply targets persist until the next successful detail
-                                // load, which resets them to the article author and leaves
-                                // commentId as it was.
+                                // load, which resets them to the article author and clears
+                                // commentId.
                                 toUserId = commentBean.getUserId();
                                 toNickName = commentBean.getNickName();
                                 commentId = String.valueOf(commentBean.getId());
@@ -498,6 +503,7 @@ public class ArticleDetailFragment extends BaseFragment {
         // without tapping a comment is addressed to them.
         toUserId = articleDetailsBean.getArticle().getUserId();
         toNickName = articleDetailsBean.getArticle().getNickName();
+        commentId = null;
 
         List<CommentBean> list = articleDetailsBean.getCommentList();
         if (list == null) {

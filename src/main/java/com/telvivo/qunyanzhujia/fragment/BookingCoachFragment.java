@@ -116,6 +116,8 @@ public class BookingCoachFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(bean.getTelphone())) {
                             holder.getView(R.id.booking_coach_layout_telephone).setVisibility(View.VISIBLE);
                             holder.setText(R.id.booking_coach_txt_telephone, bean.getTelphone());
+                        } else {
+                            holder.getView(R.id.booking_coach_layout_telephone).setVisibility(View.GONE);
                         }
                         holder.setText(R.id.booking_coach_txt_voice, "需求描述");
                         holder.getView(R.id.booking_coach_layout_voice)
@@ -130,12 +132,16 @@ public class BookingCoachFragment extends BaseFragment {
                             RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id
                                 .booking_coach_photo_recyclerview);
                             loadPhotoRecyclerView(mRecyclerView, url);
+                        } else {
+                            holder.getView(R.id.booking_coach_layout_photo).setVisibility(View.GONE);
                         }
 
                         if (!TextUtils.isEmpty(bean.getVideoUrl())) {
                             holder.getView(R.id.booking_coach_layout_video).setVisibility(View.VISIBLE);
                             ImageView videoView = (ImageView) holder.getView(R.id.booking_coach_img_video);
                             Glides.loadVideoForLocalUrlV2(bean.getVideoUrl(), videoView);
+                        } else {
+                            holder.getView(R.id.booking_coach_layout_video).setVisibility(View.GONE);
                         }
 
                         // getApponitUsers() must not be null here, because size() is called on it
@@ -145,6 +151,8 @@ public class BookingCoachFragment extends BaseFragment {
                             RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id
                                 .booking_coach_user_recyclerview);
                             loadAppointUserRecyclerView(mRecyclerView, bean.getApponitUsers());
+                        } else {
+                            holder.getView(R.id.booking_coach_user_layout).setVisibility(View.GONE);
                         }
                     }
 
@@ -225,9 +233,9 @@ public class BookingCoachFragment extends BaseFragment {
             @Override
             public int getItemViewType(int position) {
                 // Every position gets its own view type, so RecyclerView only ever reuses a holder
-                // for the same position. bind() below sets the telephone, photo, video and user
-                // sections to VISIBLE but never back to GONE. That is correct only because a
-                // holder never moves to another row.
+                // for the same position. bind() above sets the telephone, photo, video and user
+                // sections to VISIBLE or GONE on every bind, so a holder reused for a refreshed
+                // row shows only that row's sections.
                 return position;
             }
         };

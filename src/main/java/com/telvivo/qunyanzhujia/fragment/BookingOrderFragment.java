@@ -399,6 +399,9 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
     };
 
     private void showProvincePickerView() {
+        if (provinceList == null) {
+            return;
+        }
         // rebuilt on every open, so drop the previous entries first
         provinceData.clear();
         cityData.clear();
@@ -471,6 +474,9 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
     };
 
     private void showDemandPickerView() {
+        if (demandTypeList == null) {
+            return;
+        }
         List<String> data = new ArrayList<>();
         for (DemandTypeBean demandTypeBean : demandTypeList) {
             data.add(demandTypeBean.getName());
@@ -621,6 +627,9 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
                     case R.id.dialog_common_service_label_txt_sure:
                         StringBuffer stringBuffer = new StringBuffer();
                         StringBuffer orderBuffer = new StringBuffer();
+                        if (serviceTypeList == null) {
+                            break;
+                        }
                         // labelCheckStatusList and serviceTypeList are indexed together and must
                         // have the same length.
                         for (int i = 0; i < serviceTypeList.size(); i++) {
@@ -793,8 +802,8 @@ public class BookingOrderFragment extends BaseFragment implements View.OnClickLi
         }
         switch (requestCode) {
             case REQUEST_CODE_AUDIO:
-                // For the audio request code, recording starts whenever results arrive.
-                RecorderUtil.startRecording();
+                // For the audio request code, recording is not started here: the press that asked
+                // for the permissions has ended, so the next press on the record button starts it.
                 break;
             default:
 

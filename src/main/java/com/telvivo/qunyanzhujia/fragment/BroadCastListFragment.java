@@ -237,9 +237,9 @@ public class BroadCastListFragment extends BaseFragment
                                     isHaveVideo = true;
                                 }
 
-                                // The photo grid is shown only when there are pictures, so a row
-                                // with a video but no pictures shows no media.
-                                if (data.getPics().length > 0){
+                                // The photo grid is shown only when there are pictures or a
+                                // video.
+                                if (fileList.size() > 0){
                                     holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview).setVisibility(View.VISIBLE);
                                     RecyclerView recyclerView = (RecyclerView)holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview);
                                     loadContentPhotoView(recyclerView, fileList, isHaveVideo);

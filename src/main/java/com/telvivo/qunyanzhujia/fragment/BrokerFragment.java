@@ -335,6 +335,7 @@ public class BrokerFragment extends BaseFragment {
                             // Switching type always searches with that type's first label,
                             // starting again from page 1 with 10 items.
                             labelId = map.get(typeList.get(position)).get(0).getId();
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
                         }
                     }
@@ -421,6 +422,7 @@ public class BrokerFragment extends BaseFragment {
                             }
 
                             // Any label change starts the search again from page 1 with 10 items.
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
                         }
                     }

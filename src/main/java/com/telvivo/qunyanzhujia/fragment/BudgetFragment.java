@@ -316,9 +316,9 @@ public class BudgetFragment extends BaseFragment {
                                         // Changing tabs always selects the first label of the new
                                         // category and searches page 1 again.
                                         labelId = map.get(typeList.get(position)).get(0).getId();
-                                        // The search uses literal values, so mPage is not updated
-                                        // and keeps the last page from the refresh view when the
-                                        // reply arrives.
+                                        // The search starts again from page 1, so mPage is reset
+                                        // before the request and the reply replaces the list.
+                                        mPage = 1;
                                         appointment.search(1, 10, labelId, roleId);
                                     }
                                 }
@@ -393,6 +393,7 @@ public class BudgetFragment extends BaseFragment {
                                     }
                                     // Searches page 1 right away with the new label, or with 0
                                     // once every chip is unchecked.
+                                    mPage = 1;
                                     appointment.search(1, 10, labelId, roleId);
                                 }
                             }
@@ -442,7 +443,7 @@ public class BudgetFragment extends BaseFragment {
         // The first tab starts checked, while no chip is checked at first, which matches labelId 0
         // for the first search.
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

@@ -53,6 +53,8 @@ public class CaseDetailFragment extends BaseFragment implements View.OnClickList
 
     private String videoUrl;
 
+    private RecyclerView.ItemDecoration mItemDecoration;
+
     private CaseDetailAppointment appointment = new CaseDetailAppointment(this);
     private int caseId;
     private int userId;
@@ -128,8 +130,8 @@ public class CaseDetailFragment extends BaseFragment implements View.OnClickList
     }
 
     /**
-     * Builds a new adapter on every call. Because respData runs on each onResume, another item
-     * decoration is added each time the screen is shown again.
+     * Builds a new adapter on every call. Because respData runs on each onResume, the previous item
+     * decoration is replaced each time the screen is shown again.
      */
     private void loadPhotoRecyclerView(final List<String> strings) {
         mBaseAdapter = new BaseAdapter(getActivity()) {
@@ -176,7 +178,11 @@ public class CaseDetailFragment extends BaseFragment implements View.OnClickList
         mRecyclerView.setClipToPadding(false);
         mRecyclerView.setBackgroundResource(R.color.white);
         mRecyclerView.setAdapter(mBaseAdapter);
-        mRecyclerView.addItemDecoration(mBaseAdapter.getItemDecoration());
+        if (mItemDecoration != null) {
+            mRecyclerView.removeItemDecoration(mItemDecoration);
+        }
+        mItemDecoration = mBaseAdapter.getItemDecoration();
+        mRecyclerView.addItemDecoration(mItemDecoration);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mBaseAdapter.setData(strings);
     }

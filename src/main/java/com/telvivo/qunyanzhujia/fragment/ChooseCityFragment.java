@@ -78,6 +78,15 @@ public class ChooseCityFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mWindowManager != null && mDialogText != null) {
+            mWindowManager.removeView(mDialogText);
+            mDialogText = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     protected void initView(View view) {
         choose_city_txt_search = (EditText) view.findViewById(R.id.choose_city_txt_search);
 

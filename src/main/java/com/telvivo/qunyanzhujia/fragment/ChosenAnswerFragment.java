@@ -65,7 +65,7 @@ public class ChosenAnswerFragment extends BaseFragment {
     //支付参数，
     private PayParamsBean paramsBean = new PayParamsBean();
 
-    private List<CouponListBean> couponList;
+    private List<CouponListBean> couponList = new ArrayList<>();
     private String userIds;
 
     public static ChosenAnswerFragment newInstance() {

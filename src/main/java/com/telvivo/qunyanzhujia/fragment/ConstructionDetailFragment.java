@@ -120,6 +120,7 @@ public class ConstructionDetailFragment extends BaseFragment implements View.OnC
         stageName = getActivity().getIntent().getStringExtra("stageName");
         isCustomer = getActivity().getIntent().getBooleanExtra("isCustomer", false);
         isSheJi = getActivity().getIntent().getBooleanExtra("isSheJi", false);
+        getActivity().setResult(Activity.RESULT_OK);
 
     }
 

@@ -315,12 +315,16 @@ public class ConstructionDetailWorkerFragment extends BaseFragment implements Vi
                                         holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview).setVisibility(View.VISIBLE);
                                         RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview);
                                         loadContentPhotoView(mRecyclerView, listData, haveVideo);
+                                    } else {
+                                        holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview).setVisibility(View.GONE);
                                     }
 
                                     if (bean.getBroadcastReply().size() > 0) {
                                         holder.getView(R.id.item_construction_stage_detail_content_reply_recyclerview).setVisibility(View.VISIBLE);
                                         RecyclerView mReplyRecyclerView = (RecyclerView) holder.getView(R.id.item_construction_stage_detail_content_reply_recyclerview);
                                         loadReplyView(mReplyRecyclerView, bean.getBroadcastReply());
+                                    } else {
+                                        holder.getView(R.id.item_construction_stage_detail_content_reply_recyclerview).setVisibility(View.GONE);
                                     }
                                 }
 

@@ -309,6 +309,8 @@ public class ConstructionStageDetailFragment extends BaseFragment implements Vie
                                         holder.getView(R.id.item_construction_stage_detail_content_layout_have_data).setVisibility(View.GONE);
                                         return;
                                     }
+                                    holder.getView(R.id.item_construction_stage_detail_content_layout_no_data).setVisibility(View.GONE);
+                                    holder.getView(R.id.item_construction_stage_detail_content_layout_have_data).setVisibility(View.VISIBLE);
                                     holder.getView(R.id.item_construction_stage_detail_content_txt_delete).setVisibility(View.GONE);
                                     if (isService.equals("0")) {
                                         holder.getView(R.id.item_construction_stage_detail_content_txt_delete).setVisibility(View.VISIBLE);
@@ -332,10 +334,8 @@ public class ConstructionStageDetailFragment extends BaseFragment implements Vie
                                         temData.add(listBean.getVideos()[0]);
                                         isHaveVideo = true;
                                     }
-                                    // The grid is filled only when there are photos. A broadcast
-                                    // that has a video but no pictures therefore shows no media at
-                                    // all.
-                                    if (listBean.getPics().length > 0) {
+                                    // The grid is filled when there are photos or a video.
+                                    if (temData.size() > 0) {
                                         holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview).setVisibility(View.VISIBLE);
                                         RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview);
                                         loadContentPhotoView(mRecyclerView, temData, isHaveVideo);

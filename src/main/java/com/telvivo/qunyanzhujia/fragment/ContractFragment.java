@@ -300,7 +300,8 @@ public class ContractFragment extends BaseFragment {
 
                                 labelId = map.get(typeList.get(position)).get(0).getId();
                                 // The search restarts at page 1 with a fixed size of 10, matching
-                                // mPageSize, but mPage is not updated here.
+                                // mPageSize, and mPage is reset to match.
+                                mPage = 1;
                                 appointment.search(1, 10, labelId, roleId);
                             }
                         }
@@ -375,6 +376,7 @@ public class ContractFragment extends BaseFragment {
                             }
                             // Both checking and unchecking restart the search from page 1 with a
                             // size of 10.
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
                         }
                     }
@@ -422,9 +424,9 @@ public class ContractFragment extends BaseFragment {
         // With an empty input nothing is added, so every list stays empty and the header shows no
         // types.
         if (map.size() > 0) {
-            // There is one radio flag per map entry with the first one selected; the label flags
+            // There is one radio flag per type row with the first one selected; the label flags
             // start with all entries unchecked for the first type.
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

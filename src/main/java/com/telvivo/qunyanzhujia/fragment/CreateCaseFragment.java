@@ -174,6 +174,7 @@ public class CreateCaseFragment extends BaseTakePhotoFragment implements View.On
                                     holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                     Glide.with(CreateCaseFragment.this.getContext()).load(new File(bean.getImgPath())).into(imageView);
                                 }
                             }
@@ -310,11 +311,11 @@ public class CreateCaseFragment extends BaseTakePhotoFragment implements View.On
 
     public void respCaseInfo(CaseInfoBean bean) {
         if (bean != null) {
-            create_case_txt_title.setText(bean.getTitle());
-            create_case_txt_content.setText(bean.getContext());
-            // The media are restored once (this runs on every resume): the save sends what the fields hold.
+            // The text and media are restored once (this runs on every resume): the save sends what the fields hold.
             if (videoPath == null) {
-                videoPath = bean.getVideo_url();
+                create_case_txt_title.setText(bean.getTitle());
+                create_case_txt_content.setText(bean.getContext());
+                videoPath = bean.getVideo_url() == null ? "" : bean.getVideo_url();
                 for (String pic : TextUtils.isEmpty(bean.getPic()) ? new String[0] : bean.getPic().split(",")) {
                     AlbumWithHashBean picture = new AlbumWithHashBean();
                     picture.setImgPath(pic);
@@ -487,12 +488,17 @@ public class CreateCaseFragment extends BaseTakePhotoFragment implements View.On
     }
 
     /**
-     * Goes on to the camera or picker whenever any results came back; an empty array comes from an
-     * interrupted request and is ignored.
+     * Goes on to the camera or picker only when every permission was granted; an empty array comes
+     * from an interrupted request and is ignored.
      */
     public void myOnRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length == 0) {
             return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
         }
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
             openCamera();
@@ -519,8 +525,8 @@ public class CreateCaseFragment extends BaseTakePhotoFragment implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from the camera or picker reloads the case title and
-        // content from the server in modify mode.
+        // Runs on every resume, so returning from the camera or picker requests the case info again
+        // in modify mode; respCaseInfo applies it only once.
         if (type.equals("modify")) {
             appointment.caseInfo(caseId);
         }

@@ -124,10 +124,10 @@ public class CreateConstructionListFragment extends BaseFragment {
                     for (int i = 1; i < contentBeanList.size(); i++) {
                         value += Double.parseDouble(contentBeanList.get(i).getPercent());
                     }
-                    // This is an exact double comparison. Percents such as 33.3 + 33.3 + 33.4 may
-                    // not add up to exactly 100 in binary floating point, and then the toast is
-                    // shown.
-                    if (value != 100) {
+                    // The sum is rounded to one decimal place before the comparison, because each
+                    // stored percent has at most one decimal place and binary floating point may
+                    // not add them up to exactly 100.
+                    if (Math.round(value * 10) != 1000) {
                         showToast("付款比例总和需要达到100%");
                     } else {
                         CreateStageReq req = new CreateStageReq();
@@ -207,7 +207,7 @@ public class CreateConstructionListFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(headBean.getTitle())) {
                                 item_create_construction_list_head_txt_title.setText(headBean.getTitle());
                             }
-                            item_create_construction_list_head_txt_title.addTextChangedListener(new TextWatcher() {
+                            replaceTextWatcher(item_create_construction_list_head_txt_title, new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -227,7 +227,7 @@ public class CreateConstructionListFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(headBean.getRemark())) {
                                 item_create_construction_list_head_txt_remark.setText(headBean.getRemark());
                             }
-                            item_create_construction_list_head_txt_remark.addTextChangedListener(new TextWatcher() {
+                            replaceTextWatcher(item_create_construction_list_head_txt_remark, new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -248,7 +248,7 @@ public class CreateConstructionListFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(headBean.getTotalPrice())) {
                                 item_create_construction_list_head_txt_total_price.setText(headBean.getTotalPrice());
                             }
-                            item_create_construction_list_head_txt_total_price.addTextChangedListener(new TextWatcher() {
+                            replaceTextWatcher(item_create_construction_list_head_txt_total_price, new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -297,7 +297,7 @@ public class CreateConstructionListFragment extends BaseFragment {
                             if (!TextUtils.isEmpty(headBean.getProjectTotalTime())) {
                                 item_create_construction_list_head_txt_total_project_time.setText(headBean.getProjectTotalTime());
                             }
-                            item_create_construction_list_head_txt_total_project_time.addTextChangedListener(new TextWatcher() {
+                            replaceTextWatcher(item_create_construction_list_head_txt_total_project_time, new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -395,7 +395,7 @@ public class CreateConstructionListFragment extends BaseFragment {
                             } else {
                                 item_create_construction_list_content_txt_pay_proportion.setText("");
                             }
-                            item_create_construction_list_content_txt_pay_proportion.addTextChangedListener(new TextWatcher() {
+                            replaceTextWatcher(item_create_construction_list_content_txt_pay_proportion, new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -439,7 +439,7 @@ public class CreateConstructionListFragment extends BaseFragment {
                                                 // text is then re-read as the value, or taken as 0
                                                 // if it is now empty. For example, with others at 70
                                                 // and input "35", it becomes "3".
-                                                if (totalValue + value > 100) {
+                                                if (Math.round((totalValue + value) * 10) > 1000) {
                                                     int len = item_create_construction_list_content_txt_pay_proportion.getText().length();
                                                     item_create_construction_list_content_txt_pay_proportion.getText().delete(len - 1, len);
                                                     if (!TextUtils.isEmpty(item_create_construction_list_content_txt_pay_proportion.getText().toString())) {
@@ -460,7 +460,7 @@ public class CreateConstructionListFragment extends BaseFragment {
                                                 contentBeanList.get(p).setPrice(decimalFormat.format(totalPrice));
                                                 holder.setText(R.id.item_create_construction_list_content_txt_stage_price, decimalFormat.format(totalPrice));
                                                 //判断是否是100%
-                                                if (totalValue + value == 100) {
+                                                if (Math.round((totalValue + value) * 10) == 1000) {
                                                     isComplete = true;
                                                     // equalEnable and lessThanEnable make sure the last
                                                     // row is refreshed once per crossing of 100%, not on
@@ -480,7 +480,7 @@ public class CreateConstructionListFragment extends BaseFragment {
                                                             notifyItemChanged(contentBeanList.size() - 1);
                                                         }
                                                     }
-                                                } else if (totalValue + value < 100) {
+                                                } else if (Math.round((totalValue + value) * 10) < 1000) {
                                                     isComplete = false;
                                                     if (lessThanEnable) {
                                                         equalEnable = true;
@@ -537,7 +537,7 @@ public class CreateConstructionListFragment extends BaseFragment {
                             } else {
                                 item_create_construction_list_content_txt_project_time.setText("");
                             }
-                            item_create_construction_list_content_txt_project_time.addTextChangedListener(new TextWatcher() {
+                            replaceTextWatcher(item_create_construction_list_content_txt_project_time, new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -569,7 +569,8 @@ public class CreateConstructionListFragment extends BaseFragment {
                                         // The stage durations together may not exceed the total
                                         // duration. Going over drops the last typed character, and
                                         // the shortened text is re-read as the value.
-                                        if (totalValue + value > Double.parseDouble(headBean.getProjectTotalTime())) {
+                                        String total = headBean.getProjectTotalTime();
+                                        if (totalValue + value > Double.parseDouble(total.endsWith(".") ? total + "0" : total)) {
                                             int len = item_create_construction_list_content_txt_project_time.getText().length();
                                             item_create_construction_list_content_txt_project_time.getText().delete(len - 1, len);
                                             if (!TextUtils.isEmpty(item_create_construction_list_content_txt_project_time.getText().toString())) {
@@ -582,6 +583,8 @@ public class CreateConstructionListFragment extends BaseFragment {
                                         // The duration is stored with at most one decimal place.
                                         // Later, the date picker rounds it up to whole days.
                                         contentBeanList.get(p).setDays(decimalFormat.format(value));
+                                    } else {
+                                        contentBeanList.get(p).setDays("");
                                     }
                                 }
                             });
@@ -658,6 +661,15 @@ public class CreateConstructionListFragment extends BaseFragment {
                 return viewHolder;
             }
         };
+    }
+
+    private void replaceTextWatcher(EditText editText, TextWatcher watcher) {
+        Object old = editText.getTag(editText.getId());
+        if (old instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) old);
+        }
+        editText.setTag(editText.getId(), watcher);
+        editText.addTextChangedListener(watcher);
     }
 
     private List<String> labelList = new ArrayList<>();

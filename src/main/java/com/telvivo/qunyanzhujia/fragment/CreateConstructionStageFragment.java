@@ -417,6 +417,7 @@ public class CreateConstructionStageFragment extends BaseTakePhotoFragment imple
 
             @Override
             public void fail(ResponseInfo info) {
+                videoPath = "";
                 showToast("视频上传失败");
             }
             @Override
@@ -571,8 +572,12 @@ public class CreateConstructionStageFragment extends BaseTakePhotoFragment imple
         if (grantResults.length == 0) {
             return;
         }
-        // The grant results are not checked; a denied request still opens the camera or the
-        // picker.
+        // A denied permission leaves the camera and the picker closed.
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
             openCamera();
         }

@@ -245,6 +245,7 @@ public class CreateDeliveryFragment extends BaseFragment implements View.OnClick
         if (mPage == 1) {
             mBaseAdapter.setData(datas);
             mDatas.clear();
+            selectPos = -1;
         } else {
             mBaseAdapter.addItems(datas);
         }

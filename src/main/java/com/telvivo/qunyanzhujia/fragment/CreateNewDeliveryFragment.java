@@ -171,6 +171,9 @@ public class CreateNewDeliveryFragment extends BaseFragment implements View.OnCl
      * same option positions.
      */
     private void showProvincePickerView() {
+        if (provinceList == null) {
+            return;
+        }
         // picker data is built only once; repeated opens reuse it
         if (provinceData.isEmpty()) {
             for (AddressProvinceBean item : provinceList) {//遍历省份
@@ -269,6 +272,9 @@ public class CreateNewDeliveryFragment extends BaseFragment implements View.OnCl
      * demandTypeList directly in the select listener.
      */
     private void showDemandPickerView() {
+        if (this.demandTypeList == null) {
+            return;
+        }
         List<String> data = new ArrayList<>();
         for (DemandTypeBean demandTypeBean : this.demandTypeList) {
             data.add(demandTypeBean.getName());

@@ -175,13 +175,14 @@ public class CreateRepairFragment extends BaseTakePhotoFragment implements View.
                     public void bind(BaseViewHolder baseViewHolder, Object data) {
                         AlbumWithHashBean albumWithHashBean=(AlbumWithHashBean)data;
                         ImageView imageView= (ImageView) baseViewHolder.getView(R.id.item_publish_dynamic_img);
-                        // The add tile hides its delete button. Photo tiles leave it visible, so
-                        // rows that are recycled keep the delete view's state from earlier binds.
+                        // The add tile hides its delete button. Photo tiles show it again, since
+                        // rows that are recycled may come from an earlier add tile.
                         if(albumWithHashBean.isAdd()){
                             baseViewHolder.setImageResourceWithSize(R.id.item_publish_dynamic_img,R.drawable.tianjia_2x);
                             baseViewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         }else {
                             Glide.with(CreateRepairFragment.this.getContext()).load(new File(albumWithHashBean.getImgPath())).into(imageView);
+                            baseViewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -507,10 +508,15 @@ public class CreateRepairFragment extends BaseTakePhotoFragment implements View.
 
     public void myOnRequestPermissionsResult(int requestCode, String[] permissions,
                                              int[] grantResults) {
-        // An empty result means the request was interrupted. Note that the action continues
-        // whenever grantResults is non-empty; the results are not checked for granted.
+        // An empty result means the request was interrupted. The action continues only when
+        // every requested permission was granted.
         if (grantResults.length<=0) {
             return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
         }
 
         if(requestCode == REQUEST_CODE_OPEN_CAMERA){

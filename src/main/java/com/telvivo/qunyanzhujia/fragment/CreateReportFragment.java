@@ -396,6 +396,9 @@ public class CreateReportFragment extends BaseTakePhotoFragment implements View.
 
             @Override
             public void fail(ResponseInfo info) {
+                videoPath = "";
+                create_report_img_add.setVisibility(View.VISIBLE);
+                create_report_layout_video.setVisibility(View.GONE);
                 showToast("视频上传失败");
             }
         });
@@ -507,6 +510,11 @@ public class CreateReportFragment extends BaseTakePhotoFragment implements View.
         // An empty result array means the request was interrupted, so no action is taken.
         if (grantResults.length == 0) {
             return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
         }
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
             openCamera();

@@ -293,6 +293,7 @@ public class DIYFragment extends BaseFragment {
                                 // Switching type filters by its first label and restarts the
                                 // search at page 1 with a fixed size of 10.
                                 labelId = map.get(typeList.get(position)).get(0).getId();
+                                mPage = 1;
                                 appointment.search(1, 10,labelId ,roleId);
                             }
                         }
@@ -362,6 +363,7 @@ public class DIYFragment extends BaseFragment {
                             }
                             // Every label change restarts the search from page 1 with a page size
                             // of 10.
+                            mPage = 1;
                             appointment.search(1, 10,labelId ,roleId);
                         }
                     }
@@ -407,9 +409,9 @@ public class DIYFragment extends BaseFragment {
         // Exactly one type button starts checked, the first; the check states of its labels all
         // start unchecked, so no label filter is applied initially.
         if (map.size() > 0) {
-            // The loop runs map.size() times, which equals the number of distinct type names, not
-            // typeList.size() when a name repeats.
-            for (int m = 0; m < map.size(); m++) {
+            // The loop runs typeList.size() times, so there is one entry per type button even
+            // when a name repeats.
+            for (int m = 0; m < typeList.size(); m++) {
                 if (m == 0) {
                     radioButtonStatusList.add(true);
                 } else {

@@ -303,9 +303,9 @@ public class DecorationCompanyFragment extends BaseFragment {
                                 mTypeContentAdapter.setData(map.get(typeList.get(position)));
 
                                 labelId = map.get(typeList.get(position)).get(0).getId();
-                                // The search is sent as page 1 with size 10 directly, not through
-                                // mPage, so its reply is handled as a fresh first page only when
-                                // mPage is already 1.
+                                // The search is sent as page 1 with size 10, and mPage is reset so
+                                // its reply is handled as a fresh first page.
+                                mPage = 1;
                                 appointment.search(1, 10, labelId, roleId);
                             }
 
@@ -380,6 +380,7 @@ public class DecorationCompanyFragment extends BaseFragment {
                                 labelId = 0;
                             }
 
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
                         }
 

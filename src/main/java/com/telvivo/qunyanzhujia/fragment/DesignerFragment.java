@@ -350,7 +350,8 @@ public class DesignerFragment extends BaseFragment {
                                 mTypeContentAdapter.setData(map.get(typeList.get(position)));
                                 labelId = map.get(typeList.get(position)).get(0).getId();
                                 // Unlike the refresh action, this queries page 1 with a fixed size
-                                // of 10 directly and does not update mPage.
+                                // of 10 directly, resetting mPage to 1 first.
+                                mPage = 1;
                                 appointment.search(1, 10,labelId,roleId);
                             }
 
@@ -423,6 +424,7 @@ public class DesignerFragment extends BaseFragment {
                                 notifyDataSetChanged();
                                 labelId = 0;
                             }
+                            mPage = 1;
                             appointment.search(1, 10,labelId,roleId);
                         }
                     }

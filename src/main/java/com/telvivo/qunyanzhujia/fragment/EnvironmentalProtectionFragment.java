@@ -300,6 +300,7 @@ public class EnvironmentalProtectionFragment extends BaseFragment {
                                 // The search restarts at page 1 with a fixed size of 10, filtered
                                 // by the new type's first label.
                                 labelId = map.get(typeList.get(position)).get(0).getId();
+                                mPage = 1;
                                 appointment.search(1, 10, labelId, roleId);
                             }
                         }
@@ -375,6 +376,7 @@ public class EnvironmentalProtectionFragment extends BaseFragment {
 
                                 labelId = 0;
                             }
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
                         }
                     }

@@ -99,10 +99,14 @@ public class FamousSpecialistFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The filter is cleared when the page is hidden, but the list keeps showing filtered rows
-        // until the next refresh.
+        // The filter is cleared when the page is hidden, and the list is refreshed so its rows match
+        // the cleared filter.
         if(!isVisibleToUser){
+            boolean wasFiltered = !"".equals(nick_name);
             nick_name="";
+            if (wasFiltered && mRefreshRecyclerView != null) {
+                mRefreshRecyclerView.showSwipeRefresh();
+            }
         }
 
     }

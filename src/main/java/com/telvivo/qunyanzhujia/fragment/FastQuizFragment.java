@@ -109,6 +109,8 @@ public class FastQuizFragment extends BaseTakePhotoFragment implements View.OnCl
 
     //录音弹框
     private CommonPopupWindow recordPopup;
+    private boolean recordPressed;
+    private static boolean audioRecording;
 
     private String media_url = "";                  //  录音的url
 
@@ -368,6 +370,9 @@ public class FastQuizFragment extends BaseTakePhotoFragment implements View.OnCl
 
                @Override
                public void fail(ResponseInfo info) {
+                 videoPath = "";
+                 fast_quiz_img_add.setVisibility(View.VISIBLE);
+                 fast_quiz_layout_video.setVisibility(View.GONE);
                  showToast("视频上传失败");
                }
            });
@@ -465,16 +470,22 @@ public class FastQuizFragment extends BaseTakePhotoFragment implements View.OnCl
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
                             // Pressing starts recording, or only asks for permission when some is
-                            // missing; in that case recording starts later from the permission
-                            // result.
+                            // missing; in that case the user presses again once it is granted.
                             case MotionEvent.ACTION_DOWN:
+                                recordPressed = true;
                                 initPermissionAudio(FastQuizFragment.this.getActivity());
                                 popup_common_record_txt_record.setText("松开结束");
                                 break;
                             // Releasing stops recording, shows the play and delete controls and
                             // fetches an upload token; the upload itself happens in
                             // respUploadAudioToken.
+                            case MotionEvent.ACTION_CANCEL:
+                                recordPressed = false;
+                                break;
                             case MotionEvent.ACTION_UP:
+                                recordPressed = false;
+                                if (!audioRecording) break;
+                                audioRecording = false;
                                 RecorderUtil.stopRecording();      //至此，就录音结束了
                                 fast_quiz_layout_recorder.setVisibility(View.VISIBLE);
                                 fast_quiz_txt_voice_delete.setVisibility(View.VISIBLE);
@@ -712,8 +723,10 @@ public class FastQuizFragment extends BaseTakePhotoFragment implements View.OnCl
                     return;
                 }
             }
+            audioRecording = true;
             RecorderUtil.startRecording();            //开始录音
         } else {
+            audioRecording = true;
             RecorderUtil.startRecording();
         }
     }
@@ -739,16 +752,20 @@ public class FastQuizFragment extends BaseTakePhotoFragment implements View.OnCl
     }
 
     public void  myOnRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults){
-        // An empty result means the request was cancelled; otherwise the action resumes without
-        // checking whether each permission was granted.
+        // An empty result means the request was cancelled; otherwise the action resumes only when
+        // every permission was granted.
         if (grantResults.length == 0) return;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return;
+        }
 
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
             openCamera();
         } else if (requestCode == REQUEST_CODE_OPEN_ALBUM) {
             //从相册中选择
             selectFormLocal();
-        }else if (requestCode == REQUEST_CODE_AUDIO){
+        }else if (requestCode == REQUEST_CODE_AUDIO && recordPressed){
+            audioRecording = true;
             RecorderUtil.startRecording();
         }
 

@@ -23,6 +23,7 @@ import com.telvivo.qunyanzhujia.entity.NewConstructionStageBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists the material entries of a construction stage for final payment, lets the user tick unpaid
@@ -149,26 +150,25 @@ public class FinalPayMentListFragment extends BaseFragment implements View.OnCli
                                 holder.setText(R.id.item_construction_stage_suppliar_name, materials.getCailiaoName());
                                 // Amount is work amount times the final-payment percentage,
                                 // rounded to one decimal by formatting and parsed back, e.g.
-                                // 1234.0 × 0.3 = 370.2 shown as "370.2元". String.format uses the
-                                // default locale, so a comma-decimal locale would make
-                                // Double.valueOf throw.
-                                holder.setText(R.id.item_construction_stage_materials_final_amount, Double.valueOf(String.format("%.1f", materials.getWorkAmount() * materials.getWeikuanPercent())) + "元");
+                                // 1234.0 × 0.3 = 370.2 shown as "370.2元". String.format uses
+                                // Locale.US, so the decimal point always parses back.
+                                holder.setText(R.id.item_construction_stage_materials_final_amount, Double.valueOf(String.format(Locale.US, "%.1f", materials.getWorkAmount() * materials.getWeikuanPercent())) + "元");
                                 CheckBox item_construction_stage_ckb_ispay = (CheckBox) holder.getView(R.id.item_construction_stage_ckb_ispay);
-                                // An amountSure of 2 means already confirmed: the box is shown
-                                // checked and locked, and no listener is attached, so it cannot
-                                // add to materialsSupplierId.
-                                if (materials.getAmountSure() == 2) {
+                                // An amountSure of 2 not ticked on this screen means already
+                                // confirmed: the box is shown checked and locked, and no listener
+                                // is attached, so it cannot add to materialsSupplierId.
+                                if (materials.getAmountSure() == 2 && !materialsSupplierId.contains(materials.getId())) {
                                     item_construction_stage_ckb_ispay.setChecked(true);
                                     item_construction_stage_ckb_ispay.setEnabled(false);
                                 } else {
-                                    item_construction_stage_ckb_ispay.setChecked(false);
+                                    item_construction_stage_ckb_ispay.setChecked(materialsSupplierId.contains(materials.getId()));
                                     item_construction_stage_ckb_ispay.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                         @Override
                                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                                             if (isChecked) {
                                                 materials.setAmountSure(2);
                                                 // Also marks the bean itself as confirmed, so a
-                                                // rebind of this row shows it checked and disabled.
+                                                // rebind of this row shows it checked.
                                                 materialsSupplierId.add(materials.getId());
                                             } else {
                                                 materials.setAmountSure(0);

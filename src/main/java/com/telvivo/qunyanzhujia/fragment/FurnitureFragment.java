@@ -345,6 +345,7 @@ public class FurnitureFragment extends BaseFragment {
                                 /**再次请求搜索**/
                                 /**firstPage**/
                                 labelId = map.get(typeList.get(position)).get(0).getId();
+                                mPage = 1;
                                 appointment.search(1, 10,labelId,roleId);
                             }
                         }
@@ -422,6 +423,7 @@ public class FurnitureFragment extends BaseFragment {
 
                             // Any change to the label filter searches again from page 1 with a
                             // page size of 10.
+                            mPage = 1;
                             appointment.search(1, 10,labelId,roleId);
                         }
                     }
@@ -468,8 +470,8 @@ public class FurnitureFragment extends BaseFragment {
         }
         /**处理默认情况**/
         if (map.size() > 0) {
-            // One radio state per map entry, and only the first type starts selected.
-            for (int i = 0; i < map.size(); i++) {
+            // One radio state per typeList entry, and only the first type starts selected.
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

@@ -287,7 +287,8 @@ public class GeomancyFragment extends BaseFragment {
                                 mTypeContentAdapter.setData(map.get(typeList.get(p)));
                                 labelId = map.get(typeList.get(p)).get(0).getId();
                                 // A type change always restarts the result list from page 1 with a
-                                // fixed page size of 10, independent of mPage.
+                                // fixed page size of 10, and mPage is reset to match.
+                                mPage = 1;
                                 appointment.search(1, 10, labelId,roleId);
                             }
                         }
@@ -362,6 +363,7 @@ public class GeomancyFragment extends BaseFragment {
                                 // used by the pull-to-refresh and load-more searches.
                                 labelId = 0;
                             }
+                            mPage = 1;
                             appointment.search(1, 10, labelId,roleId);
                         }
 
@@ -411,10 +413,10 @@ public class GeomancyFragment extends BaseFragment {
             map.put(string, list);
         }
 
-        // The radio status list is sized from map.size(), not typeList.size(); both match only
-        // when type names are unique.
+        // The radio status list is sized from typeList.size(), so it has one entry per type
+        // button even when a type name repeats.
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     // The first type starts selected, while none of its labels is checked, so the
                     // initial search runs with labelId 0.

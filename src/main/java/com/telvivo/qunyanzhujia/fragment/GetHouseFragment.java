@@ -337,7 +337,8 @@ public class GetHouseFragment extends BaseFragment {
                                         // the newly chosen type.
                                         labelId = map.get(typeList.get(position)).get(0).getId();
                                         // Page 1 with a literal size of 10, which equals
-                                        // mPageSize; mPage is not updated here.
+                                        // mPageSize; mPage is reset to match.
+                                        mPage = 1;
                                         appointment.search(1, 10, labelId, roleId);
                                     }
                                 }
@@ -420,6 +421,7 @@ public class GetHouseFragment extends BaseFragment {
                                         labelId = 0;
                                     }
                                     // Every toggle restarts the search from page 1.
+                                    mPage = 1;
                                     appointment.search(1, 10, labelId, roleId);
                                 }
 

@@ -178,6 +178,7 @@ public class HeadLineDetailFragment extends BaseFragment implements View.OnClick
      */
     public void respNewsDetail(NewsDetailBean bean){
         head_line_detail_layout_comment_more.setVisibility(View.GONE);
+        page=1;
         detailBean=bean;
         head_line_detail_txt_title.setText(bean.getHeadlinenews().getTitle());
         head_line_detail_txt_date.setText(bean.getHeadlinenews().getTime());

@@ -358,6 +358,7 @@ public class HouseApplianceFragment extends BaseFragment {
 
                                 // Searches from page 1 with 10 rows, which matches mPageSize,
                                 // using the newly chosen label.
+                                mPage = 1;
                                 appointment.search(1, 10, labelId, roleId);
 
 
@@ -443,6 +444,7 @@ public class HouseApplianceFragment extends BaseFragment {
                             }
 
                             // Both checking and unchecking start a new search from page 1.
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
                         }
                     }

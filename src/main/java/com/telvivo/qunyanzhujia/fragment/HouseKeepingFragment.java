@@ -322,9 +322,9 @@ public class HouseKeepingFragment extends BaseFragment {
 
                                 // A new type or label choice always searches from page 1 with a
                                 // fixed size of 10, which matches mPageSize, so respListData's
-                                // paging check still holds. mPage is not changed here, so
-                                // respListData sees the page from the last refresh or load-more
-                                // call.
+                                // paging check still holds. mPage is reset to 1 here, so
+                                // respListData replaces the rows and rebuilds the header.
+                                mPage = 1;
                                 appointment.search(1, 10, labelId, roleId);
 
                             }
@@ -403,6 +403,7 @@ public class HouseKeepingFragment extends BaseFragment {
                                 labelId = 0;
                             }
 
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
 
 
@@ -453,11 +454,11 @@ public class HouseKeepingFragment extends BaseFragment {
             map.put(s, tempList);
         }
 
-        // The first type starts out selected. map.size() can be smaller than typeList when names
-        // repeat, so the radio flags may then be fewer than the type buttons. No label starts out
+        // The first type starts out selected. There is one radio flag per entry in typeList, even
+        // when names repeat, so every type button has a flag. No label starts out
         // checked, so labelId stays 0 until the user picks one.
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

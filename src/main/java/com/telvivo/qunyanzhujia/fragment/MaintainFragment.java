@@ -304,8 +304,9 @@ public class MaintainFragment extends BaseFragment {
                                         //然后刷新列表数据  分类中的第一个
                                         //根据位置拿到当前按钮代表的list集合，然后拿标签id
                                         labelId = map.get(typeList.get(position)).get(0).getId();
-                                        // Page size 10 and page 1 are fixed here, but mPage is not
-                                        // set, so respListData uses whatever page was last loaded.
+                                        // Page size 10 and page 1 are fixed here, and mPage is set
+                                        // to 1 so respListData replaces the list.
+                                        mPage = 1;
                                         appointment.search(1, 10, labelId, roleId);
                                     }
                                 }
@@ -375,6 +376,7 @@ public class MaintainFragment extends BaseFragment {
                                         notifyDataSetChanged();
                                         labelId = 0; //标签id置为0
                                     }
+                                    mPage = 1;
                                     appointment.search(1, 10, labelId, roleId);
                                 }
                             }

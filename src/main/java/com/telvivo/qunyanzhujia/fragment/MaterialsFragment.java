@@ -297,8 +297,9 @@ public class MaterialsFragment extends BaseFragment {
                             checkBoxStatusList.set(0, true);
                             mTypeContentAdapter.setData(map.get(typeList.get(position)));
                             labelId = map.get(typeList.get(position)).get(0).getId();
-                            // The search restarts at page 1 with a fixed size of 10. mPage is not
-                            // updated here, so respListData still sees the earlier mPage value.
+                            // The search restarts at page 1 with a fixed size of 10. mPage is set
+                            // to 1 here, so respListData replaces the list.
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
                         }
                     }
@@ -365,6 +366,7 @@ public class MaterialsFragment extends BaseFragment {
                                 notifyDataSetChanged();
                                 labelId = 0;
                             }
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
                         }
                     }
@@ -408,7 +410,7 @@ public class MaterialsFragment extends BaseFragment {
         // labelId 0. typeList and the flags are appended, never cleared, so calling this again
         // would duplicate them.
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

@@ -108,6 +108,8 @@ public class MessageSystemMessageFragment extends BaseFragment {
                         if (!TextUtils.isEmpty(bean.getPic())) {
                             holder.getView(R.id.item_message_system_message_img).setVisibility(View.VISIBLE);
                             holder.setNetImage(R.id.item_message_system_message_img, bean.getPic());
+                        } else {
+                            holder.getView(R.id.item_message_system_message_img).setVisibility(View.GONE);
                         }
                         holder.setText(R.id.item_message_system_message_txt_date, bean.getAddTime());
                     }

@@ -105,10 +105,11 @@ public class ModifyShoppingFragment extends BaseTakePhotoFragment implements Vie
                         ImageView imgImg = viewHolder.getView(R.id.item_publish_dynamic_img);
                         if (albumBean.isAdd()) {
                             // The add tile has no delete button. Real photos keep the delete
-                            // button that the item layout provides.
+                            // button visible.
                             viewHolder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                             viewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         } else {
+                            viewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                             Glide.with(getContext()).load(new File(albumBean.getImgPath())).into(imgImg);
                         }
                     }

@@ -131,10 +131,9 @@ public class MyCollectionDynamicFragment extends BaseFragment {
                                 listData.add(datasBean.getPictures()[i]);
                             }
                         }
-                        // The photo area shows only when there is at least one picture. A post
-                        // with a video but no pictures therefore hides its video.
-                        if (datasBean.getPictures() != null) {
-                            holder.getView(R.id.item_my_publish_layout_photo).setVisibility(datasBean.getPictures().length < 1 ? View.GONE : View.VISIBLE);
+                        // The photo area shows only when there is at least one video or picture.
+                        if (!listData.isEmpty()) {
+                            holder.getView(R.id.item_my_publish_layout_photo).setVisibility(View.VISIBLE);
                             RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.item_my_publish_photo_recyclerview);
                             loadPostPicView(recyclerView, listData, isHaveVideo);
                         } else {
@@ -348,8 +347,11 @@ public class MyCollectionDynamicFragment extends BaseFragment {
             }
         };
         recyclerView.setAdapter(baseAdapter);
-        // This adds one more decoration on every bind. The recycled RecyclerView keeps the ones it
-        // already has.
+        // The recycled RecyclerView keeps the decorations it already has, so they are cleared
+        // before the new one is added.
+        while (recyclerView.getItemDecorationCount() > 0) {
+            recyclerView.removeItemDecorationAt(0);
+        }
         recyclerView.addItemDecoration(baseAdapter.getItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         baseAdapter.setData(listData);

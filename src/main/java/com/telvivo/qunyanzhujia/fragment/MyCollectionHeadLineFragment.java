@@ -20,7 +20,9 @@ import com.telvivo.qunyanzhujia.entity.HeadLineNewsBean;
 import com.telvivo.qunyanzhujia.util.AppPageDispatch;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the headline news the user has collected. It pages the same way as the dynamic list, and a
@@ -33,6 +35,7 @@ public class MyCollectionHeadLineFragment extends BaseFragment {
     private BaseAdapter mBaseAdapter;
     private int mPage;
     private MyCollectionHeadLineAppointment appointment = new MyCollectionHeadLineAppointment(this);
+    private final Map<Integer, HeadLineNewsBean> mPendingCancels = new HashMap<>();
 
     public static MyCollectionHeadLineFragment newInstance() {
         MyCollectionHeadLineFragment contentFragment = new MyCollectionHeadLineFragment();
@@ -115,6 +118,7 @@ public class MyCollectionHeadLineFragment extends BaseFragment {
                         // anywhere else opens the headline detail.
                         final HeadLineNewsBean datasBean = (HeadLineNewsBean) mBaseAdapter.getData().get(position);
                         if (v.getId() == R.id.item_collection_head_line_txt_operation) {
+                            mPendingCancels.put(position, datasBean);
                             appointment.headlineNewsCollect(datasBean.getId(), position);
                         } else {
                             AppPageDispatch.beginHeadLineDetailActivity(getContext(), datasBean.getId());
@@ -167,10 +171,21 @@ public class MyCollectionHeadLineFragment extends BaseFragment {
     }
 
     /**
-     * The row is removed by the position captured when the cancel was requested.
+     * The row is removed by looking up the item recorded for the position when the cancel was
+     * requested and finding that item's current position.
      */
     public void respCollect(int position){
         showToast("已取消收藏");
-        mBaseAdapter.removeData(position);
+        HeadLineNewsBean bean = mPendingCancels.remove(position);
+        if (bean == null) {
+            return;
+        }
+        List data = mBaseAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (String.valueOf(((HeadLineNewsBean) data.get(i)).getId()).equals(String.valueOf(bean.getId()))) {
+                mBaseAdapter.removeData(i);
+                break;
+            }
+        }
     }
 }

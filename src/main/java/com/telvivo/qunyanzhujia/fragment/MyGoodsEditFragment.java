@@ -117,7 +117,7 @@ public class MyGoodsEditFragment extends BaseTakePhotoFragment implements View.O
         initData();
         QiNiuYunHelper.initData();
         // The answer arrives in respData, which builds the photo list. Until then
-        // mBaseAdapterPhoto is null and saving would fail.
+        // mBaseAdapterPhoto is null and saving is refused as incomplete.
         appointment.goodsInfo(goodsId);
     }
 
@@ -483,8 +483,10 @@ public class MyGoodsEditFragment extends BaseTakePhotoFragment implements View.O
 
     private String getPictureNames() {
         // The adapter list always ends with the add tile, so only the entries before it are
-        // joined. The list must already be filled by loadPhotoView, or mBaseAdapterPhoto is null
-        // here.
+        // joined. Before loadPhotoView has run, mBaseAdapterPhoto is null and an empty string is
+        // returned.
+        if (mBaseAdapterPhoto == null)
+            return "";
         List<AlbumWithHashBean> d = mBaseAdapterPhoto.getData();
         StringBuffer pictures = new StringBuffer();
         // the last item is the "add" placeholder

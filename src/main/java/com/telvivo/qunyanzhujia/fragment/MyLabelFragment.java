@@ -80,6 +80,9 @@ public class MyLabelFragment extends BaseFragment {
 		Views.find( view, R.id.my_label_btn_complete ).setOnClickListener( new View.OnClickListener() {
 			@Override
 			public void onClick( View v ) {
+				if ( labelByTypeListBeans == null ) {
+					return;
+				}
 				isEditor = false;
 				mBaseAdapter.notifyDataSetChanged();//刷新
 				my_label_layout_complete.setVisibility( View.GONE );
@@ -165,7 +168,7 @@ public class MyLabelFragment extends BaseFragment {
 								} else if ( position == getData().size() - 1 ) {
 									//新增
 									StringBuffer stringBuffer = new StringBuffer();
-									for ( int i = 0; i < mBaseAdapter.getData().size() - 1; i++ ) {
+									for ( int i = 0; labelByTypeListBeans != null && i < mBaseAdapter.getData().size() - 1; i++ ) {
 										String string = (String) mBaseAdapter.getData().get( i );
 										for ( int j = 0; j < labelByTypeListBeans.size(); j++ ) {
 											if ( string.equals( labelByTypeListBeans.get( j ).getName() ) ) {

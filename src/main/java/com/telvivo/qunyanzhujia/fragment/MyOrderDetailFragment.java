@@ -264,10 +264,12 @@ public class MyOrderDetailFragment extends BaseFragment{
 
 		my_order_detail_txt_osn.setText(bean.getOsn());
 
-		// Once hidden, the pay-date row is never shown again by this method, even if a later
-		// reload has a time.
+		// The pay-date row is hidden when there is no time and shown again when a later reload
+		// has one.
 		if (TextUtils.isEmpty(bean.getPay_time())){
 			my_order_detail_layout_pay_date.setVisibility(View.GONE);
+		}else {
+			my_order_detail_layout_pay_date.setVisibility(View.VISIBLE);
 		}
 		my_order_detail_txt_pay_date.setText(bean.getPay_time());
 

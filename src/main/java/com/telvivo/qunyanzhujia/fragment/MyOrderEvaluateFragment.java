@@ -166,6 +166,7 @@ public class MyOrderEvaluateFragment extends BaseTakePhotoFragment {
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
                                     Glide.with(MyOrderEvaluateFragment.this.getContext()).load(new File(album.getImgPath())).into(imgView);
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                 }
                             }
 

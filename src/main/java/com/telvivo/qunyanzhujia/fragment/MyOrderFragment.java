@@ -58,6 +58,12 @@ public class MyOrderFragment extends BaseFragment implements RadioGroup.OnChecke
 	@Override
 	protected void setListener() {
 		my_order_radio_group.setOnCheckedChangeListener(this);
+		my_order_viewpager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				my_order_radio_group.check(my_order_radio_group.getChildAt(position).getId());
+			}
+		});
 	}
 
 	@Override

@@ -310,6 +310,9 @@ public class MyPublishFragment extends BaseFragment {
 			}
 		};
 		shopRecyclerview.setAdapter(mAdapter);
+		while (shopRecyclerview.getItemDecorationCount() > 0) {
+			shopRecyclerview.removeItemDecorationAt(0);
+		}
 		shopRecyclerview.addItemDecoration(mAdapter.getItemDecoration());
 		shopRecyclerview.setLayoutManager(new LinearLayoutManager(getActivity()));
 		mAdapter.setData(goodsList);

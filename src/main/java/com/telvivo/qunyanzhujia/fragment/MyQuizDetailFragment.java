@@ -207,6 +207,7 @@ public class MyQuizDetailFragment extends BaseFragment implements View.OnClickLi
                 // only.
                 RecorderUtil.stopPlayRecorder();
                 my_quiz_detail_layout_reply_voice.setVisibility(View.GONE);
+                media_url = null;
                 break;
             case R.id.my_quiz_detail_layout_voice: //播放
                 // The local clip cycles stop, then play, then pause, then play. The label is reset
@@ -447,6 +448,7 @@ public class MyQuizDetailFragment extends BaseFragment implements View.OnClickLi
     public void respReplyQuestion(ReplyQuestionBean bean) {
         my_quiz_detail_txt_reply.setText("");
         my_quiz_detail_layout_reply_voice.setVisibility(View.GONE);
+        media_url = null;
         // Starting the swipe refresh runs the refresh action, which reloads the question and its
         // answers.
         mRefreshRecyclerView.showSwipeRefresh();
@@ -579,15 +581,18 @@ public class MyQuizDetailFragment extends BaseFragment implements View.OnClickLi
                     public boolean onTouch(View v, MotionEvent event) {
                         switch (event.getAction()) {
                             // Press starts recording, after the permission check, and release
-                            // stops it and shows the recorded clip row. Returning true keeps the
-                            // touch stream, so the release is delivered here.
+                            // stops it and, when recording ran, shows the recorded clip row.
+                            // Returning true keeps the touch stream, so the release is delivered
+                            // here.
                             case MotionEvent.ACTION_DOWN:
                                 initPermission(getActivity());
                                 popup_common_record_txt_record.setText("松开结束");
                                 break;
                             case MotionEvent.ACTION_UP:
-                                RecorderUtil.stopRecording();
-                                my_quiz_detail_layout_reply_voice.setVisibility(View.VISIBLE);
+                                if (hasRecordPermissions(getActivity())) {
+                                    RecorderUtil.stopRecording();
+                                    my_quiz_detail_layout_reply_voice.setVisibility(View.VISIBLE);
+                                }
                                 getPopupWindow().dismiss();
                                 break;
                         }
@@ -619,6 +624,18 @@ public class MyQuizDetailFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
+    private static boolean hasRecordPermissions(Context context) {
+        String permissions[] = {Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE};
+        for (String str : permissions) {
+            if (ContextCompat.checkSelfPermission(context, str) != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     @Override
     public void onPause() {
         super.onPause();
@@ -646,6 +663,7 @@ public class MyQuizDetailFragment extends BaseFragment implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from the pay screen, request code 500, reloads the question.
         if (resultCode == Activity.RESULT_OK && requestCode == 500) {
+            status = "1";
             appointment.questionInfo(id);
         }
     }

@@ -362,6 +362,7 @@ public class MyQuizFragment extends BaseFragment{
                                 }
                             }
                         });
+                viewHolder.setItemChildViewClickListener(R.id.item_my_quiz_reply_layout_voice);
                 return viewHolder;
             }
 
@@ -427,13 +428,25 @@ public class MyQuizFragment extends BaseFragment{
         }
         @Override
         public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
-            // A single tap that lands anywhere on the nested list is taken from its children and
-            // reported as a tap on the whole list. The child rows then never see that tap.
-            if (rv != null && mListener != null && mGestureDetector.onTouchEvent(e)) {
+            // A single tap on the nested list is taken from its children and reported as a tap on
+            // the whole list, unless it lands on a reply's voice row, which handles it itself.
+            if (rv != null && mListener != null && mGestureDetector.onTouchEvent(e) && !isTapOnVoice(rv, e)) {
                 mListener.onClick(rv);
                 return true;
             }
             return false;
+        }
+
+        private static boolean isTapOnVoice(RecyclerView rv, MotionEvent e) {
+            View child = rv.findChildViewUnder(e.getX(), e.getY());
+            View voice = child == null ? null : child.findViewById(R.id.item_my_quiz_reply_layout_voice);
+            if (voice == null || !voice.isShown()) {
+                return false;
+            }
+            int[] loc = new int[2];
+            voice.getLocationOnScreen(loc);
+            return e.getRawX() >= loc[0] && e.getRawX() < loc[0] + voice.getWidth()
+                    && e.getRawY() >= loc[1] && e.getRawY() < loc[1] + voice.getHeight();
         }
 
         @Override

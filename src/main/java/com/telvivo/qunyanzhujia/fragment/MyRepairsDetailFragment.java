@@ -231,6 +231,8 @@ public class MyRepairsDetailFragment extends BaseFragment implements View.OnClic
                                     holder.setText(R.id.item_my_repair_detail_head_txt_status, "整改中");
                                 } else if (repairBean.getStatus().equals("7")) {
                                     holder.setText(R.id.item_my_repair_detail_head_txt_status, "整改完成");
+                                } else if (repairBean.getStatus().equals("8")) {
+                                    holder.setText(R.id.item_my_repair_detail_head_txt_status, "审核未通过");
                                 }
                             }
 
@@ -299,10 +301,12 @@ public class MyRepairsDetailFragment extends BaseFragment implements View.OnClic
                                 }
 
                                               /*设置图片*/
-                                if (bean.getPics() != null && bean.getPics().length > 0) {
+                                if (!list.isEmpty()) {
                                     holder.getView(R.id.item_my_repairs_detail_content_photot_recyclerview).setVisibility(View.VISIBLE);
                                     RecyclerView mRecyclerView = holder.getView(R.id.item_my_repairs_detail_content_photot_recyclerview);
                                     loadContentPhotoView(mRecyclerView, list, isHaveVideo);
+                                } else {
+                                    holder.getView(R.id.item_my_repairs_detail_content_photot_recyclerview).setVisibility(View.GONE);
                                 }
 
                                 /*设置回复*/
@@ -310,6 +314,8 @@ public class MyRepairsDetailFragment extends BaseFragment implements View.OnClic
                                     holder.getView(R.id.item_my_repairs_detail_content_reply_recyclerview).setVisibility(View.VISIBLE);
                                     RecyclerView mRecyclerView = holder.getView(R.id.item_my_repairs_detail_content_reply_recyclerview);
                                     loadReplyView(mRecyclerView, bean.getBroadcastReply());
+                                } else {
+                                    holder.getView(R.id.item_my_repairs_detail_content_reply_recyclerview).setVisibility(View.GONE);
                                 }
 
                             }

@@ -160,12 +160,14 @@ public class MyRepairsFragment extends BaseFragment {
                                     }
                                 }
                                 // The nested list is filled only when the row has sub-items. With
-                                // an empty list the RecyclerView is left untouched, so a recycled
-                                // holder may still show sub-items from the row it held before. A
-                                // null list would throw here.
+                                // an empty list its adapter is removed, so a recycled holder shows
+                                // no sub-items from the row it held before. A null list would
+                                // throw here.
                                 if(itemBean.getRepairSelf().size() > 0){
                                     RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.item_my_repairs_repair_self_recyclerview);
                                     loadRepairSelfRecyclerView(recyclerView, itemBean.getRepairSelf(), itemBean);
+                                }else{
+                                    ((RecyclerView) holder.getView(R.id.item_my_repairs_repair_self_recyclerview)).setAdapter(null);
                                 }
                             }
 
@@ -209,9 +211,8 @@ public class MyRepairsFragment extends BaseFragment {
                                 holder.setText(R.id.item_my_repairs_repair_self_txt_content, itemBean.getCon());
                                 holder.setText(R.id.item_my_repairs_repair_self_txt_date, itemBean.getTime());
                                 // The role is read from the parent row, because a sub-item's own
-                                // isService is not used for its label. Status "8" has a label only
-                                // in the service branch here; a customer sub-item with status "8"
-                                // keeps whatever text the recycled view held before.
+                                // isService is not used for its label. Status "8" has a label in
+                                // both the service and the customer branch here.
                                 if(parentBean.getIsService().equals("1")){
                                     //服务方
                                     if(itemBean.getStatus().equals("1")){
@@ -262,6 +263,9 @@ public class MyRepairsFragment extends BaseFragment {
                                     }else if(itemBean.getStatus().equals("7")){
                                         //整改完成
                                         holder.setText(R.id.item_my_repairs_repair_self_txt_status, "整改完成");
+                                    }else if(itemBean.getStatus().equals("8")){
+                                        //审核未通过
+                                        holder.setText(R.id.item_my_repairs_repair_self_txt_status, "审核未通过");
                                     }
                                 }
 

@@ -140,10 +140,13 @@ public class MyRobOrderFragment extends BaseFragment {
                         holder.setText(R.id.item_my_rob_order_txt_address,bean.getB_recomend_address());
 
                         // 语音
+                        holder.getView(R.id.item_my_rob_order_layout_voice1).setVisibility(View.GONE);
+                        holder.getView(R.id.item_my_rob_order_layout_voice2).setVisibility(View.GONE);
+                        holder.getView(R.id.item_my_rob_order_layout_voice3).setVisibility(View.GONE);
                         if(!TextUtils.isEmpty(bean.getMedia_url())){
                             // The number of comma-separated URLs picks which voice layout to show:
                             // "a,b" gives two parts and shows voice2. Only counts 1 to 3 are
-                            // handled, and the other voice layouts are never hidden here.
+                            // handled, and all voice layouts are hidden first on each bind.
                             String[] ss = bean.getMedia_url().split(",");
                             if(ss.length == 1){
                                 holder.getView(R.id.item_my_rob_order_layout_voice1).setVisibility(View.VISIBLE);

@@ -104,6 +104,8 @@ public class MyWithdrawFragment extends BaseFragment implements View.OnClickList
                         }
                         money = df.format(Double.parseDouble(str));
                         appointment.freezeMoney(money);
+                    } else {
+                        money = null;
                     }
             }
         });

@@ -115,9 +115,9 @@ public class NavigationFindFragment extends BaseFragment implements RadioGroup.O
     public void onCheckedChanged(RadioGroup radioGroup, int checked) {
         int checkedRadioButtonId = radioGroup.indexOfChild(radioGroup.findViewById(checked));
 
+        item_navi_home_txt_search.setText("");
         viewpager_content.setCurrentItem(checkedRadioButtonId, false);
         currentPosition = checkedRadioButtonId;
-        item_navi_home_txt_search.setText("");
     }
 
 
@@ -145,6 +145,28 @@ public class NavigationFindFragment extends BaseFragment implements RadioGroup.O
                 default:
                     return AsDemoEmptyFragment.newInstance();
             }
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            switch (position) {
+                case 0:
+                    squareFragment = (SquareFragment) item;
+                    break;
+                case 1:
+                    famousSpecialistFragment = (FamousSpecialistFragment) item;
+                    break;
+                case 2:
+                    headLineFragment = (HeadLineFragment) item;
+                    break;
+                case 3:
+                    sideHearFragment = (SideHearFragment) item;
+                    break;
+                default:
+                    break;
+            }
+            return item;
         }
 
         @Override

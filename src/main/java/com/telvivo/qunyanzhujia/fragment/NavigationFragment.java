@@ -424,9 +424,12 @@ public class NavigationFragment extends BaseFragment implements RadioGroup.OnChe
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so the dialog for camera, audio and storage permissions comes back
-        // each time the page resumes until all four are granted.
-        initPermissionOther();
+        // Runs on the first resume only, so the dialog for camera, audio and storage permissions
+        // is shown at most once per page instance.
+        if (!mOtherPermissionAsked) {
+            mOtherPermissionAsked = true;
+            initPermissionOther();
+        }
     }
 
 
@@ -537,6 +540,7 @@ public class NavigationFragment extends BaseFragment implements RadioGroup.OnChe
     public AMapLocationClientOption mLocationOption = null; //定位参数
 
     private static final int REQUEST_OTHER_CODE = 111;//其他请求
+    private boolean mOtherPermissionAsked = false;
     /**
      * Used to tell this location permission request apart from REQUEST_OTHER_CODE in
      * myOnRequestPermissionsResult.

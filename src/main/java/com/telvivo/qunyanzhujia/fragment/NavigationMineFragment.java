@@ -276,11 +276,11 @@ public class NavigationMineFragment extends BaseFragment implements View.OnClick
                 break;
             case R.id.navigation_mine_layout_apply://申请
                 //教练裁判和服务申请检测
-                if (is_coach.equals("0") && is_referee.equals("0")) {
+                if ("0".equals(is_coach) && "0".equals(is_referee)) {
                     AppPageDispatch.beginApplySettledCheckActivity(getActivity());//申请入驻页面检测
-                } else if (is_coach.equals("1") && is_referee.equals("1")) {
+                } else if ("1".equals(is_coach) && "1".equals(is_referee)) {
                     showToast("您已是服务方，无需再次申请");
-                } else {
+                } else if (is_coach != null) {
                     AppPageDispatch.beginAlreadyApplySettledActivity(getActivity(), is_coach);//已申请入驻页面
                 }
                 break;

@@ -232,7 +232,8 @@ public class NewCreateConstructionListFragment extends BaseTakePhotoFragment imp
                                 }
                             });
                             RecyclerView recyclerViewContract = (RecyclerView) holder.getView(R.id.item_new_create_construction_list_head_contract);
-                            picadapter = new BaseAdapter<Object>(getContext()) {
+                            boolean firstBind = picadapter == null;
+                            if (firstBind) picadapter = new BaseAdapter<Object>(getContext()) {
                                 @Override
                                 public BaseViewHolder getViewHolder(ViewGroup parent, int viewType) {
                                     BaseViewHolder holder = new BaseViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.item_publish_dynamin_photos, parent, false), new BaseViewHolder.Callbacks2() {
@@ -292,7 +293,7 @@ public class NewCreateConstructionListFragment extends BaseTakePhotoFragment imp
                             AlbumBean bean = new AlbumBean();
                             bean.setAdd(true);
                             list.add(bean);
-                            picadapter.setData(list);
+                            if (firstBind) picadapter.setData(list);
                         }
 
                         @Override
@@ -781,9 +782,12 @@ public class NewCreateConstructionListFragment extends BaseTakePhotoFragment imp
 
     /**
      * Fills the three-level picker data from provinceList, so the address list must already have
-     * loaded. The three lists are added to on every call.
+     * loaded. The three lists are rebuilt on every call.
      */
     private void showProvincePickerView() {
+        provinceData.clear();
+        cityData.clear();
+        areaData.clear();
         for (AddressProvinceBean i : provinceList) {
             provinceData.add(i.getPname());
         }

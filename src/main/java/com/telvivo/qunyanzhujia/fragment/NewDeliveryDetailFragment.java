@@ -377,13 +377,14 @@ public class NewDeliveryDetailFragment extends BaseFragment implements View.OnCl
 
         // The current node is used as a direct index into the stage list. The stage list must
         // therefore have an entry at that index, and the same index rule applies in onClick.
-        // Unlike the progress bar above, this step does not check allStageInfo for null.
-        int currentNode = deliverInfo.getAllStageInfo().getCurrentNode();
+        // Without allStageInfo the node is -1: add-extra, which needs that stage, is hidden and the
+        // list cut-off is off.
+        int currentNode = deliverInfo.getAllStageInfo() != null ? deliverInfo.getAllStageInfo().getCurrentNode() : -1;
         // Stage status codes follow the list adapter: 3 is waiting for acceptance and 6 is
         // accepted. At either status the add-extra entry is hidden, whatever the role checks above
         // decided.
-        if (deliverInfo.getStageList().get(currentNode).getStatus() == 3 || //待验收或验收通过时，都不显示追加
-                deliverInfo.getStageList().get(currentNode).getStatus() == 6) {
+        if (deliverInfo.getAllStageInfo() == null || (deliverInfo.getStageList().get(currentNode).getStatus() == 3 || //待验收或验收通过时，都不显示追加
+                deliverInfo.getStageList().get(currentNode).getStatus() == 6)) {
             delivery_detail_construction_add_extra.setVisibility(View.INVISIBLE);
         }
 

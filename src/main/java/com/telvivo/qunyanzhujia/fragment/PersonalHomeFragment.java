@@ -129,6 +129,7 @@ public class PersonalHomeFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
+        if (userInfoBean == null) return;
         switch (v.getId()) {
             case R.id.personal_home_layout_appoint:
                 // Users whose role is 1 are service providers and may not book or ask. Both

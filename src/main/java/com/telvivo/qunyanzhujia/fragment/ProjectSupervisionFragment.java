@@ -359,6 +359,7 @@ public class ProjectSupervisionFragment extends BaseFragment {
                                 labelId = map.get(typeList.get(position)).get(0).getId();
 
                                 //调用方法，获取列表
+                                mPage = 1;
                                 appointment.search(1, 10, labelId , roleId);
                             }
 
@@ -452,6 +453,7 @@ public class ProjectSupervisionFragment extends BaseFragment {
                                 labelId = 0;
                             }
 
+                            mPage = 1;
                             appointment.search(1, 10, labelId , roleId);
                         }
                     }

@@ -190,6 +190,7 @@ public class PublishDynamicFragment extends BaseTakePhotoFragment implements Vie
                                     // cannot be removed.
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                     Glide.with(getContext()).load(new File(bean.getImgPath())).into(imageView);
                                 }
                             }
@@ -443,6 +444,7 @@ public class PublishDynamicFragment extends BaseTakePhotoFragment implements Vie
 
             @Override
             public void fail(ResponseInfo info) {
+                videoPath = "";
                 showToast("视频上传失败");
             }
         });
@@ -628,6 +630,11 @@ public class PublishDynamicFragment extends BaseTakePhotoFragment implements Vie
     public void myOnRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (grantResults.length == 0) {
             return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
         }
         if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
             openCamera();

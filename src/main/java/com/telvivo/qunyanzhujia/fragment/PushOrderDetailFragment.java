@@ -43,7 +43,7 @@ import java.util.List;
 public class PushOrderDetailFragment extends BaseFragment implements View.OnClickListener {
     private PushOrderDetailAppointment appointment = new PushOrderDetailAppointment(this);
 
-    private List<LabelBean> labelList;
+    private List<LabelBean> labelList = new ArrayList<>();
     private List<DemandTypeBean> demandTypeList;
     private List<String> styleList = new ArrayList<>();
     private List<String> decorationDateList = new ArrayList<>();
@@ -309,8 +309,8 @@ public class PushOrderDetailFragment extends BaseFragment implements View.OnClic
 
     /**
      * Creates a new channel dialog on every click. The dialog's rows are filled only when it is
-     * shown, from labelList at that moment; labelList is null until respLabelList has run, so
-     * clicking before the response arrives fails in the loop.
+     * shown, from labelList at that moment; labelList is empty until respLabelList has run, so
+     * clicking before the response arrives shows an empty list.
      */
     private void showLabelPickerView() {
         serviceLabelDialog = new CommonServiceLabelDialog();
@@ -391,6 +391,9 @@ public class PushOrderDetailFragment extends BaseFragment implements View.OnClic
      * lists must stay in the same order and length.
      */
     private void showDemandPickerView() {
+        if (demandTypeList == null) {
+            return;
+        }
         List<String> optionsItems = new ArrayList<>();
         for (DemandTypeBean demandTypeBean : demandTypeList) {
             optionsItems.add(demandTypeBean.getName());
@@ -511,7 +514,7 @@ public class PushOrderDetailFragment extends BaseFragment implements View.OnClic
 
     /**
      * Stores the demand types as given, with no null check. Until this runs, demandTypeList is
-     * null and opening the demand picker will fail when it iterates the list.
+     * null and tapping the demand row does not open the picker.
      */
     public void respDemand(List<DemandTypeBean> data) {
         demandTypeList = data;

@@ -66,7 +66,7 @@ public class PushOrderDetailListFragment extends BaseFragment {
     private RecyclerView mRecycleview;
     private BaseAdapter mBaseAdapter;
     private PushOrderDetailListAppointment appointment = new PushOrderDetailListAppointment(this);
-    private List<LabelBean> labelList;
+    private List<LabelBean> labelList = new ArrayList<>();
     private List<Boolean> labelCheckStatusList = new ArrayList<>();
     private List<String> styleList = new ArrayList<>();//风格列表
     private List<String> decorationDateList = new ArrayList<>();//装修日期列表
@@ -763,6 +763,9 @@ public class PushOrderDetailListFragment extends BaseFragment {
     };
 
     private void showDemandPickerView() {
+        if (demandTypeList == null) {
+            return;
+        }
         List<String> demandList = new ArrayList<>();
         // Names are listed in the same order as demandTypeList, so the picker index maps directly
         // back to a DemandTypeBean.
@@ -977,6 +980,8 @@ public class PushOrderDetailListFragment extends BaseFragment {
      */
     private CommonPopupWindow recordPopup;
 
+    private boolean recordPressed;
+
     private void initRecordPopup() {
         recordPopup = new CommonPopupWindow(getContext(), R.layout.popup_common_record, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) {
 
@@ -1001,11 +1006,13 @@ public class PushOrderDetailListFragment extends BaseFragment {
                         switch (event.getAction()) {
                             case MotionEvent.ACTION_DOWN:
                                 //录音开始
+                                recordPressed = true;
                                 initPermission(getActivity());
                                 popup_common_record_txt_record.setText("松开结束");
                                 break;
                             case MotionEvent.ACTION_UP:
                                 //录音结束
+                                recordPressed = false;
                                 RecorderUtil.stopRecording();
                                 // Stopping comes first so the file is complete before the token
                                 // request leads to the upload.
@@ -1020,7 +1027,7 @@ public class PushOrderDetailListFragment extends BaseFragment {
         };
     }
 
-    private static void initPermission(Context context) {
+    private void initPermission(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] permissionArr = new String[]{
                     Manifest.permission.RECORD_AUDIO,        //录音
@@ -1034,7 +1041,7 @@ public class PushOrderDetailListFragment extends BaseFragment {
                 // waits for the result callback.
                 if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     //发出请求，结果回调到onRequestPermissionsResult
-                    ActivityCompat.requestPermissions((Activity) context, permissionArr, REQUEST_CODE_AUDIO);
+                    requestPermissions(permissionArr, REQUEST_CODE_AUDIO);
                     return;
                 }
             }
@@ -1095,9 +1102,16 @@ public class PushOrderDetailListFragment extends BaseFragment {
 
         switch (requestCode) {
             case REQUEST_CODE_AUDIO:
-                // Recording starts as soon as any result arrives for this code. The individual
-                // grant values are not examined.
-                RecorderUtil.startRecording();
+                // Recording starts only if every permission was granted and the record button is
+                // still held.
+                for (int grantResult : grantResults) {
+                    if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
+                }
+                if (recordPressed) {
+                    RecorderUtil.startRecording();
+                }
                 break;
         }
     }

@@ -170,6 +170,10 @@ public class PushOrderFragment extends BaseFragment implements View.OnClickListe
      */
     private void showProvincePickerView() {
 
+        if (provinceList == null) {
+            return;
+        }
+
         // 省
         provinceData.clear();
         for (AddressProvinceBean bean : provinceList) {

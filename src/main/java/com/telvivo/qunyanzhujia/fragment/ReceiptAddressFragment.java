@@ -116,7 +116,7 @@ public class ReceiptAddressFragment extends BaseFragment implements View.OnClick
     private List<AddressProvinceBean> provinceList;
     /**
      * Called back by the appointment after loadData; until it arrives provinceList is null and
-     * opening the picker would throw.
+     * the picker does not open.
      */
     public void respListData(List<AddressProvinceBean> provinceList) {
         this.provinceList = provinceList;
@@ -139,6 +139,9 @@ public class ReceiptAddressFragment extends BaseFragment implements View.OnClick
     private void showProvincePickerView() {
         // Lists are cleared and rebuilt on every open so each index lines up with provinceList,
         // e.g. cityData.get(2) holds the cities of provinceList.get(2).
+        if (provinceList == null) {
+            return;
+        }
         provinceData.clear();
         cityData.clear();
         areaData.clear();

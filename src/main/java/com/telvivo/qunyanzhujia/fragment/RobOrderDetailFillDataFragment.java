@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +114,20 @@ public class RobOrderDetailFillDataFragment extends BaseTakePhotoFragment implem
         rob_order_fill_detail_txt_commission_money.setOnClickListener(this);
         rob_order_fill_detail_btn_sure.setOnClickListener(this);
         rob_order_fill_detail_txt_sign_money.setOnClickListener(this);
+        rob_order_fill_detail_txt_sign_money.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                rob_order_fill_detail_txt_commission_money.setText("");
+            }
+        });
     }
 
     @Override
@@ -170,6 +186,7 @@ public class RobOrderDetailFillDataFragment extends BaseTakePhotoFragment implem
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
                                     Glide.with(RobOrderDetailFillDataFragment.this.getContext()).load(new File(albumBean.getImgPath())).into(imgSelect);
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                 }
                             }
 
@@ -239,6 +256,7 @@ public class RobOrderDetailFillDataFragment extends BaseTakePhotoFragment implem
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
                                     Glide.with(RobOrderDetailFillDataFragment.this.getContext()).load(new File(albumBean.getImgPath())).into(imgSelect);
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                 }
                             }
 
@@ -298,6 +316,7 @@ public class RobOrderDetailFillDataFragment extends BaseTakePhotoFragment implem
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
                                     Glide.with(RobOrderDetailFillDataFragment.this.getContext()).load(new File(albumBean.getImgPath())).into(imgSelect);
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                 }
                             }
 
@@ -357,6 +376,7 @@ public class RobOrderDetailFillDataFragment extends BaseTakePhotoFragment implem
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
                                     Glide.with(RobOrderDetailFillDataFragment.this.getContext()).load(new File(albumBean.getImgPath())).into(imgSelect);
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                 }
                             }
 

@@ -565,9 +565,9 @@ public class RobOrderDetailFragment extends BaseFragment implements View.OnClick
             }else if (infoBean.getUser_status().equals("7")){
                 //支付佣金
                 rob_order_detail_layout_operation.setVisibility(View.VISIBLE);
-                // The operation area is made visible but the button itself is hidden, so the
-                // "支付佣金" branch in onClick cannot be reached from this state.
-                rob_order_detail_btn.setVisibility(View.GONE);
+                // The operation area and the button are shown, so the "支付佣金" branch in
+                // onClick can be reached from this state.
+                rob_order_detail_btn.setVisibility(View.VISIBLE);
                 rob_order_detail_layout_text_view.setVisibility(View.GONE);
                 rob_order_detail_btn.setText("支付佣金");
             }else if (infoBean.getUser_status().equals("8")){

@@ -109,8 +109,8 @@ public class RobOrderFragment extends BaseFragment implements RadioGroup.OnCheck
     }
 
     /**
-     * Child pages are built lazily by the pager; the fields below are only set once getItem has
-     * run for that position.
+     * Child pages are built lazily by the pager; the fields below are only set once instantiateItem
+     * has run for that position.
      */
     private class ViewPagerAdapter extends FragmentPagerAdapter {
 
@@ -138,6 +138,17 @@ public class RobOrderFragment extends BaseFragment implements RadioGroup.OnCheck
             return PAGE_COUNT;
         }
 
+        @Override
+        public Object instantiateItem( ViewGroup container, int position ) {
+            Object item = super.instantiateItem( container, position );
+            if (position == 0) {
+                waitRobOrderFragment = (WaitRobOrderFragment) item;
+            } else if (position == 1) {
+                myRobOrderFragment = (MyRobOrderFragment) item;
+            }
+            return item;
+        }
+
     }
 
     /**
@@ -152,7 +163,7 @@ public class RobOrderFragment extends BaseFragment implements RadioGroup.OnCheck
         rob_order_radio_button_one.setTextColor(getActivity().getResources().getColor(R.color.colorRed3));
         rob_order_radio_button_two.setTextColor(getActivity().getResources().getColor(R.color.white));
 
-        // Depends on getItem(1) having already run; with the offscreen limit above, both pages are
+        // Depends on instantiateItem(1) having already run; with the offscreen limit above, both pages are
         // created when the pager is first laid out.
         myRobOrderFragment.updateData();
     }

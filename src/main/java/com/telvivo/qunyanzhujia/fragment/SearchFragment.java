@@ -138,6 +138,7 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                 // box only resets the word and leaves the old results on screen.
                 if (!TextUtils.isEmpty(editable.toString())){
                     search_word = word;
+                    mPage = 1;
                     appointment.search(mPage,mPageSize,search_word,searchType+"");
                 }else {
                     search_word = "";
@@ -159,8 +160,8 @@ public class SearchFragment extends BaseFragment implements View.OnClickListener
                     return ;
                 }
                 search_word = search_txt_word.getText().toString();
-                // Uses the current mPage rather than 1. After load-more has moved past page 1, a
-                // new search word is appended to the old results instead of replacing them.
+                mPage = 1;
+                // Starts the new search word from page 1, so its results replace the old ones.
                 appointment.search(mPage,mPageSize,search_word,searchType+"");
                 break;
         }

@@ -299,6 +299,7 @@ public class SectionChiefFragment extends BaseFragment {
                                 // Selecting a type filters by its first label and restarts at page
                                 // 1 with a fixed size of 10, matching mPageSize.
                                 labelId = map.get(typeList.get(pos)).get(0).getId();
+                                mPage = 1;
                                 appointment.search(1, 10, labelId, roleId);
                             }
                         }
@@ -378,6 +379,7 @@ public class SectionChiefFragment extends BaseFragment {
                                 labelId = 0;
                             }
                             // Either way the search restarts at page 1 with size 10.
+                            mPage = 1;
                             appointment.search(1,10,labelId,roleId);
                         }
                     }

@@ -105,8 +105,8 @@ public class ServiceModifyFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void loadData() {
-        // The user info fills the form. Until it arrives, infoBean is null, so the cancel dialog
-        // must not be confirmed before then.
+        // The user info fills the form. Until it arrives, infoBean is null and confirming the
+        // cancel dialog does nothing.
         appointment.getUserInfo();
         //生成地址
         if (provinceList == null) {
@@ -265,6 +265,9 @@ public class ServiceModifyFragment extends BaseFragment implements View.OnClickL
             provincePickerView.show();
             return;
         }
+        if (provinceList == null) {
+            return;
+        }
         for (AddressProvinceBean provinceBean : provinceList) {
             provinceData.add(provinceBean.getPname());
             AddressCityBean noLimitCity = new AddressCityBean();
@@ -397,6 +400,9 @@ public class ServiceModifyFragment extends BaseFragment implements View.OnClickL
             public void onClick(DialogInterface dialog, View view, int which) {
                 if (view.getId() == R.id.ok_btn) {
                     //取消角色
+                    if (infoBean == null) {
+                        return;
+                    }
                     if (infoBean.getIs_coach().equals("1")&&infoBean.getIs_referee().equals("1")) {
                         roleType = 2;
                     } else if (infoBean.getIs_coach().equals("1")) {

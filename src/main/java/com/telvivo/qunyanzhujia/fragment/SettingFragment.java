@@ -366,6 +366,9 @@ public class SettingFragment extends BaseTakePhotoFragment implements View.OnCli
             provincePickerView.show();
             return;
         }
+        if (provinceList == null) {
+            return;
+        }
         for (AddressProvinceBean item :
                 provinceList) {
             provinceData.add(item.getPname());

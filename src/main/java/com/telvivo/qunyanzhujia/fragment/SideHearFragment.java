@@ -114,10 +114,11 @@ public class SideHearFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // Leaving the page drops the search keyword, so the next refresh or load-more requests the
-        // unfiltered list.
-        if (!isVisibleToUser) {
+        // Leaving the page drops the search keyword and reloads the unfiltered list, so the shown
+        // rows and the next load-more both use the unfiltered list.
+        if (!isVisibleToUser && !TextUtils.isEmpty(title)) {
             title = "";
+            mRefreshRecyclerView.showSwipeRefresh();
         }
     }
 

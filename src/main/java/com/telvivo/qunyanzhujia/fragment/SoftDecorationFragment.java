@@ -313,8 +313,9 @@ public class SoftDecorationFragment extends BaseFragment {
                                 checkBoxStatusList.set(0, true);
                                 mTypeContentAdapter.setData(map.get(typeList.get(position)));
                                 labelId = map.get(typeList.get(position)).get(0).getId();
-                                // Starts a fresh search from page 1 with 10 rows; mPage is not
-                                // changed here.
+                                // Starts a fresh search from page 1 with 10 rows; mPage is
+                                // reset to 1.
+                                mPage = 1;
                                 appointment.search(1, 10, labelId, roleId);
                             }
 
@@ -390,6 +391,7 @@ public class SoftDecorationFragment extends BaseFragment {
                                 labelId = 0;
                             }
                             // Either way the search restarts from page 1 with 10 rows.
+                            mPage = 1;
                             appointment.search(1, 10, labelId, roleId);
                         }
 
@@ -441,10 +443,10 @@ public class SoftDecorationFragment extends BaseFragment {
             map.put(type, listContent);
         }
 
-        // Flags are counted from map.size(), not typeList.size(); with repeated names typeList is
-        // longer and the later types have no flag. The first type starts checked.
+        // Flags are counted from typeList.size(), so every type, repeated names included, has a
+        // flag. The first type starts checked.
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

@@ -205,6 +205,9 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                                             holder.getView(R.id.item_square_txt_reply_1).setVisibility(View.VISIBLE);
                                             holder.getView(R.id.item_square_txt_user2_1).setVisibility(View.VISIBLE);
                                             holder.setText(R.id.item_square_txt_user2_1, commentBean.getToNickName());
+                                        } else {
+                                            holder.getView(R.id.item_square_txt_reply_1).setVisibility(View.GONE);
+                                            holder.getView(R.id.item_square_txt_user2_1).setVisibility(View.GONE);
                                         }
                                     }
                                     if (i == 1) {
@@ -215,6 +218,9 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                                             holder.getView(R.id.item_square_txt_reply_2).setVisibility(View.VISIBLE);
                                             holder.getView(R.id.item_square_txt_user2_2).setVisibility(View.VISIBLE);
                                             holder.setText(R.id.item_square_txt_user2_2, commentBean.getToNickName());
+                                        } else {
+                                            holder.getView(R.id.item_square_txt_reply_2).setVisibility(View.GONE);
+                                            holder.getView(R.id.item_square_txt_user2_2).setVisibility(View.GONE);
                                         }
                                     }
                                     if (i == 2) {
@@ -225,6 +231,9 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
                                             holder.getView(R.id.item_square_txt_reply_3).setVisibility(View.VISIBLE);
                                             holder.getView(R.id.item_square_txt_user2_3).setVisibility(View.VISIBLE);
                                             holder.setText(R.id.item_square_txt_user2_3, commentBean.getToNickName());
+                                        } else {
+                                            holder.getView(R.id.item_square_txt_reply_3).setVisibility(View.GONE);
+                                            holder.getView(R.id.item_square_txt_user2_3).setVisibility(View.GONE);
                                         }
                                     }
                                 }
@@ -399,6 +408,12 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
             }
         };
         recyclerView.setAdapter(adapter);
+        try {
+            // A reused list drops the decoration from its earlier bind before the new one is added.
+            recyclerView.removeItemDecorationAt(0);
+        } catch (Exception e) {
+            // No decoration yet on a fresh list.
+        }
         recyclerView.addItemDecoration(adapter.getItemDecoration());
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         adapter.setData(list);

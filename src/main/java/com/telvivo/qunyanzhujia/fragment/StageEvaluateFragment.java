@@ -84,8 +84,8 @@ public class StageEvaluateFragment extends BaseTakePhotoFragment implements View
     private List<List<AlbumWithHashBean>> allalbumBeans= new ArrayList<>();
     private List<AlbumWithHashBean> albumBeans = new ArrayList<>();
     /**
-     * The row whose add tile was tapped last. Both the picked images and the upload result are
-     * routed to this row.
+     * The row whose add tile was tapped last. The picked images go to this row, and so does the
+     * upload started for them, even if another row is tapped meanwhile.
      */
     private int position = 0;                                     //图片集合数组角标
 
@@ -273,6 +273,7 @@ public class StageEvaluateFragment extends BaseTakePhotoFragment implements View
                                     holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                     Glide.with(getContext()).load(new File(bean.getImgPath())).into(img);
                                 }
                             }
@@ -309,7 +310,7 @@ public class StageEvaluateFragment extends BaseTakePhotoFragment implements View
             // If the first decoration is present and of that type, setup is skipped. The catch
             // repeats the setup, so a strip with no decoration, or a different one, still ends up
             // horizontal and decorated.
-            CreateCaseFragment.PhotoItemDecoration itemDecoration = (CreateCaseFragment.PhotoItemDecoration) mRecyclerView.getItemDecorationAt(0);
+            PhotoItemDecoration itemDecoration = (PhotoItemDecoration) mRecyclerView.getItemDecorationAt(0);
             if (itemDecoration == null) {
                 mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
                 mRecyclerView.addItemDecoration(new PhotoItemDecoration());
@@ -318,8 +319,13 @@ public class StageEvaluateFragment extends BaseTakePhotoFragment implements View
             mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
             mRecyclerView.addItemDecoration(new PhotoItemDecoration());
         }
-        // Appended in bind order. The adapters.get(pos) lookups rely on this order matching row
+        // A row that already has an adapter keeps it, so its photos survive a rebind. New rows are
+        // appended in bind order. The adapters.get(pos) lookups rely on this order matching row
         // positions.
+        if (pos < this.adapters.size()) {
+            mRecyclerView.setAdapter(this.adapters.get(pos));
+            return;
+        }
         this.adapters.add(albumAdapter);
         // +1
         List<Object> data = new ArrayList<>();
@@ -411,14 +417,15 @@ public class StageEvaluateFragment extends BaseTakePhotoFragment implements View
         if (TextUtils.isEmpty(data.getToken()))
             return;
 
-        QiNiuYunHelper.upLoadFile(this.allalbumBeans.get(position).get(0).getImgPath(), data.getToken(), new QiNiuYunHelper.UploadCallBack() {
+        final int row = position;
+        QiNiuYunHelper.upLoadFile(this.allalbumBeans.get(row).get(0).getImgPath(), data.getToken(), new QiNiuYunHelper.UploadCallBack() {
             @Override
             public void success(String msg) {
                 // The returned string is stored as the image hash before the image is shown.
-                StageEvaluateFragment.this.allalbumBeans.get(position).get(0).setHash(msg);
-                List temp = StageEvaluateFragment.this.adapters.get(position).getData();
+                StageEvaluateFragment.this.allalbumBeans.get(row).get(0).setHash(msg);
+                List temp = StageEvaluateFragment.this.adapters.get(row).getData();
                 // Inserts at size - 1, before the add tile, so the add tile stays last.
-                adapters.get(position).addData(temp.size() - 1, allalbumBeans.get(position));
+                adapters.get(row).addData(temp.size() - 1, allalbumBeans.get(row));
             }
 
             @Override

@@ -51,7 +51,12 @@ public class FileFilterUtil {
             if (docId.startsWith("raw:")) {
                 return docId.substring(4);
             }
-            Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+            Uri contentUri;
+            try {
+                contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(docId));
+            } catch (NumberFormatException e) {
+                return null;
+            }
             return getDataColumn(context, contentUri, null, null);
         } else if (MEDIA_DOCUMENTS.equals(uri.getAuthority()) && split.length > 1) {
             Uri contentUri;

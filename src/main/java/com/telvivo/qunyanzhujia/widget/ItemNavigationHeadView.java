@@ -111,8 +111,8 @@ public class ItemNavigationHeadView extends LinearLayout implements View.OnClick
     }
 
     /**
-     * Call this before the city or any tile is clicked: onClick and locateSuccess use the
-     * listeners stored here without a null check. Banner clicks index into mfocusList, so that
+     * Call this before the city or any tile is clicked: onClick uses the city listener stored
+     * here without a null check. Banner clicks index into mfocusList, so that
      * list and the picture list must keep the same order.
      */
     public void setData(List<BannerListBean> adverListBean,OnCityClickListener cityClickListener,UpdateAdapterListener updateAdapterListener) {
@@ -192,7 +192,7 @@ public class ItemNavigationHeadView extends LinearLayout implements View.OnClick
         });
 
 
-        // Unlike the callback above, this listener uses mSwipeRefreshLayout without a null check.
+        // Like the callback above, this listener checks mSwipeRefreshLayout for null.
         // Returning false leaves the touch for the pager to handle as a swipe or click.
         viewPager.setOnTouchListener(new OnTouchListener() {
             @Override
@@ -200,12 +200,16 @@ public class ItemNavigationHeadView extends LinearLayout implements View.OnClick
                 switch (event.getAction()) {
                     //在滑动时，禁止下拉刷新控件使用触摸事件
                     case MotionEvent.ACTION_MOVE:
-                        mSwipeRefreshLayout.setEnabled(false);
+                        if (mSwipeRefreshLayout!=null){
+                            mSwipeRefreshLayout.setEnabled(false);
+                        }
                         break;
                     //在结束触摸时，重新允许下拉刷新控件使用触摸事件
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        mSwipeRefreshLayout.setEnabled(true);
+                        if (mSwipeRefreshLayout!=null){
+                            mSwipeRefreshLayout.setEnabled(true);
+                        }
                         break;
                     default:
                         break;
@@ -269,7 +273,9 @@ public class ItemNavigationHeadView extends LinearLayout implements View.OnClick
     public void locateSuccess() {
         item_navi_head_txt_city.setText(MyLocationManager.getInstance().getLocation
                 ("ItemNavigationHeadView"));
-        updateAdapterListener.updateAdapter();
+        if (updateAdapterListener != null) {
+            updateAdapterListener.updateAdapter();
+        }
     }
 
     /**

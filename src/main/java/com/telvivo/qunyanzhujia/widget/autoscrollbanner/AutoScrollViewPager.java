@@ -85,6 +85,21 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (autoScroll) {
+            handler.removeCallbacks(turnPage);
+            handler.postDelayed(turnPage, interval);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(turnPage);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         int action = ev.getActionMasked();
         if (action == MotionEvent.ACTION_DOWN) {

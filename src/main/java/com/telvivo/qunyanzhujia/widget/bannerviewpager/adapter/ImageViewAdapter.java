@@ -43,6 +43,11 @@ public class ImageViewAdapter extends PagerAdapter {
     }
 
     @Override
+    public int getItemPosition(Object object) {
+        return POSITION_NONE;
+    }
+
+    @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final BannerListBean banner = datas.get(position % datas.size());
         ImageView imageView = new ImageView(context);

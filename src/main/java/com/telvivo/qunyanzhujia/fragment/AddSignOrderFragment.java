@@ -195,11 +195,12 @@ public class AddSignOrderFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Appends the display names to needsTypeNameList. A null list leaves both lists as they were.
+     * Rebuilds needsTypeNameList from the list. A null list leaves both lists as they were.
      */
     public void respNeedsTypeListData (List<NeedsTypeBean> list) {
         if (list != null) {
             needsTypeList = list;
+            needsTypeNameList.clear();
             for (NeedsTypeBean model : needsTypeList) {
                 needsTypeNameList.add(model.getValue());
             }
@@ -207,12 +208,13 @@ public class AddSignOrderFragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Appends the display names to payTypeNameList, then asks for the needs types. The needs-type
+     * Rebuilds payTypeNameList from the list, then asks for the needs types. The needs-type
      * request is sent even when the list is null.
      */
     public void respPayTypeListData (List<PayTypeBean1> list) {
         if (list != null) {
             payTypeList = list;
+            payTypeNameList.clear();
             for (PayTypeBean1 model : payTypeList) {
                 payTypeNameList.add(model.getValue());
             }

@@ -355,6 +355,7 @@ public class AddWorkerFragment extends BaseTakePhotoFragment implements View.OnC
                             holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                             holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         } else {
+                            holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                             Glide.with(AddWorkerFragment.this.getContext()).load(new File(albumBean.getImgPath())).into(img);
                         }
                     }

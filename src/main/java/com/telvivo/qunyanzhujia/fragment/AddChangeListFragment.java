@@ -382,6 +382,7 @@ public class AddChangeListFragment extends BaseTakePhotoFragment {
                     public void bind(BaseViewHolder holder, Object itemData) {
                         AlbumWithHashBean albumWithHashBean = (AlbumWithHashBean) itemData;
                         ImageView imageview = (ImageView) holder.getView(R.id.item_publish_dynamic_img);
+                        holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                         if (albumWithHashBean.isAdd()) {//是否添加按钮
                             holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);//添加默认图片
                             holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);

@@ -393,6 +393,32 @@ public class ConstructionJobsTest {
     }
 
     @Test
+    public void j50ChangeListKeepsItsPictureWhenARowIsAdded() throws Exception {
+        users();
+        turnoverWithList();
+        Activity delivery = delivery(deliveries(PROVIDER));
+        waitFor(delivery, R.id.delivery_detail_construction_add_change_form, null).performClick();
+        final Activity change = AppDriver.openNext(delivery);
+        final RecyclerView rows = change.findViewById(R.id.add_change_list_content_recyclerView);
+        AppDriver.waitUntil(() -> row(rows, 1) != null);
+        pickPicture(change, waitFor(change, R.id.item_publish_dynamic_img, null));
+        final RecyclerView photos = row(rows, 0).findViewById(R.id.item_add_change_list_photo_recyclerview);
+        AppDriver.waitUntil(() -> photos.getAdapter().getItemCount() == 2);
+        row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_stage).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow stages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(stages.getContentView(), R.id.popup_create_construction_list_txt, "木工").performClick();
+        ((TextView) row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_stage_price)).setText("3000");
+        ((TextView) row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_project_time)).setText("5");
+        row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_date).performClick();
+        pickDate(change);
+        row(rows, 1).findViewById(R.id.item_add_change_list_layout_add).performClick();
+        AppDriver.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
+        RecyclerView shown = row(rows, 0).findViewById(R.id.item_add_change_list_photo_recyclerview);
+        assertEquals(2, shown.getAdapter().getItemCount());
+    }
+
+    @Test
     public void j50CustomerConfirmsChangeList() throws Exception {
         users();
         String turnover = turnoverWithList();

@@ -135,6 +135,32 @@ public class CommunityJobsTest {
     }
 
     @Test
+    public void j24CommentAfterReplyIsNoReply() throws Exception {
+        AppDriver.call("insertArticle", "token", otherToken, "content", "Our new kitchen", "type", "0");
+        String post = AppDriver.call("articleList", "token", otherToken).getAsJsonArray("result").get(0)
+                .getAsJsonObject().get("id").getAsString();
+        AppDriver.call("articleComment", "token", otherToken, "articleId", post, "commentContent", "Tiles from Foshan",
+                "nickName", "Other");
+        Activity home = AppDriver.launchAndLogIn(ME, "secret1");
+        tab(home, R.id.group, 1);
+        RecyclerView list = list(AppDriver.fragment(home, SquareFragment.class).getView());
+        waitFor(list, "Our new kitchen");
+        row(list, "Our new kitchen").performClick();
+        Activity detail = AppDriver.openNext(home);
+        RecyclerView comments = list(detail.getWindow().getDecorView());
+        waitFor(comments, "Tiles from Foshan");
+        row(comments, "Tiles from Foshan").performClick();
+        ((EditText) detail.findViewById(R.id.article_detail_txt_content)).setText("Which brand?");
+        detail.findViewById(R.id.article_detail_btn_commit).performClick();
+        waitFor(comments, "Which brand?");
+        ((EditText) detail.findViewById(R.id.article_detail_txt_content)).setText("Thanks all");
+        detail.findViewById(R.id.article_detail_btn_commit).performClick();
+        waitFor(comments, "Thanks all");
+        assertFalse(AppDriver.records("comment", "commentContent", "Thanks all").get(0).has("commentId"));
+        assertEquals(View.GONE, row(comments, "Thanks all").findViewById(R.id.item_article_detail_txt_reply).getVisibility());
+    }
+
+    @Test
     public void j25PublishPostWithPictureAndGoods() throws Exception {
         provider(myToken);
         AppDriver.call("addGoods", "token", myToken, "name", "Oak table", "price", "99", "pic", "oak.jpg");

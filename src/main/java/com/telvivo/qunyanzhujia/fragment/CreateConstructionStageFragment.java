@@ -217,6 +217,7 @@ public class CreateConstructionStageFragment extends BaseTakePhotoFragment imple
                             holder.setImageResourceWithSize(R.id.item_publish_dynamic_img,R.drawable.tianjia_2x);
                             holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         }else{
+                            holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                             Glide.with(CreateConstructionStageFragment.this.getContext()).load(new File(bean.getImgPath())).into(imageView);
                         }
                     }

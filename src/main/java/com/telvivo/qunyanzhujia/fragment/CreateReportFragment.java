@@ -193,6 +193,7 @@ public class CreateReportFragment extends BaseTakePhotoFragment implements View.
                                     holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                     // Real photos load from their local path, not from the
                                     // uploaded hash.
                                     Glide.with(CreateReportFragment.this.getContext())

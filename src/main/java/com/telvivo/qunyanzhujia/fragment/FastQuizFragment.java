@@ -520,6 +520,7 @@ public class FastQuizFragment extends BaseTakePhotoFragment implements View.OnCl
                                     holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
+                                    holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                     Glide.with(FastQuizFragment.this.getContext()).load(new File(bean.getImgPath())).into(img);
                                 }
 

@@ -378,6 +378,9 @@ public class CreateCaseFragment extends BaseTakePhotoFragment implements View.On
 
             @Override
             public void fail(ResponseInfo info) {
+                videoPath = "";
+                create_case_img_add.setVisibility(View.VISIBLE);
+                create_case_layout_video.setVisibility(View.GONE);
                 showToast("视频上传失败");
             }
         });

@@ -360,8 +360,8 @@ public class CreateRepairFragment extends BaseTakePhotoFragment implements View.
         QiNiuYunHelper.upLoadFile(videoPath, bean.getToken(), new QiNiuYunHelper.UploadCallBack() {
             @Override
             public void progress(double percent) {
-                // Showing the progress layout also hides the add button. It is only shown again
-                // through delete.
+                // Showing the progress layout also hides the add button. It is shown again
+                // through delete or a failed upload.
                 showVideoProgress();
                 // percent is a fraction from 0 to 1. For example, 0.42 shows as 42 on the bar and
                 // "42%" in the text.
@@ -374,6 +374,9 @@ public class CreateRepairFragment extends BaseTakePhotoFragment implements View.
             }
             @Override
             public void fail(ResponseInfo info) {
+                videoPath="";
+                create_repair_img_add.setVisibility(View.VISIBLE);
+                create_repair_layout_video.setVisibility(View.GONE);
                 showToast("视频上传失败");
             }
         });

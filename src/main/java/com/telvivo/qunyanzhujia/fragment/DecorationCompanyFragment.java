@@ -431,9 +431,8 @@ public class DecorationCompanyFragment extends BaseFragment {
         // The first type starts selected and none of its labels are checked, so the initial search
         // runs with labelId 0.
         if (map.size() > 0) {
-            // The map has one entry per distinct type, so a type listed twice in typeList leaves
-            // its last radio flag missing.
-            for (int i = 0; i < map.size(); i++) {
+            // One radio flag per entry of typeList, even when a type is listed twice.
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 }

@@ -476,7 +476,7 @@ public class DesignerFragment extends BaseFragment {
         // The first type starts selected, and every label of that first type starts unchecked.
         // With empty data, both status lists stay empty.
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

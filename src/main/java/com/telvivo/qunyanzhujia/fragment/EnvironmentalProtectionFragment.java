@@ -426,7 +426,7 @@ public class EnvironmentalProtectionFragment extends BaseFragment {
         // The first type starts selected and none of its labels start checked, so the first search
         // runs with labelId 0.
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

@@ -100,10 +100,11 @@ public class HeadLineFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // The search keyword is dropped when the tab is hidden, so the next refresh lists
-        // everything unless search is called again.
-        if (!isVisibleToUser) {
+        // The search keyword is dropped when the tab is hidden, and the list is refreshed so its
+        // rows and the next load-more both use the unfiltered list.
+        if (!isVisibleToUser && !"".equals(title)) {
             title = "";
+            mRefreshRecyclerView.showSwipeRefresh();
         }
     }
 

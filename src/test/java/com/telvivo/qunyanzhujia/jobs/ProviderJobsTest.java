@@ -540,6 +540,31 @@ public class ProviderJobsTest {
     }
 
     @Test
+    public void j57EditKeepsTheTypedTitleWhenTheScreenComesBack() throws Exception {
+        AppDriver.register("13800000257", "secret1");
+        provider("13800000257");
+        AppDriver.call("addCase", "token", token("13800000257"), "title", "三居室现代简约", "context", "120平米",
+                "pic", "", "video_url", "case.mp4");
+        Activity cases = row(mine("13800000257"), R.id.navigation_mine_layout_case);
+        clickRow(list(cases), 0, R.id.item_case_txt_title);
+        Activity detail = AppDriver.openNext(cases);
+        click(detail, R.id.case_detail_layout_edit);
+        Activity edit = AppDriver.openNext(detail);
+        assertEquals("三居室现代简约", text(edit, R.id.create_case_txt_title));
+        type(edit, R.id.create_case_txt_title, "三居室北欧");
+        // back from the video picker: the screen resumes and asks for the case again
+        AppDriver.comeBack(edit);
+        assertEquals("三居室北欧", text(edit, R.id.create_case_txt_title));
+        click(edit, R.id.create_case_btn_publish);
+        waitFor("the case saved", edit::isFinishing);
+        String caseId = AppDriver.call("caseList", "token", token("13800000257"))
+                .getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+        JsonObject saved = AppDriver.call("caseInfo", "token", token("13800000257"), "id", caseId)
+                .getAsJsonObject("result");
+        assertEquals("三居室北欧", saved.get("title").getAsString());
+    }
+
+    @Test
     public void j58WalletAndItsRecords() throws Exception {
         AppDriver.register("13800000058", "secret1");
         String token = token("13800000058");

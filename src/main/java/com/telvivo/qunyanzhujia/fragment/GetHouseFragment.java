@@ -471,7 +471,7 @@ public class GetHouseFragment extends BaseFragment {
         // On empty input nothing is added and the header shows empty grids. Otherwise the first
         // type starts checked with none of its labels checked.
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

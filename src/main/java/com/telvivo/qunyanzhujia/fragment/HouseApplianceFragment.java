@@ -495,7 +495,7 @@ public class HouseApplianceFragment extends BaseFragment {
 
         // 初始化默认值
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

@@ -413,16 +413,15 @@ public class MaintainFragment extends BaseFragment {
                     findLabelByTypeListBeans.add(f);
                 }
             }
-            // If a type appears twice in typeList, both entries map to the same full label list,
-            // while map.size() counts it once.
+            // If a type appears twice in typeList, both entries map to the same full label list.
             map.put(type, findLabelByTypeListBeans);
         }
         //默认选择typeList集合里面的第一条数据
         // 然后拿到标签类型对应的标签List集合，初始化每个标签的选中状态
         if (map.size() > 0) {
-            // One radio state per map entry, with the first type selected. No label starts
+            // One radio state per typeList entry, with the first type selected. No label starts
             // selected, and labelId stays 0.
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

@@ -25,7 +25,9 @@ import com.telvivo.qunyanzhujia.util.AppPageDispatch;
 import com.telvivo.qunyanzhujia.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Lists the dynamic posts the user has collected, pages them through the refresh view, and removes
@@ -38,6 +40,7 @@ public class MyCollectionDynamicFragment extends BaseFragment {
     private BaseAdapter mBaseAdapter;
     private int mPageSize = 10;
     private int mPage;
+    private final Map<Integer, ArticleBean> mPendingCancels = new HashMap<>();
     private MyCollectionDynamicAppointment appointment = new MyCollectionDynamicAppointment(this);
 
     public static MyCollectionDynamicFragment newInstance() {
@@ -160,10 +163,11 @@ public class MyCollectionDynamicFragment extends BaseFragment {
                     public void onItemClick(BaseViewHolder holder, View v, int position) {
 
                         // A tap on the operation button asks to cancel the collection, and the
-                        // position goes along so that respCollect can remove the same row. A tap
-                        // anywhere else opens the post detail.
+                        // post is recorded under its position so that respCollect can remove the
+                        // same row. A tap anywhere else opens the post detail.
                         ArticleBean datasBean = (ArticleBean) mBaseAdapter.getData().get(position);
                         if (v.getId() == R.id.item_my_publish_txt_operation) {
+                            mPendingCancels.put(position, datasBean);
                             appointment.articleCollect(datasBean.getId(), position);
                         } else {
                             AppPageDispatch.beginPostDetailActivity(getContext(), datasBean.getId());
@@ -219,12 +223,22 @@ public class MyCollectionDynamicFragment extends BaseFragment {
     }
 
     /**
-     * pos must still match the row that was tapped. If the list was refreshed before this reply
-     * arrives, a different row would be removed.
+     * The row is removed by looking up the post recorded for pos when the cancel was requested and
+     * finding that post's current position, so a refresh in between does not remove another row.
      */
     public void respCollect(int pos){
         showToast("已取消收藏");
-        mBaseAdapter.removeData(pos);
+        ArticleBean bean = mPendingCancels.remove(pos);
+        if (bean == null) {
+            return;
+        }
+        List data = mBaseAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((ArticleBean) data.get(i)).getId() == bean.getId()) {
+                mBaseAdapter.removeData(i);
+                break;
+            }
+        }
     }
 
     /**

@@ -241,6 +241,7 @@ public class MyGoodsEditFragment extends BaseTakePhotoFragment implements View.O
                             holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                             holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         } else {
+                            holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                             if (!TextUtils.isEmpty(albumBean.getImgHttp())) {
                                 holder.setNetImage(R.id.item_publish_dynamic_img, albumBean.getImgHttp());
                             } else

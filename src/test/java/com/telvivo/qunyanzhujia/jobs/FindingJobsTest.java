@@ -192,6 +192,34 @@ public class FindingJobsTest {
     }
 
     @Test
+    public void j14LabelAfterLoadingMoreShowsOnlyItsProviders() throws Exception {
+        for (int i = 10; i <= 20; i++) {
+            provider("139000001" + i, "家具" + i, "2", "55", i == 20 ? "22" : "", "110100");
+        }
+        AppDriver.register("13800000140", "secret1");
+        Activity home = AppDriver.launchAndLogIn("13800000140", "secret1");
+        RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        AppDriver.waitUntil(() -> feed.getAdapter().getItemCount() > 2);
+        click(feed, 1, R.id.item_navi_home_txt_coach);
+        Activity coach = AppDriver.openNext(home);
+        RecyclerView coaches = ((RefreshRecyclerView) coach.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        count(coaches, 11);
+        View head = row(coaches, 0);
+        head.findViewById(R.id.item_coach_head_txt_more).performClick();
+        head.findViewById(R.id.item_coach_head_txt_furniture).performClick();
+        Activity category = AppDriver.openNext(coach);
+        RecyclerView list = ((RefreshRecyclerView) category.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        AppDriver.waitUntil(() -> list.getAdapter().getItemCount() >= 11);
+        row(list, list.getAdapter().getItemCount() - 1); // scrolling to the end loads page 2
+        count(list, 12);
+        // the label 上门服务 searches again from page 1: only its provider is listed
+        RecyclerView labels = row(list, 0).findViewById(R.id.item_coach_common_head_type_content_recyclerview);
+        click(labels, 0, R.id.item_coach_common_head_check_box_type_content);
+        count(list, 2);
+        assertEquals("家具20", text(row(list, 1), R.id.item_common_answer_txt_user_name));
+    }
+
+    @Test
     public void j15RefereeCategories() throws Exception {
         // referees sign up in a role of their own (工程监理, 软装); all six category screens list both
         provider("13900000101", "裁判甲", "1", "52", "", "110100");

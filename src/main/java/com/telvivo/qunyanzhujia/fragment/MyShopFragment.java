@@ -97,6 +97,12 @@ public class MyShopFragment extends BaseFragment implements View.OnClickListener
     @Override
     protected void setListener() {
         my_shop_radio_group.setOnCheckedChangeListener(this);
+        my_shop_viewpager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                my_shop_radio_group.check(my_shop_radio_group.getChildAt(position).getId());
+            }
+        });
         my_shop_img_back.setOnClickListener(this);
         my_shop_share.setOnClickListener(this);
         my_shop_txt_edit.setOnClickListener(this);

@@ -88,6 +88,12 @@ public class MyInvitePeopleGFragment extends BaseFragment implements RadioGroup.
     @Override
     protected void setListener() {
         rgInvite.setOnCheckedChangeListener(this);
+        vpMyInvite.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                rgInvite.check(rgInvite.getChildAt(position).getId());
+            }
+        });
     }
 
     public class SectionsPagerAdapter extends FragmentPagerAdapter {

@@ -115,6 +115,12 @@ public class ExtensionOrderFragment extends BaseFragment implements RadioGroup.O
     @Override
     protected void setListener() {
         rgOrderType.setOnCheckedChangeListener(this);
+        vpOrder.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                rgOrderType.check(rgOrderType.getChildAt(position).getId());
+            }
+        });
     }
 
     @Override

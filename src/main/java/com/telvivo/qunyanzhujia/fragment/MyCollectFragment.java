@@ -54,6 +54,12 @@ public class MyCollectFragment extends BaseFragment implements RadioGroup.OnChec
         // Runs after initView has already checked button one, so that first check may not reach
         // onCheckedChanged; the initial colours then come from the layout.
         my_collection_radio_group.setOnCheckedChangeListener(this);
+        my_collection_viewpager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                my_collection_radio_group.check(my_collection_radio_group.getChildAt(position).getId());
+            }
+        });
     }
 
     @Override

@@ -236,6 +236,36 @@ public class DeliveryJobsTest {
     }
 
     @Test
+    public void j41ContractPhotosStayWhenAStageIsAdded() throws Exception {
+        firstInstallmentPaid();
+        Activity delivery = deliveries(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
+        firstRow(delivery).findViewById(R.id.item_delivery_txt_title).performClick();
+        final Activity prepay = AppDriver.openNext(delivery);
+        AppDriver.waitUntil(() -> "创建施工清单".equals(text(prepay, R.id.delivery_txt_btn_sure)));
+        prepay.findViewById(R.id.delivery_txt_btn_sure).performClick();
+        final Activity plan = AppDriver.openNext(prepay);
+        final RecyclerView form = plan.findViewById(R.id.new_create_construction_list_recycleview);
+        AppDriver.waitUntil(() -> form.getAdapter().getItemCount() == 2);
+        addPhoto(plan, row(form, 0).findViewById(R.id.item_new_create_construction_list_head_contract));
+
+        View stage = row(form, 1);
+        stage.findViewById(R.id.item_create_construction_list_content_txt_stage).performClick();
+        PopupWindow labels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView names = labels.getContentView().findViewById(R.id.popup_create_construction_list_recyclerview);
+        row(names, 0).findViewById(R.id.popup_create_construction_list_txt).performClick();
+        ShadowLooper.idleMainLooper();
+        stage = row(form, 1);
+        ((EditText) stage.findViewById(R.id.item_create_construction_list_content_txt_project_time)).setText("10");
+        stage.findViewById(R.id.item_create_construction_list_content_txt_date).performClick();
+        plan.findViewById(R.id.picker_view_time_txt_sure).performClick();
+        row(form, 1).findViewById(R.id.item_create_construction_list_layout_add).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, form.getAdapter().getItemCount());
+        RecyclerView contract = row(form, 0).findViewById(R.id.item_new_create_construction_list_head_contract);
+        assertEquals(2, contract.getAdapter().getItemCount()); // the photo and the add tile
+    }
+
+    @Test
     public void j42ProviderStartsStageWithWorkers() throws Exception {
         firstInstallmentPaid();
         planCreated();

@@ -224,8 +224,8 @@ public class AddSignOrderFragment extends BaseFragment implements View.OnClickLi
 
     /**
      * Keeps the province tree for the address picker and shows the current location text before
-     * asking for the pay types. A null list is stored as is, and showProvincePickerView iterates
-     * it.
+     * asking for the pay types. A null list is stored as is, and showProvincePickerView then
+     * shows nothing.
      */
     public void respListData (List<AddressProvinceBean> list) {
         provinceList = list;
@@ -335,6 +335,9 @@ public class AddSignOrderFragment extends BaseFragment implements View.OnClickLi
     };
 
     private void showProvincePickerView() {
+        if (provinceList == null) {
+            return;
+        }
         // rebuild the picker data on every opening instead of appending to it
         provinceData.clear();
         cityData.clear();

@@ -117,10 +117,11 @@ public class SquareFragment extends BaseFragment implements View.OnClickListener
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // When the fragment is hidden, the search text is cleared so the next refresh loads the
-        // unfiltered list.
-        if (!isVisibleToUser) {//隐藏了，清空搜索内容
+        // When the fragment is hidden, the search text is cleared and the unfiltered list is
+        // reloaded, so the shown rows and the next load-more both use it.
+        if (!isVisibleToUser && !TextUtils.isEmpty(content)) {//隐藏了，清空搜索内容
             content = "";
+            mRefreshRecyclerView.showSwipeRefresh();
         }
     }
 

@@ -427,7 +427,7 @@ public class SectionChiefFragment extends BaseFragment {
         // One radio state per type, the first one selected; checkbox states are sized to the first
         // type's labels, all unchecked. With an empty response both lists stay empty.
         if(map.size() > 0){
-            for(int i = 0;i < map.size();i++){
+            for(int i = 0;i < typeList.size();i++){
                 if(i == 0){
                     radioButtonStatusList.add(true);
                 }else{

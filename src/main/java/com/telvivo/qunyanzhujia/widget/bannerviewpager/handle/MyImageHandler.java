@@ -10,8 +10,8 @@ import java.lang.ref.WeakReference;
 
 /**
  * Turns the banner's pages. Messages: 1 moves to the next page and asks again in 3 s, 2 pauses
- * (while the user drags; a later 1 resumes), 4 records the page now shown (arg1). It stops by
- * itself once the banner view is gone.
+ * (while the user drags; a later 1 resumes), 4 records the page now shown (arg1). The banner
+ * drops the pending turn while it is detached from the window.
  */
 public class MyImageHandler extends Handler {
 

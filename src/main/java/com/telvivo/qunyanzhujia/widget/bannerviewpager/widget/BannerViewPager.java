@@ -97,6 +97,19 @@ public class BannerViewPager extends SimpleLinearLayout {
         });
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        handler.removeMessages(1);
+        handler.sendEmptyMessageDelayed(1, 3000L);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeMessages(1);
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Must be called with a non-null list; an empty list gives the indicator zero pages.
      */

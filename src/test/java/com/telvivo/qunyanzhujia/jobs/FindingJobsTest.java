@@ -268,6 +268,30 @@ public class FindingJobsTest {
     }
 
     @Test
+    public void j16NewSearchWordAfterLoadMoreShowsOnlyItsRows() throws Exception {
+        for (int i = 10; i <= 20; i++) {
+            provider("139000160" + i, "王设计" + i, "2", "50", "", "110100");
+        }
+        provider("13900016030", "李工长", "2", "51", "", "110100");
+        AppDriver.register("13800000016", "secret1");
+        Activity home = AppDriver.launchAndLogIn("13800000016", "secret1");
+        RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        AppDriver.waitUntil(() -> feed.getAdapter().getItemCount() > 0);
+        click(feed, 0, R.id.item_navi_home_txt_search);
+        Activity search = AppDriver.openNext(home);
+        RecyclerView found = ((RefreshRecyclerView) search.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        ((EditText) search.findViewById(R.id.search_txt_word)).setText("王");
+        search.findViewById(R.id.search_txt_search).performClick();
+        count(found, 10);
+        row(found, 9); // the end of the first page loads the second
+        count(found, 11);
+        ((EditText) search.findViewById(R.id.search_txt_word)).setText("李");
+        search.findViewById(R.id.search_txt_search).performClick();
+        count(found, 1);
+        assertEquals("李工长", text(row(found, 0), R.id.item_common_answer_txt_user_name));
+    }
+
+    @Test
     public void j17ProviderHomeFollowAndShop() throws Exception {
         String coach = provider("13900000171", "张教练", "2", "50", "1,5", "110100");
         answered(coach, "13900000171", "13900000172");

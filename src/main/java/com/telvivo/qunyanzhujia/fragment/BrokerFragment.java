@@ -470,7 +470,7 @@ public class BrokerFragment extends BaseFragment {
         // the first type, all unchecked, so no label filter is applied at the start. Both lists
         // stay empty when no labels arrived.
         if (map.size() > 0) {
-            for (int i = 0; i < map.size(); i++) {
+            for (int i = 0; i < typeList.size(); i++) {
                 if (i == 0) {
                     radioButtonStatusList.add(true);
                 } else {

@@ -510,7 +510,7 @@ public class ProjectSupervisionFragment extends BaseFragment {
         // first search runs with labelId 0.
         if(map.size() > 0){
 
-            for(int i=0;i<map.size();i++){
+            for(int i=0;i<typeList.size();i++){
 
                 if(i == 0){
 

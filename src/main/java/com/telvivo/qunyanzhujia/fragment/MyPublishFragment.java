@@ -24,7 +24,9 @@ import com.telvivo.qunyanzhujia.util.AppPageDispatch;
 import com.telvivo.qunyanzhujia.util.ImageDisplayUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * @描述 我的发布
@@ -35,6 +37,7 @@ public class MyPublishFragment extends BaseFragment {
 	private RecyclerView mRecyclerView;
 	private BaseAdapter mBaseAdapter;
 	private int mPage;
+	private final Map<Integer, ArticleBean> mPendingDeletes = new HashMap<>();
 
 
 	public static MyPublishFragment newInstance() {
@@ -138,6 +141,7 @@ public class MyPublishFragment extends BaseFragment {
 						// Only the delete control is routed here as a child click. Any other click
 						// on the row opens the post detail page.
 						if (id == R.id.item_my_publish_txt_operation) {//删除
+							mPendingDeletes.put(position, bean);
 							appointment.articleDel(bean.getId(), position);
 						} else {
 							AppPageDispatch.beginPostDetailActivity(MyPublishFragment.this.getContext(), bean.getId());
@@ -192,12 +196,22 @@ public class MyPublishFragment extends BaseFragment {
 	}
 
 	/**
-	 * The position is the one captured when delete was tapped. The row is removed only after the
-	 * server confirms the deletion.
+	 * The row is removed only after the server confirms the deletion, by looking up the article
+	 * recorded for the position when delete was tapped and finding its current position.
 	 */
 	public void respArticleDel(int postion) {
 		showToast("删除成功！");
-		mBaseAdapter.removeData(postion);
+		ArticleBean bean = mPendingDeletes.remove(postion);
+		if (bean == null) {
+			return;
+		}
+		List data = mBaseAdapter.getData();
+		for (int i = 0; i < data.size(); i++) {
+			if (((ArticleBean) data.get(i)).getId() == bean.getId()) {
+				mBaseAdapter.removeData(i);
+				break;
+			}
+		}
 	}
 
 	public void loadPostPicView(RecyclerView recyclerView, String[] pics) {

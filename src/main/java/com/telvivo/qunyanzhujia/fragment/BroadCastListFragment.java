@@ -30,7 +30,9 @@ import com.telvivo.qunyanzhujia.util.AppPageDispatch;
 import com.telvivo.qunyanzhujia.util.SoftKeyBoardListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class BroadCastListFragment extends BaseFragment
         implements View.OnClickListener {
@@ -44,6 +46,7 @@ public class BroadCastListFragment extends BaseFragment
     private Long id = 0L;
     private boolean isSheJi;
     private int status;
+    private final Map<Integer, BroadcastListBean> mPendingDeletes = new HashMap<>();
 
     private RefreshRecyclerView refreshRecyclerView;
     private RecyclerView mRecyclerView;
@@ -257,6 +260,7 @@ public class BroadCastListFragment extends BaseFragment
                                 BroadcastListBean bean = (BroadcastListBean) getData().get(position);
                                 if (view.getId() == R.id.item_construction_stage_detail_content_txt_delete){//删除
 
+                                    mPendingDeletes.put(position, bean);
                                     appointment.broadcastDel(bean.getId(), position);
                                 } else if (view.getId() == R.id.item_construction_stage_detail_content_txt_reply) {//回复
 
@@ -402,9 +406,19 @@ public class BroadCastListFragment extends BaseFragment
 
     public void respDelete(int pos){
         showToast("删除成功");
-        // pos is the adapter position captured when delete was tapped; if the list changed in
-        // between, a different row is removed.
-        mBaseAdapter.removeData(pos);
+        // pos is the adapter position captured when delete was tapped; the broadcast recorded for
+        // it is removed wherever it now stands, in case the list changed in between.
+        BroadcastListBean bean = mPendingDeletes.remove(pos);
+        if (bean == null) {
+            return;
+        }
+        List data = mBaseAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((BroadcastListBean) data.get(i)).getId() == bean.getId()) {
+                mBaseAdapter.removeData(i);
+                break;
+            }
+        }
     }
 
     public void respReply(){

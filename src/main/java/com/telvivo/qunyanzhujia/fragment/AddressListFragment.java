@@ -28,7 +28,9 @@ import com.telvivo.qunyanzhujia.entity.AddressListBean;
 import com.telvivo.qunyanzhujia.util.AppPageDispatch;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Screen that lists the user's receipt addresses and returns the tapped one's id to the calling
@@ -49,6 +51,7 @@ public class AddressListFragment extends BaseFragment {
   private int mPage;
   private int mPageSize = 10;
   private boolean mLoadingMore;
+  private final Map<Integer, Integer> mPendingDeletes = new HashMap<>();
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -192,11 +195,21 @@ public class AddressListFragment extends BaseFragment {
   }
 
   /**
-   * Called after the server confirms the delete, using the position captured when the dialog
-   * opened.
+   * Called after the server confirms the delete. The address recorded for the position captured
+   * when the dialog opened is removed wherever it now stands.
    */
   public void respDelete(int position) {
-    mBaseAdapter.removeData(position);
+    Integer addressId = mPendingDeletes.remove(position);
+    if (addressId == null) {
+      return;
+    }
+    List data = mBaseAdapter.getData();
+    for (int i = 0; i < data.size(); i++) {
+      if (((AddressListBean) data.get(i)).getId() == addressId) {
+        mBaseAdapter.removeData(i);
+        break;
+      }
+    }
   }
 
   private void showDeleteDialog(final int addressId, final int position) {
@@ -223,6 +236,7 @@ public class AddressListFragment extends BaseFragment {
       public void onClick(DialogInterface dialog, View currentView, int which) {
         if (currentView.getId() == R.id.ok_btn) {
           // Only the OK button deletes; any other click just closes the dialog.
+          mPendingDeletes.put(position, addressId);
           appointment.deleteAddress(addressId, position);
         }
       }

@@ -193,8 +193,9 @@ public class BroadCastListFragment extends BaseFragment
         mBaseAdapter = new BaseAdapter<Object>(getActivity()) {
             @Override
             public int getItemViewType(int position) {
-                // Each position gets its own view type, so holders are never recycled between
-                // rows; a row's photo and reply lists cannot leak into another row.
+                // Each position gets its own view type, so a holder is only reused for the same
+                // position; bind shows or hides the photo and reply lists on every bind, so a
+                // refreshed row shows only its own.
                 return position;
             }
 
@@ -246,12 +247,16 @@ public class BroadCastListFragment extends BaseFragment
                                     holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview).setVisibility(View.VISIBLE);
                                     RecyclerView recyclerView = (RecyclerView)holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview);
                                     loadContentPhotoView(recyclerView, fileList, isHaveVideo);
+                                } else {
+                                    holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview).setVisibility(View.GONE);
                                 }
 
                                 if (data.getBroadcastReply().size() > 0){
                                     holder.getView(R.id.item_construction_stage_detail_content_reply_recyclerview).setVisibility(View.VISIBLE);
                                     RecyclerView recyclerView = (RecyclerView)holder.getView(R.id.item_construction_stage_detail_content_reply_recyclerview);
                                     loadReplyView(recyclerView, data.getBroadcastReply());
+                                } else {
+                                    holder.getView(R.id.item_construction_stage_detail_content_reply_recyclerview).setVisibility(View.GONE);
                                 }
                             }
 

@@ -339,11 +339,15 @@ public class ConstructionStageDetailFragment extends BaseFragment implements Vie
                                         holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview).setVisibility(View.VISIBLE);
                                         RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview);
                                         loadContentPhotoView(mRecyclerView, temData, isHaveVideo);
+                                    } else {
+                                        holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview).setVisibility(View.GONE);
                                     }
                                     if (listBean.getBroadcastReply().size() > 0) {
                                         holder.getView(R.id.item_construction_stage_detail_content_reply_recyclerview).setVisibility(View.VISIBLE);
                                         RecyclerView mRecyclerView2 = (RecyclerView) holder.getView(R.id.item_construction_stage_detail_content_reply_recyclerview);
                                         loadReplyView(mRecyclerView2, listBean.getBroadcastReply());
+                                    } else {
+                                        holder.getView(R.id.item_construction_stage_detail_content_reply_recyclerview).setVisibility(View.GONE);
                                     }
                                 }
 

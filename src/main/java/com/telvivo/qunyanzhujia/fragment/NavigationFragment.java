@@ -411,8 +411,12 @@ public class NavigationFragment extends BaseFragment implements RadioGroup.OnChe
         if (grantResults.length == 0) {
             return;
         }
-        // Location starts for this request code whether or not the user granted the permissions;
-        // the individual grant results are not checked.
+        // Location starts for this request code only when every permission was granted.
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
         if (requestCode == REQUEST_LOCATION_CODE) {
 
             getLocation();

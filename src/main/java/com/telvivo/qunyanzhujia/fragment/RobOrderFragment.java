@@ -88,6 +88,12 @@ public class RobOrderFragment extends BaseFragment implements RadioGroup.OnCheck
     @Override
     protected void setListener() {
         rob_order_radio_group.setOnCheckedChangeListener( this );
+        rob_order_viewpager.setOnPageChangeListener( new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected( int position ) {
+                rob_order_radio_group.check( rob_order_radio_group.getChildAt( position ).getId() );
+            }
+        });
     }
 
 
@@ -156,8 +162,8 @@ public class RobOrderFragment extends BaseFragment implements RadioGroup.OnCheck
      */
     @Override
     public void robOrderSuccess() {
-        // Moves the pager before checking the button; setChecked then also fires onCheckedChanged,
-        // which sets the same page and colours again.
+        // Moving the pager already checks the button through the page listener, which fires
+        // onCheckedChanged; setChecked and the colours below then change nothing.
         rob_order_viewpager.setCurrentItem( 1,  false);
         rob_order_radio_button_two.setChecked( true );
         rob_order_radio_button_one.setTextColor(getActivity().getResources().getColor(R.color.colorRed3));

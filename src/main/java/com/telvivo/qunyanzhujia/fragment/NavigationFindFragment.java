@@ -87,6 +87,12 @@ public class NavigationFindFragment extends BaseFragment implements RadioGroup.O
     @Override
     protected void setListener() {
         navigation_find_radio_group.setOnCheckedChangeListener(this);
+        viewpager_content.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                navigation_find_radio_group.check(navigation_find_radio_group.getChildAt(position).getId());
+            }
+        });
 
 
         item_navi_home_txt_search.addTextChangedListener(new TextWatcher() {

@@ -103,6 +103,12 @@ public class NavigationFragment extends BaseFragment implements RadioGroup.OnChe
     @Override
     protected void setListener() {
         mGroup.setOnCheckedChangeListener(this);
+        mViewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                mGroup.check(mGroup.getChildAt(position).getId());
+            }
+        });
     }
 
     @Override

@@ -38,13 +38,16 @@ import com.telvivo.qunyanzhujia.util.AppPageDispatch;
 import com.telvivo.qunyanzhujia.util.SoftKeyBoardListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ConstructionStageDetailFragment extends BaseFragment implements View.OnClickListener {
     private ConstructionStageDetailAppointment appointment = new ConstructionStageDetailAppointment(this);
     private RefreshRecyclerView mRefreshRecyclerView;
     private RecyclerView mRecyclerView;
     private BaseAdapter mBaseAdapter;
+    private final Map<Integer, BroadcastListBean> mPendingDeletes = new HashMap<>();
     private ConstructionStageBean stageBean;
     private String isService;
     private String turnoverStatus;// 物业交付单据状态
@@ -358,6 +361,7 @@ public class ConstructionStageDetailFragment extends BaseFragment implements Vie
                                     // broadcastDel so that respDelete can later remove that row.
                                     BroadcastListBean listBean = (BroadcastListBean) getData().get(childPosition);
                                     if (v.getId() == R.id.item_construction_stage_detail_content_txt_delete) {
+                                        mPendingDeletes.put(childPosition, listBean);
                                         appointment.broadcastDel(listBean.getId(), childPosition);
                                     } else if (v.getId() == R.id.item_construction_stage_detail_content_txt_reply) {
                                         showSoftKeyboard();
@@ -508,7 +512,19 @@ public class ConstructionStageDetailFragment extends BaseFragment implements Vie
      */
     public void respDelete(int position) {
         showToast("删除成功");
-        mBaseAdapter.removeData(position);
+        // The broadcast recorded for the tapped position is removed wherever it now stands, in
+        // case the list was refreshed in between.
+        BroadcastListBean bean = mPendingDeletes.remove(position);
+        if (bean == null) {
+            return;
+        }
+        List data = mBaseAdapter.getData();
+        for (int i = 0; i < data.size(); i++) {
+            if (((BroadcastListBean) data.get(i)).getId() == bean.getId()) {
+                mBaseAdapter.removeData(i);
+                break;
+            }
+        }
     }
 
     /**

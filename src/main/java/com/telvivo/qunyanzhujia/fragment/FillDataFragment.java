@@ -236,6 +236,7 @@ public class FillDataFragment extends BaseTakePhotoFragment {
                             baseViewHolder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                             baseViewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         } else {
+                            baseViewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                             Glide.with(FillDataFragment.this.getContext())
                                     .load(new File(photo.getImgPath())).into(img);
                         }
@@ -298,6 +299,7 @@ public class FillDataFragment extends BaseTakePhotoFragment {
                             baseViewHolder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                             baseViewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         } else {
+                            baseViewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                             Glide.with(FillDataFragment.this.getContext())
                                     .load(new File(photo.getImgPath())).into(img);
                         }
@@ -360,6 +362,7 @@ public class FillDataFragment extends BaseTakePhotoFragment {
                             baseViewHolder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                             baseViewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                         } else {
+                            baseViewHolder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                             Glide.with(FillDataFragment.this.getContext())
                                     .load(new File(photo.getImgPath())).into(img);
                         }

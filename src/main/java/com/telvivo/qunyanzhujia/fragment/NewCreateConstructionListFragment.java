@@ -247,6 +247,7 @@ public class NewCreateConstructionListFragment extends BaseTakePhotoFragment imp
                                                 holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                                                 holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                             } else {
+                                                holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
                                                 Glide.with(getContext()).load(new File(bean.getImgPath())).into(img);
                                             }
                                         }

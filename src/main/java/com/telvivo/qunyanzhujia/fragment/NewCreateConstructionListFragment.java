@@ -499,6 +499,7 @@ public class NewCreateConstructionListFragment extends BaseTakePhotoFragment imp
     public void respPayTypeListData(List<PayTypeBean1> list) {
         if (list != null) {
             payTypeList = list;
+            payTypeNameList.clear();
             for (int i = 0; i < list.size(); i++) {
                 payTypeNameList.add(list.get(i).getValue());
             }

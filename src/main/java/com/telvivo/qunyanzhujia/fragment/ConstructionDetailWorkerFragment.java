@@ -309,9 +309,8 @@ public class ConstructionDetailWorkerFragment extends BaseFragment implements Vi
                                         haveVideo = true;
                                     }
 
-                                    // The grid is shown only when there is at least one picture. A
-                                    // video is shown only alongside pictures.
-                                    if (bean.getPics().length > 0) {
+                                    // The grid is shown when there is a picture or a video.
+                                    if (listData.size() > 0) {
                                         holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview).setVisibility(View.VISIBLE);
                                         RecyclerView mRecyclerView = (RecyclerView) holder.getView(R.id.item_construction_stage_detail_content_photot_recyclerview);
                                         loadContentPhotoView(mRecyclerView, listData, haveVideo);

@@ -528,6 +528,7 @@ public class AddWorkerFragment extends BaseTakePhotoFragment implements View.OnC
 
             @Override
             public void fail(ResponseInfo info) {
+                videoPath = "";
                 showToast("视频上传失败");
             }
         });

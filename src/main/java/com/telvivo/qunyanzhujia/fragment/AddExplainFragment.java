@@ -488,6 +488,7 @@ public class AddExplainFragment extends BaseTakePhotoFragment implements View.On
 
             @Override
             public void fail(ResponseInfo info) {
+                videoPath="";
                 showToast("视频上传失败");
             }
         });

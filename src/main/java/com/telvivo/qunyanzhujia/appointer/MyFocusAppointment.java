@@ -45,7 +45,7 @@ public class MyFocusAppointment extends BaseAppointer<MyFocusFragment> {
                         // success and error responses.
                         view.dismissProgress();
                         if (response.isSuccessful()) {
-                            ((MyFocusFragment) view).respListData(response.body().getResult());
+                            view.respListData(response.body().getResult());
                         } else {
                             // A non-2xx reply shows the HTTP status message; no list is delivered
                             // in that case.

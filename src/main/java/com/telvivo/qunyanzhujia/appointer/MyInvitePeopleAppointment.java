@@ -42,7 +42,7 @@ public class MyInvitePeopleAppointment extends BaseAppointer<MyInvitePeopleFragm
                         view.inVisibleAll();
                         view.dismissProgress();
                         if (response.isSuccessful()) {
-                            ((MyInvitePeopleFragment) view).respListData(response.body().getResult());
+                            view.respListData(response.body().getResult());
                         } else {
                             view.showToast(response.message());
                         }

@@ -41,7 +41,7 @@ public class MyInvitePeopleNewAppointment extends BaseAppointer<MyInvitePeopleNe
                         view.inVisibleAll();
                         view.dismissProgress();
                         if (response.isSuccessful()) {
-                            ((MyInvitePeopleNewFragment) view).respListData(response.body().getResult());
+                            view.respListData(response.body().getResult());
                         } else {
                             view.showToast(response.message());
                         }

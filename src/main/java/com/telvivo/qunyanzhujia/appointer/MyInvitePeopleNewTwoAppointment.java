@@ -41,7 +41,7 @@ public class MyInvitePeopleNewTwoAppointment extends BaseAppointer<MyInvitePeopl
                         view.inVisibleAll();
                         view.dismissProgress();
                         if (response.isSuccessful()) {
-                            ((MyInvitePeopleNewTwoFragment) view).respListData(response.body().getResult());
+                            view.respListData(response.body().getResult());
                         } else {
                             view.showToast(response.message());
                         }

@@ -71,7 +71,7 @@ public class MyLabelAppointment extends BaseAppointer<MyLabelFragment> {
                         view.inVisibleAll();
                         view.dismissProgress();
                         if(response.isSuccessful()){
-                            ((MyLabelFragment)view).respListData(response.body().getResult());
+                            view.respListData(response.body().getResult());
                         }else{
                             view.showToast(response.message());
                         }

@@ -43,7 +43,7 @@ public class MyMaterialsAppointment extends BaseAppointer<MyMaterialsFragment> {
                 view.dismissProgress();
 
                 if(response.isSuccessful()){
-                    ((MyMaterialsFragment)view).respListData(response.body().getResult());
+                    view.respListData(response.body().getResult());
                 }else{
                     view.showToast(response.message());
                 }

@@ -54,7 +54,7 @@ public class MyOrderAllAppointment extends BaseAppointer<MyOrderAllFragment> {
                     view.showToast(response.message());
                     return;
                 }
-                ((MyOrderAllFragment) view).respListData(response.body().getResult());
+                view.respListData(response.body().getResult());
             }
 
             @Override

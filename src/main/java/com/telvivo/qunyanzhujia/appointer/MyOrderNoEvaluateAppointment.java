@@ -47,7 +47,7 @@ public class MyOrderNoEvaluateAppointment extends BaseAppointer<MyOrderNoEvaluat
                     view.showToast(response.message());
                     return;
                 }
-                ((MyOrderNoEvaluateFragment) view).respListData(response.body().getResult());
+                view.respListData(response.body().getResult());
             }
 
             @Override

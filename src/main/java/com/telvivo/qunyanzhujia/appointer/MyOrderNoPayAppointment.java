@@ -47,7 +47,7 @@ public class MyOrderNoPayAppointment extends BaseAppointer<MyOrderNoPayFragment>
                     view.showToast(response.message());
                     return;
                 }
-                ((MyOrderNoPayFragment) view).respListData(response.body().getResult());
+                view.respListData(response.body().getResult());
             }
 
             @Override

@@ -49,7 +49,7 @@ public class MyOrderNoShipmentAppointment extends BaseAppointer<MyOrderNoShipmen
                     view.showToast(response.message());
                     return;
                 }
-                ((MyOrderNoShipmentFragment) view).respListData(response.body().getResult());
+                view.respListData(response.body().getResult());
             }
 
             @Override

@@ -60,7 +60,7 @@ public class CreateDeliveryAppointment extends BaseAppointer<CreateDeliveryFragm
                     view.showToast(response.message());
                     return;
                 }
-                ((CreateDeliveryFragment) view).respListData(response.body().getResult());
+                view.respListData(response.body().getResult());
             }
 
             @Override

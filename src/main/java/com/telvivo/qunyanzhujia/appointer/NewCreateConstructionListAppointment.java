@@ -115,8 +115,7 @@ public class NewCreateConstructionListAppointment extends BaseAppointer<NewCreat
         view.showProgress();
         // This uses getObjectToMap, not getObjectToMapRetrofit as in app_address, so the request
         // bean alone decides which fields are sent.
-        Map<String, Object> temp = Datas.getObjectToMap(createStageReq);
-        ServiceUtil.createService(APIService.class).newCreataConstruction(temp).enqueue(new Callback<ApiResponseBody<String>>() {
+        ServiceUtil.createService(APIService.class).newCreataConstruction(Datas.getObjectToMap(createStageReq)).enqueue(new Callback<ApiResponseBody<String>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<String>> call, Response<ApiResponseBody<String>> response) {
                 view.dismissProgress();

@@ -41,8 +41,7 @@ public class NewPayAdditionsAppointment extends BaseAppointer<NewPayAdditionsFra
         CommonReq req=new CommonReq();
         // The encoded password is merged with the common request fields, so pay_pass travels with
         // them.
-        Map<String,Object> tempmap=Datas.getObjectToMapRetrofit(req,map);
-        ServiceUtil.createService(APIService.class).checkPayPass(tempmap).enqueue(new Callback<ApiResponseBody<String>>() {
+        ServiceUtil.createService(APIService.class).checkPayPass(Datas.getObjectToMapRetrofit(req,map)).enqueue(new Callback<ApiResponseBody<String>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<String>> call, Response<ApiResponseBody<String>> response) {
                 view.dismissProgress();

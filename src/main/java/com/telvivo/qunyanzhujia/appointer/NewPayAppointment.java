@@ -40,8 +40,7 @@ public class NewPayAppointment extends BaseAppointer<NewPayFragment> {
         map.put("pay_pass",Base64.encodeToString(payPass.getBytes(), Base64.DEFAULT));
         CommonReq req=new CommonReq();
         // The common request fields are merged with pay_pass before sending.
-        Map<String,Object> tempmap=Datas.getObjectToMapRetrofit(req,map);
-        ServiceUtil.createService(APIService.class).checkPayPass(tempmap).enqueue(new Callback<ApiResponseBody<String>>() {
+        ServiceUtil.createService(APIService.class).checkPayPass(Datas.getObjectToMapRetrofit(req,map)).enqueue(new Callback<ApiResponseBody<String>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<String>> call, Response<ApiResponseBody<String>> response) {
                 view.dismissProgress();

@@ -34,8 +34,8 @@ public abstract class MyBaseAdapter<T> extends BaseAdapter implements SectionInd
         // Linear scan in list order, so the first item whose name starts with the section letter
         // wins; returns -1 when no item matches.
         for (int i = 0; i < getItemCount(); i++) {
-            String l = LetterUtil.getFirstLetter(((CityListBean) getData().get(i)).getName());
-            char firstChar = l.charAt(0);
+            String firstLetter = LetterUtil.getFirstLetter(((CityListBean) getData().get(i)).getName());
+            char firstChar = firstLetter.charAt(0);
             // The section index is compared as a character code, e.g. section 65 matches a first
             // letter 'A'.
             if (firstChar == section) {

@@ -26,14 +26,11 @@ public class BookingCoachAppointment extends BaseAppointer<BookingCoachFragment>
     }
 
 
-    /**
-     * perause is sent to the server as pageSize.
-     */
-    public void caipanList(int page ,int perause){
+    public void caipanList(int page ,int pageSize){
         view.showProgress();
         Map<String ,Object> params = new HashMap<>();
         params.put("page",page);
-        params.put("pageSize",perause);
+        params.put("pageSize",pageSize);
         ServiceUtil.createService(APIService.class).caipanList(Datas.getObjectToMapRetrofit(new CommonReq(),params))
                 .enqueue(new Callback<ApiResponseBody<List<CaiPanListBean>>>() {
                     @Override

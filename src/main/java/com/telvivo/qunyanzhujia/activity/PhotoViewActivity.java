@@ -189,11 +189,11 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
         showProgress();
         //把图片路径拼好
 
-        String pathfinally = F.BASE_IMAGE_URL + path;
+        String imageUrl = F.BASE_IMAGE_URL + path;
 
 
         Glide.with(PhotoViewActivity.this)
-                .load(pathfinally             // 你要下载的图片链接
+                .load(imageUrl             // 你要下载的图片链接
                 ).asBitmap().toBytes().into(new SimpleTarget<byte[]>() {
             @Override
             public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {

@@ -119,7 +119,7 @@ public class AsDemoEmptyListFragment extends BaseFragment {
             protected void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 // Only a bottom gap of one dimension unit is added under each row, acting as a
                 // divider line.
-                outRect.set(0, 0, 0, (int) getResources().getDimensionPixelSize(R.dimen.height_1dp));
+                outRect.set(0, 0, 0, getResources().getDimensionPixelSize(R.dimen.height_1dp));
             }
 
             @Override

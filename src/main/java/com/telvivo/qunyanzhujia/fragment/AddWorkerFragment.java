@@ -576,11 +576,11 @@ public class AddWorkerFragment extends BaseTakePhotoFragment implements View.OnC
         final String stageNameText = add_worker_txt_construction_stage_name.getText().toString();
         final String jiaodi = add_worker_txt_jiaodi.getText().toString();
         String pictureNames = getPictureNames();
-        String videoPath1 = "";
+        String videoName = "";
         // Only the file name of the video is sent, never its full path. With no video the value
         // stays "".
         if (!TextUtils.isEmpty(videoPath)) {
-            videoPath1 = new File(this.videoPath).getName();
+            videoName = new File(this.videoPath).getName();
         }
 
         if (TextUtils.isEmpty(stageNameText) || TextUtils.isEmpty(jiaodi)) {
@@ -620,7 +620,7 @@ public class AddWorkerFragment extends BaseTakePhotoFragment implements View.OnC
         workersReqNew.setStageName(stageNameText);  //工地节点名称
         workersReqNew.setJiaodi(jiaodi);
         workersReqNew.setPics(pictureNames);  //图片名称
-        workersReqNew.setVideos(videoPath1);  //视频名称
+        workersReqNew.setVideos(videoName);  //视频名称
         //将数据转成JSON数据
         String json = Gsons.get().toJson(workerList);
         workersReqNew.setWorkers(json);//工人信息集合

@@ -684,7 +684,7 @@ public class FastQuizFragment extends BaseTakePhotoFragment implements View.OnCl
     }
 
     // 视频和图片选择相机的权限判断
-    private void initPermissionCamera(int REQUEST_CODE) {
+    private void initPermissionCamera(int requestCode) {
         // Runtime permissions exist from API 23; below that the action runs at once.
         if (Build.VERSION.SDK_INT >= 23) {
             String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -692,17 +692,17 @@ public class FastQuizFragment extends BaseTakePhotoFragment implements View.OnCl
                 if (ContextCompat.checkSelfPermission(getActivity(), str) != PackageManager.PERMISSION_GRANTED) {
                     // All permissions are requested together as soon as one is missing, and the
                     // request code tells the result handler which action to resume.
-                    ActivityCompat.requestPermissions(getActivity(), permissions, REQUEST_CODE);
+                    ActivityCompat.requestPermissions(getActivity(), permissions, requestCode);
                     return;
                 }
             }
-            if (REQUEST_CODE == REQUEST_CODE_OPEN_CAMERA) {
+            if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
                 openCamera();
             } else {
                 selectFormLocal();
             }
         } else {
-            if (REQUEST_CODE == REQUEST_CODE_OPEN_CAMERA) {
+            if (requestCode == REQUEST_CODE_OPEN_CAMERA) {
                 openCamera();
             } else {
                 selectFormLocal();

@@ -103,37 +103,35 @@ public class PushOrderFragment extends BaseFragment implements View.OnClickListe
                 break;
             case R.id.push_order_btn_next:
 
-                // temp3 is the phone, temp the province/city/area text, temp2 the typed street
-                // detail.
-                String temp3 = push_order_txt_contact.getText().toString();
-                String temp = push_order_txt_address.getText().toString();
-                String temp2 = push_order_txt_address_detail.getText().toString();
+                String phone = push_order_txt_contact.getText().toString();
+                String addressPca = push_order_txt_address.getText().toString();
+                String addressDetail = push_order_txt_address_detail.getText().toString();
 
                 // Only the length is checked: exactly 11 characters, with no digit check.
-                if (TextUtils.isEmpty(temp3) || temp3.length() != 11) {
+                if (TextUtils.isEmpty(phone) || phone.length() != 11) {
                     showToast("请输入正确手机号码");
                     return;
                 }
 
-                // temp is filled either by the location prefill in respListData or by the picker,
-                // never by typing.
-                if (TextUtils.isEmpty(temp) || TextUtils.isEmpty(temp2)) {
+                // addressPca is filled either by the location prefill in respListData or by the
+                // picker, never by typing.
+                if (TextUtils.isEmpty(addressPca) || TextUtils.isEmpty(addressDetail)) {
                     showToast("请输入完整信息");
                     return;
                 }
 
                 // The ids come from the last picker choice or the location match. If neither
                 // happened, they are still "".
-                orderBean.setB_recomend_phone(temp3);
+                orderBean.setB_recomend_phone(phone);
                 orderBean.setPro_id(pro_id);
                 orderBean.setCity_id(city_id);
                 orderBean.setArea_id(area_id);
-                orderBean.setAddress_pca(temp);
-                orderBean.setAddress(temp2);
+                orderBean.setAddress_pca(addressPca);
+                orderBean.setAddress(addressDetail);
 
                 // orderBean must be filled before this call, because respCheckDemand serialises it
                 // as it stands when the reply comes back.
-                appointment.checkDemand(temp3);
+                appointment.checkDemand(phone);
                 break;
         }
     }

@@ -187,8 +187,7 @@ public class MyRepairsFragment extends BaseFragment {
             public int getItemViewType(int position) {
                 // Every position reports its own view type, so RecyclerView never hands a holder
                 // to another position and builds a new holder per row.
-                int itemViem = position;
-                return itemViem;
+                return position;
             }
 
             @Override
@@ -290,8 +289,7 @@ public class MyRepairsFragment extends BaseFragment {
 
             @Override
             public int getItemViewType(int position) {
-                int itemViem = position;
-                return itemViem;
+                return position;
             }
 
             @Override

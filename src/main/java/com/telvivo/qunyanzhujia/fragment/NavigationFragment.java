@@ -517,15 +517,15 @@ public class NavigationFragment extends BaseFragment implements RadioGroup.OnChe
             super.handleMessage(msg);
             // The cast assumes the handler was built with a NavigationFragment, as the field below
             // does.
-            NavigationFragment about = (NavigationFragment) weakReference.get();
+            NavigationFragment fragment = (NavigationFragment) weakReference.get();
             // 页面已被回收
-            if (about == null) {
+            if (fragment == null) {
                 return;
             }
 
             switch (msg.what) {
                 case HAVE_NEW_VERSION:
-                    about.showUpdateTipDialog( (VersionBean) msg.obj);
+                    fragment.showUpdateTipDialog( (VersionBean) msg.obj);
                     break;
                 default:
 

@@ -92,23 +92,23 @@ public class PayPasswordModifyFragment extends BaseFragment implements View.OnCl
      * Checks run in this order and stop at the first failure: old set, new set, both new entries
      * equal, then length exactly 6; the length check gives the field no focus.
      */
-    private boolean passwordCheck(String str1,String str2,String str3){
-        if (TextUtils.isEmpty(str1)) {
+    private boolean passwordCheck(String oldPassword,String newPassword,String surePassword){
+        if (TextUtils.isEmpty(oldPassword)) {
             getBaseActivity().showToast("请输入旧密码!");
             pay_password_modify_txt_old_password.requestFocus();
             return false;
         }
-        if (TextUtils.isEmpty(str2)) {
+        if (TextUtils.isEmpty(newPassword)) {
             getBaseActivity().showToast("请输入新密码!");
             pay_password_modify_txt_new_password.requestFocus();
             return false;
         }
-        if (!str2.equals(str3)) {
+        if (!newPassword.equals(surePassword)) {
             getBaseActivity().showToast("两次密码输入不一致!");
             pay_password_modify_txt_sure_password.requestFocus();
             return false;
         }
-        if (str3.length() != 6) {
+        if (surePassword.length() != 6) {
             getBaseActivity().showToast("密码长度必须为6位！");
             return false;
         }

@@ -251,7 +251,7 @@ public class MyOrderEvaluateFragment extends BaseTakePhotoFragment {
     public class PhotoItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int space_16_dp = (int) getResources().getDimensionPixelSize(R.dimen.view_margin_16dp);
+            int space_16_dp = getResources().getDimensionPixelSize(R.dimen.view_margin_16dp);
             int left = 0;
             int right = (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1) ? 0 : space_16_dp;
             int top = 0;

@@ -256,7 +256,7 @@ public class PublishDynamicFragment extends BaseTakePhotoFragment implements Vie
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int space = (int) getResources().getDimensionPixelSize(R.dimen.view_margin_16dp);
+            int space = getResources().getDimensionPixelSize(R.dimen.view_margin_16dp);
             outRect.set(0, 0, parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount() - 1 ? 0 : space, 0);
         }
 

@@ -328,11 +328,11 @@ public class NewDeliveryDetailFragment extends BaseFragment implements View.OnCl
                 }
                 int currentNode = deliverInfo.getAllStageInfo().getCurrentNode();
                 ViewGroup.LayoutParams params = delivery_detail_total_project_node_progress.getLayoutParams();
-                params.height = (int) DensityUtil.dip2px(getActivity(), 100);
+                params.height = DensityUtil.dip2px(getActivity(), 100);
                 // Up to three nodes take 80dp each, for example 3 nodes give 240dp. More than
                 // three stretch to the parent width. The height is always 100dp.
                 if (list.size() <= 3) {
-                    params.width = (int) DensityUtil.dip2px(getActivity(), 80 * list.size());
+                    params.width = DensityUtil.dip2px(getActivity(), 80 * list.size());
                 } else {
                     params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 }

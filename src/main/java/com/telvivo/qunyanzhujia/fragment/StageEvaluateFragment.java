@@ -423,9 +423,9 @@ public class StageEvaluateFragment extends BaseTakePhotoFragment implements View
             public void success(String msg) {
                 // The returned string is stored as the image hash before the image is shown.
                 StageEvaluateFragment.this.allalbumBeans.get(row).get(0).setHash(msg);
-                List temp = StageEvaluateFragment.this.adapters.get(row).getData();
+                List rowData = StageEvaluateFragment.this.adapters.get(row).getData();
                 // Inserts at size - 1, before the add tile, so the add tile stays last.
-                adapters.get(row).addData(temp.size() - 1, allalbumBeans.get(row));
+                adapters.get(row).addData(rowData.size() - 1, allalbumBeans.get(row));
             }
 
             @Override

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J01's first start: the privacy agreement, agreed (saved, then login) or declined (closed, asked again).
+ * The first start: the privacy agreement, agreed (saved, then login) or declined (closed, asked again).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {

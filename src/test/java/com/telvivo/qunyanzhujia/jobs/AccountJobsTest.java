@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J01–J11: launch, login, register, passwords, profile, settings, cancel account, authentication.
+ * Jobs: launch, login, register, passwords, profile, settings, cancel account, authentication.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -94,7 +94,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j01SavedSessionGoesHomeWithItsRoleAndNoSessionGoesToLogin() throws Exception {
+    public void savedSessionGoesHomeWithItsRoleAndNoSessionGoesToLogin() throws Exception {
         AppDriver.register(PHONE, "secret1");
         AppDriver.launchAndLogIn(PHONE, "secret1");
         UserInfoBean cached = AccountUtil.getInstance().getUserInfo();
@@ -116,7 +116,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j02LogInWithPhoneAndPassword() throws Exception {
+    public void logInWithPhoneAndPassword() throws Exception {
         AppDriver.register(PHONE, "secret1");
         Activity login = AppDriver.launch();
         logIn(login, PHONE, "wrong11");
@@ -130,7 +130,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j02WeChatLoginBindsARegisteredPhoneThenLogsIn() throws Exception {
+    public void weChatLoginBindsARegisteredPhoneThenLogsIn() throws Exception {
         AppDriver.register(PHONE, "secret1");
         UMShareAPI.answerSignedIn("wx-open-1");
         Activity login = AppDriver.launch();
@@ -161,7 +161,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j03RegisterWithAnSmsCodeThenLogIn() throws Exception {
+    public void registerWithAnSmsCodeThenLogIn() throws Exception {
         Activity login = AppDriver.launch();
         login.findViewById(R.id.login_txt_register).performClick();
         Activity register = AppDriver.openNext(login);
@@ -187,7 +187,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j04ResetAForgottenPassword() throws Exception {
+    public void resetAForgottenPassword() throws Exception {
         AppDriver.register(PHONE, "oldpass1");
         Activity login = AppDriver.launch();
         login.findViewById(R.id.login_txt_forget_password).performClick();
@@ -230,7 +230,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j05ChangeTheLoginPasswordAndSetThenChangeThePayPassword() throws Exception {
+    public void changeTheLoginPasswordAndSetThenChangeThePayPassword() throws Exception {
         AppDriver.register(PHONE, "secret1");
         Activity setting = setting("secret1");
         setting.findViewById(R.id.setting_layout_login_password_modify).performClick();
@@ -267,7 +267,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j08SettingsSmsNoticesWeChatUnbindCacheVersionAndLogOut() throws Exception {
+    public void settingsSmsNoticesWeChatUnbindCacheVersionAndLogOut() throws Exception {
         AppDriver.call("bindOpenId", "token", AppDriver.register(PHONE, "secret1"), "openId", "wx-open-2");
         Activity setting = setting("secret1");
         Switch sms = (Switch) setting.findViewById(R.id.setting_switch_receiver_message);
@@ -307,7 +307,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j09ChangeTheBoundPhoneSendsTheCode() throws Exception {
+    public void changeTheBoundPhoneSendsTheCode() throws Exception {
         AppDriver.register(PHONE, "secret1");
         Activity setting = setting("secret1");
         setting.findViewById(R.id.setting_layout_change_bound_phone).performClick();
@@ -319,7 +319,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j10CancelTheAccount() throws Exception {
+    public void cancelTheAccount() throws Exception {
         AppDriver.register(PHONE, "secret1");
         Activity setting = setting("secret1");
         setting.findViewById(R.id.setting_layout_zhuxiao).performClick();
@@ -332,7 +332,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j11RealNameAuthentication() throws Exception {
+    public void realNameAuthentication() throws Exception {
         AppDriver.register(PHONE, "secret1");
         Activity home = AppDriver.launchAndLogIn(PHONE, "secret1");
         ((RadioGroup) home.findViewById(R.id.group)).getChildAt(3).performClick();
@@ -373,7 +373,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j06EditTheProfile() throws Exception {
+    public void editTheProfile() throws Exception {
         AppDriver.register(PHONE, "secret1");
         Activity setting = setting("secret1");
         setting.findViewById(R.id.setting_txt_nick_name).performClick();
@@ -468,7 +468,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j07CheckoutByWalletWithThePayPassword() throws Exception {
+    public void checkoutByWalletWithThePayPassword() throws Exception {
         String[] question = new String[1];
         Activity pay = checkout(question);
         assertEquals("30.00", ((TextView) pay.findViewById(R.id.pay_txt_price)).getText().toString());
@@ -492,7 +492,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j07CheckoutByWeChatOrAlipayIsPaidOnlyWhenBillingSaysSo() throws Exception {
+    public void checkoutByWeChatOrAlipayIsPaidOnlyWhenBillingSaysSo() throws Exception {
         String[] question = new String[1];
         Activity pay = checkout(question);
         ((RadioButton) pay.findViewById(R.id.pay_radio_button_alipay)).setChecked(true);
@@ -514,7 +514,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void j07CheckoutWithACoupon() throws Exception {
+    public void checkoutWithACoupon() throws Exception {
         AppDriver.register(PHONE, "secret1");
         String provider = AppDriver.register("13900000002", "secret2");
         AppDriver.call("addApplication", "token", provider, "type", "0", "role_id", "50", "user_name", "Wang",

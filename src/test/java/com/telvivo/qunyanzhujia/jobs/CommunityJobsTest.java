@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J24–J33: square posts, publishing, headlines, specialists, my posts and follows, messages,
+ * Jobs: square posts, publishing, headlines, specialists, my posts and follows, messages,
  * buying goods, addresses, my orders, my shop.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +81,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j24SquarePostLikeCollectCommentAndDelete() throws Exception {
+    public void squarePostLikeCollectCommentAndDelete() throws Exception {
         AppDriver.call("insertArticle", "token", otherToken, "content", "Our new kitchen", "type", "0");
         String post = AppDriver.call("articleList", "token", otherToken).getAsJsonArray("result").get(0)
                 .getAsJsonObject().get("id").getAsString();
@@ -135,7 +135,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j24CommentAfterReplyIsNoReply() throws Exception {
+    public void commentAfterReplyIsNoReply() throws Exception {
         AppDriver.call("insertArticle", "token", otherToken, "content", "Our new kitchen", "type", "0");
         String post = AppDriver.call("articleList", "token", otherToken).getAsJsonArray("result").get(0)
                 .getAsJsonObject().get("id").getAsString();
@@ -161,7 +161,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j25PublishPostWithPictureAndGoods() throws Exception {
+    public void publishPostWithPictureAndGoods() throws Exception {
         provider(myToken);
         AppDriver.call("addGoods", "token", myToken, "name", "Oak table", "price", "99", "pic", "oak.jpg");
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
@@ -208,7 +208,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j26HeadlinesSearchLikeCollectComment() throws Exception {
+    public void headlinesSearchLikeCollectComment() throws Exception {
         for (int i = 1; i <= 10; i++) { // on the tile headline (seed id 3): its first page is full
             AppDriver.call("headlinenewsComment", "token", otherToken, "headlinenewsId", "3", "commentContent", "Comment " + i);
         }
@@ -257,7 +257,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j27FamousSpecialistsByNameOpenHome() throws Exception {
+    public void famousSpecialistsByNameOpenHome() throws Exception {
         AppDriver.call("addApplication", "token", otherToken, "type", "0", "role_id", "50", "city_id", "330100");
         String third = AppDriver.register("13800000033", "secret3");
         AppDriver.call("editInfo", "token", third, "nick_name", "Zhao");
@@ -297,7 +297,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j28MyPostsCollectionsFollowsFans() throws Exception {
+    public void myPostsCollectionsFollowsFans() throws Exception {
         provider(myToken);
         provider(otherToken);
         AppDriver.call("insertArticle", "token", myToken, "content", "Mine one", "type", "0");
@@ -357,7 +357,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j29MessagesCommentReadOpensPostAndSystem() throws Exception {
+    public void messagesCommentReadOpensPostAndSystem() throws Exception {
         AppDriver.call("insertArticle", "token", myToken, "content", "My hallway", "type", "0");
         String post = AppDriver.call("articleList", "token", myToken).getAsJsonArray("result").get(0)
                 .getAsJsonObject().get("id").getAsString();
@@ -403,7 +403,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j30j31BuyGoodsWithNewAddressAndPay() throws Exception {
+    public void buyGoodsWithNewAddressAndPay() throws Exception {
         String goods = sellerGoods("Walnut chair", "120");
         AppDriver.call("insertArticle", "token", otherToken, "content", "New chairs in stock", "goodsIds", goods, "type", "3");
         AppDriver.call("addAddress", "token", myToken, "link_name", "Li Lei", "link_tel", "13900000000",
@@ -501,7 +501,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j32MyOrdersPayRemindReceiveRate() throws Exception {
+    public void myOrdersPayRemindReceiveRate() throws Exception {
         String goods = sellerGoods("Walnut chair", "120");
         AppDriver.call("addAddress", "token", myToken, "link_name", "Li Lei", "link_tel", "13900000000",
                 "address", "1 Old Road", "address_pca", "北京市北京市东城区", "pro_id", "1", "city_id", "1", "area_id", "1");
@@ -559,7 +559,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j32SellerShipsPaidOrder() throws Exception {
+    public void sellerShipsPaidOrder() throws Exception {
         provider(myToken);
         String shop = AppDriver.call("userShopInfo", "token", myToken).getAsJsonObject("result").get("id").getAsString();
         AppDriver.call("addGoods", "token", myToken, "shop_id", shop, "name", "Walnut chair", "price", "120",
@@ -585,7 +585,7 @@ public class CommunityJobsTest {
     }
 
     @Test
-    public void j33MyShopNameGoodsAndShelf() throws Exception {
+    public void myShopNameGoodsAndShelf() throws Exception {
         provider(myToken);
         Activity home = AppDriver.launchAndLogIn(ME, "secret1");
         tab(home, R.id.group, 3);

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J46–J52: supplier final payments, construction broadcasts, warranty, repairs, the v1
+ * Jobs: supplier final payments, construction broadcasts, warranty, repairs, the v1
  * delivery, the workers' and suppliers' lists.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +61,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j51WorkerConfirmsStage() throws Exception {
+    public void workerConfirmsStage() throws Exception {
         users();
         String worker = AppDriver.register(WORKER, "secret1");
         AppDriver.call("createBroadcast", "token", provider, "constructionStageId", startedStage("瓦工"), "title", "瓦工进场",
@@ -96,7 +96,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j51j52NeitherWorkerNorSupplier() throws Exception {
+    public void neitherWorkerNorSupplier() throws Exception {
         AppDriver.register(CUSTOMER, "secret1");
         Activity home = AppDriver.launchAndLogIn(CUSTOMER, "secret1");
         mine(home);
@@ -108,7 +108,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j52SupplierConfirmsNeed() throws Exception {
+    public void supplierConfirmsNeed() throws Exception {
         users();
         String supplier = AppDriver.register(SUPPLIER, "secret1");
         materials(startedStage("瓦工"));
@@ -131,7 +131,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j46ConfirmSupplierFinalPayments() throws Exception {
+    public void confirmSupplierFinalPayments() throws Exception {
         users();
         String stage = startedStage("瓦工");
         materials(stage);
@@ -156,7 +156,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j48WarrantyOfBothDeliveryVersions() throws Exception {
+    public void warrantyOfBothDeliveryVersions() throws Exception {
         users();
         turnoverAwaitingWarranty();
         accepted(startedStage("水电"));
@@ -192,7 +192,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j47ConstructionBroadcasts() throws Exception {
+    public void constructionBroadcasts() throws Exception {
         users();
         String stage = startedStage("水电");
         Activity detail = constructionDetail(PROVIDER, "填写播报");
@@ -230,7 +230,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j49CustomerReportsRepairAndFailsIt() throws Exception {
+    public void customerReportsRepairAndFailsIt() throws Exception {
         users();
         underWarranty(startedStage("水电"));
         Activity detail = constructionDetail(CUSTOMER, "查看详情");
@@ -261,7 +261,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j49ProviderConfirmsReworksAndBroadcasts() throws Exception {
+    public void providerConfirmsReworksAndBroadcasts() throws Exception {
         users();
         String stage = startedStage("水电");
         underWarranty(stage);
@@ -310,7 +310,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j50ProviderCreatesConstructionList() throws Exception {
+    public void providerCreatesConstructionList() throws Exception {
         users();
         String turnover = AppDriver.call("createNewTurnover", "token", provider, "nick_name", "王先生", "telphone", CUSTOMER,
                 "address", "幸福小区2号", "area", "90").getAsJsonObject("result").get("turnover_id").getAsString();
@@ -359,7 +359,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j50ProviderAddsChangeList() throws Exception {
+    public void providerAddsChangeList() throws Exception {
         users();
         String turnover = turnoverWithList();
         Activity delivery = delivery(deliveries(PROVIDER));
@@ -393,7 +393,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j50ChangeListKeepsItsPictureWhenARowIsAdded() throws Exception {
+    public void changeListKeepsItsPictureWhenARowIsAdded() throws Exception {
         users();
         turnoverWithList();
         Activity delivery = delivery(deliveries(PROVIDER));
@@ -419,7 +419,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j50CustomerConfirmsChangeList() throws Exception {
+    public void customerConfirmsChangeList() throws Exception {
         users();
         String turnover = turnoverWithList();
         AppDriver.call("createChangeStage", "token", provider, "turnoverId", turnover, "changeTableUrl", "",
@@ -434,7 +434,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j50CustomerConfirmsAndPaysFirstInstallment() throws Exception {
+    public void customerConfirmsAndPaysFirstInstallment() throws Exception {
         users();
         turnoverWithList();
         Activity delivery = delivery(deliveries(CUSTOMER));
@@ -457,7 +457,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j50ProviderBuildsStageAndAsksAcceptance() throws Exception {
+    public void providerBuildsStageAndAsksAcceptance() throws Exception {
         users();
         String turnover = turnoverWithList();
         turnoverPaidFirst(turnover);
@@ -481,7 +481,7 @@ public class ConstructionJobsTest {
     }
 
     @Test
-    public void j50CustomerAcceptsAndRatesStage() throws Exception {
+    public void customerAcceptsAndRatesStage() throws Exception {
         users();
         String turnover = turnoverWithList();
         stageToAccept(turnoverPaidFirst(turnover), turnover);
@@ -537,7 +537,7 @@ public class ConstructionJobsTest {
         AppDriver.call("submitConfirmStatus", "token", customer, "workStageId", workStageId, "status", "1");
     }
 
-    /** The stage accepted and the delivery's warranty set (J48's screens send this) and running. */
+    /** The stage accepted and the delivery's warranty set (the warranty screens send this) and running. */
     private void underWarranty(String workStageId) throws Exception {
         accepted(workStageId);
         AppDriver.call("setNewStageRepairTime", "token", provider, "jiaofuId", jiaofuId, "outTime", "2", "coverTime", "5");

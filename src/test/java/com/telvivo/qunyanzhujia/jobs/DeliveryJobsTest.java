@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J39–J45: deliveries, paying installments, the construction plan, stages and workers,
+ * Jobs: deliveries, paying installments, the construction plan, stages and workers,
  * acceptance and rework, rating, add-on items.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,7 +83,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j39j40DeliveryListOpensPrepayAndPaysFirstInstallment() throws Exception {
+    public void deliveryListOpensPrepayAndPaysFirstInstallment() throws Exception {
         Activity delivery = deliveries(AppDriver.launchAndLogIn(CUSTOMER, "secret2"));
         View row = firstRow(delivery);
         assertEquals("待客户支付首期款", ((TextView) row.findViewById(R.id.item_delivery_txt_status)).getText().toString());
@@ -115,7 +115,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j39DeliveriesOpenTheDetailOfTheirKind() throws Exception {
+    public void deliveriesOpenTheDetailOfTheirKind() throws Exception {
         firstInstallmentPaid();
         planCreated();
         AppDriver.call("setNewStageRepairTime", "token", providerToken, "jiaofuId", jiaofuId, "outTime", "2", "coverTime", "5");
@@ -147,7 +147,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j40MiddleInstallmentByWalletWithPayPassword() throws Exception {
+    public void middleInstallmentByWalletWithPayPassword() throws Exception {
         firstInstallmentPaid();
         planCreated();
         String stage = stageStarted(0);
@@ -191,7 +191,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j41ProviderCreatesConstructionPlan() throws Exception {
+    public void providerCreatesConstructionPlan() throws Exception {
         firstInstallmentPaid();
         Activity delivery = deliveries(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
         firstRow(delivery).findViewById(R.id.item_delivery_txt_title).performClick();
@@ -236,7 +236,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j41ContractPhotosStayWhenAStageIsAdded() throws Exception {
+    public void contractPhotosStayWhenAStageIsAdded() throws Exception {
         firstInstallmentPaid();
         Activity delivery = deliveries(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
         firstRow(delivery).findViewById(R.id.item_delivery_txt_title).performClick();
@@ -266,7 +266,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j42ProviderStartsStageWithWorkers() throws Exception {
+    public void providerStartsStageWithWorkers() throws Exception {
         firstInstallmentPaid();
         planCreated();
         final Activity detail = openDelivery(PROVIDER, "secret1");
@@ -301,7 +301,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j42NextStageWaitsForTheCustomersPayment() throws Exception {
+    public void nextStageWaitsForTheCustomersPayment() throws Exception {
         firstInstallmentPaid();
         planCreated();
         String stage = stageStarted(0);
@@ -313,7 +313,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j43CustomerRefusesStageWithExplanation() throws Exception {
+    public void customerRefusesStageWithExplanation() throws Exception {
         firstInstallmentPaid();
         planCreated();
         String stage = stageStarted(0);
@@ -339,7 +339,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j43ProviderSendsRework() throws Exception {
+    public void providerSendsRework() throws Exception {
         firstInstallmentPaid();
         planCreated();
         String stage = stageStarted(0);
@@ -362,7 +362,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j43CustomerCancelsRework() throws Exception {
+    public void customerCancelsRework() throws Exception {
         firstInstallmentPaid();
         planCreated();
         String stage = stageStarted(0);
@@ -381,7 +381,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j44CustomerPassesStageAndRatesWorkers() throws Exception {
+    public void customerPassesStageAndRatesWorkers() throws Exception {
         firstInstallmentPaid();
         planCreated();
         String stage = stageStarted(0);
@@ -422,7 +422,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j45ProviderAddsAddOnItem() throws Exception {
+    public void providerAddsAddOnItem() throws Exception {
         firstInstallmentPaid();
         planCreated();
         stageStarted(0);
@@ -445,7 +445,7 @@ public class DeliveryJobsTest {
     }
 
     @Test
-    public void j45CustomerPaysAndAcceptsOneAddOnAndRefusesAnother() throws Exception {
+    public void customerPaysAndAcceptsOneAddOnAndRefusesAnother() throws Exception {
         firstInstallmentPaid();
         planCreated();
         String stage = stageStarted(0);

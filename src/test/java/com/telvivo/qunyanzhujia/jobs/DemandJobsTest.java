@@ -54,7 +54,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J34–J38: grabbing orders, working a grabbed order, pushing demands, recording a signed deal,
+ * Jobs: grabbing orders, working a grabbed order, pushing demands, recording a signed deal,
  * tracking pushed demands.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -74,7 +74,7 @@ public class DemandJobsTest {
     }
 
     @Test
-    public void j34GrabAnOrderPayingTheFee() throws Exception {
+    public void grabAnOrderPayingTheFee() throws Exception {
         provider(PROVIDER);
         pushDemand(CUSTOMER, "13900000001", "王女士", "");
         final RobOrderActivity rob = openRobOrder(AppDriver.launchAndLogIn(PROVIDER, "secret1"));
@@ -104,7 +104,7 @@ public class DemandJobsTest {
     }
 
     @Test
-    public void j35WorkAGrabbedOrderToTheSignedDealForm() throws Exception {
+    public void workAGrabbedOrderToTheSignedDealForm() throws Exception {
         String token = vipProvider(PROVIDER);
         pushDemand(CUSTOMER, "13900000001", "王女士", "");
         AppDriver.call("grabDemand", "token", token, "id", "1");
@@ -137,7 +137,7 @@ public class DemandJobsTest {
     }
 
     @Test
-    public void j35InvalidFeedbackNeedsAReasonAndCanBeAppealed() throws Exception {
+    public void invalidFeedbackNeedsAReasonAndCanBeAppealed() throws Exception {
         String token = vipProvider(PROVIDER);
         pushDemand(CUSTOMER, "13900000001", "王女士", "");
         AppDriver.call("grabDemand", "token", token, "id", "1");
@@ -165,7 +165,7 @@ public class DemandJobsTest {
     }
 
     @Test
-    public void j35SignFailureClosesTheOrder() throws Exception {
+    public void signFailureClosesTheOrder() throws Exception {
         String token = vipProvider(PROVIDER);
         pushDemand(CUSTOMER, "13900000001", "王女士", "");
         AppDriver.call("grabDemand", "token", token, "id", "1");
@@ -181,7 +181,7 @@ public class DemandJobsTest {
     }
 
     @Test
-    public void j35DemandVoiceNoteIsPaidThenPlayed() throws Exception {
+    public void demandVoiceNoteIsPaidThenPlayed() throws Exception {
         String token = vipProvider(PROVIDER);
         String voice = System.getProperty("app.base.url") + "voice1.amr";
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(60000, 0));
@@ -207,7 +207,7 @@ public class DemandJobsTest {
     }
 
     @Test
-    public void j36PushADemandWithAVoiceNote() throws Exception {
+    public void pushADemandWithAVoiceNote() throws Exception {
         pushDemand("13800000013", "13900000001", "王女士", "");
         String token = AppDriver.register(CUSTOMER, "secret2");
         Activity home = AppDriver.launchAndLogIn(CUSTOMER, "secret2");
@@ -288,7 +288,7 @@ public class DemandJobsTest {
     }
 
     @Test
-    public void j37RecordASignedDealFromTheDeliveryMenu() throws Exception {
+    public void recordASignedDealFromTheDeliveryMenu() throws Exception {
         provider(PROVIDER);
         Activity home = AppDriver.launchAndLogIn(PROVIDER, "secret1");
         homeEntry(home, R.id.item_navi_home_txt_delivery).performClick();
@@ -317,7 +317,7 @@ public class DemandJobsTest {
     }
 
     @Test
-    public void j38TrackAPushedDemandToItsDelivery() throws Exception {
+    public void trackAPushedDemandToItsDelivery() throws Exception {
         String provider = vipProvider(PROVIDER);
         pushDemand(CUSTOMER, "13900000001", "王女士", "");
         AppDriver.call("grabDemand", "token", provider, "id", "1");

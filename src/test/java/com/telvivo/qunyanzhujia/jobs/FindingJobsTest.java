@@ -56,7 +56,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J12–J23: city, home feed, coach and referee categories, search, provider home, paid
+ * Jobs: city, home feed, coach and referee categories, search, provider home, paid
  * questions, bookings, one-click booking, listening in, my questions, my bookings.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -68,7 +68,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j12ChooseCity() throws Exception {
+    public void chooseCity() throws Exception {
         AppDriver.register("13800000012", "secret1");
         final Activity home = AppDriver.launchAndLogIn("13800000012", "secret1");
         RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
@@ -112,7 +112,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j13HomeFeed() throws Exception {
+    public void homeFeed() throws Exception {
         String near = provider("13800000131", "上海设计师", "2", "50", "1", "310100");
         provider("13800000132", "上海工长", "2", "51", "", "310100");
         provider("13800000133", "北京设计师", "2", "50", "1", "110100");
@@ -139,7 +139,7 @@ public class FindingJobsTest {
     @Test
     @Config(qualifiers = "xxhdpi") // a phone's 360dp width, with text measured as drawn
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void j14CoachCategories() throws Exception {
+    public void coachCategories() throws Exception {
         int[] heads = {R.id.item_coach_head_txt_decoration_company, R.id.item_coach_head_txt_designer,
                 R.id.item_coach_head_txt_section_chief, R.id.item_coach_head_txt_project_supervision,
                 R.id.item_coach_head_txt_materials, R.id.item_coach_head_txt_broker, R.id.item_coach_head_txt_furniture,
@@ -192,7 +192,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j14LabelAfterLoadingMoreShowsOnlyItsProviders() throws Exception {
+    public void labelAfterLoadingMoreShowsOnlyItsProviders() throws Exception {
         for (int i = 10; i <= 20; i++) {
             provider("139000001" + i, "家具" + i, "2", "55", i == 20 ? "22" : "", "110100");
         }
@@ -220,7 +220,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j15RefereeCategories() throws Exception {
+    public void refereeCategories() throws Exception {
         // referees sign up in a role of their own (工程监理, 软装); all six category screens list both
         provider("13900000101", "裁判甲", "1", "52", "", "110100");
         provider("13900000102", "裁判乙", "1", "61", "", "110100");
@@ -247,7 +247,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j16SearchProviders() throws Exception {
+    public void searchProviders() throws Exception {
         provider("13900000161", "王设计", "2", "50", "", "110100");
         provider("13900000162", "李工长", "2", "51", "", "110100");
         provider("13900000163", "王监理", "1", "52", "", "110100");
@@ -268,7 +268,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j16NewSearchWordAfterLoadMoreShowsOnlyItsRows() throws Exception {
+    public void newSearchWordAfterLoadMoreShowsOnlyItsRows() throws Exception {
         for (int i = 10; i <= 20; i++) {
             provider("139000160" + i, "王设计" + i, "2", "50", "", "110100");
         }
@@ -292,7 +292,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j17ProviderHomeFollowAndShop() throws Exception {
+    public void providerHomeFollowAndShop() throws Exception {
         String coach = provider("13900000171", "张教练", "2", "50", "1,5", "110100");
         answered(coach, "13900000171", "13900000172");
         String coachToken = AppDriver.call("login", "phone", "13900000171", "password", "c2VjcmV0MQ==", "type", "1")
@@ -337,7 +337,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j23MyBookingsAndRefereeBookings() throws Exception {
+    public void myBookingsAndRefereeBookings() throws Exception {
         String referee = provider("13900000231", "赵裁判", "1", "52", "", "110100");
         String me = AppDriver.register("13800000023", "secret1");
         AppDriver.call("sendMobile", "token", me, "phone", "13800000023", "type", "1");
@@ -364,7 +364,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j22MyQuestionsReply() throws Exception {
+    public void myQuestionsReply() throws Exception {
         String coach = provider("13900000221", "钱教练", "2", "50", "", "110100");
         String asker = AppDriver.register("13800000022", "secret1");
         String question = AppDriver.call("addQuestion", "token", asker, "b_user_ids", coach, "title", "水电怎么走",
@@ -412,7 +412,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j21ListenInPayThenPlay() throws Exception {
+    public void listenInPayThenPlay() throws Exception {
         String coach = provider("13900000211", "孙教练", "2", "50", "", "110100");
         answered(coach, "13900000211", "13900000212");
         AppDriver.register("13800000021", "secret1");
@@ -448,7 +448,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j17ProviderCannotAskOrBook() throws Exception {
+    public void providerCannotAskOrBook() throws Exception {
         provider("13900000173", "郑教练", "2", "50", "", "110100");
         provider("13900000174", "冯教练", "2", "51", "", "110100");
         Activity home = AppDriver.launchAndLogIn("13900000174", "secret1");
@@ -464,7 +464,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j18AskPaidQuestion() throws Exception {
+    public void askPaidQuestion() throws Exception {
         String coach = provider("13900000181", "周教练", "2", "50", "", "110100");
         AppDriver.register("13800000018", "secret1");
         Activity home = AppDriver.launchAndLogIn("13800000018", "secret1");
@@ -482,7 +482,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j18AskFromTheCoachListChoosingAnswerers() throws Exception {
+    public void askFromTheCoachListChoosingAnswerers() throws Exception {
         String coach = provider("13900000182", "陈教练", "2", "50", "", "110100");
         AppDriver.register("13800000118", "secret1");
         Activity home = AppDriver.launchAndLogIn("13800000118", "secret1");
@@ -530,7 +530,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j19BookReferee() throws Exception {
+    public void bookReferee() throws Exception {
         provider("13900000191", "吴裁判", "1", "57", "", "110100");
         AppDriver.register("13800000019", "secret1");
         Activity home = AppDriver.launchAndLogIn("13800000019", "secret1");
@@ -546,7 +546,7 @@ public class FindingJobsTest {
     }
 
     @Test
-    public void j20OneClickBooking() throws Exception {
+    public void oneClickBooking() throws Exception {
         String token = AppDriver.register("13800000020", "secret1");
         Activity home = AppDriver.launchAndLogIn("13800000020", "secret1");
         RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();

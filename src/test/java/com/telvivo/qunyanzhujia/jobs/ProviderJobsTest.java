@@ -50,7 +50,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J53–J58: becoming a provider, service prices and cancelling a role, VIP and bond, labels,
+ * Jobs: becoming a provider, service prices and cancelling a role, VIP and bond, labels,
  * cases, the wallet and its records.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -218,7 +218,7 @@ public class ProviderJobsTest {
 
     /**
      * Makes the user a provider (a designer, role 50, as a coach) by the call that the sign-up's last
-     * screen (ApplySettledDetail) sends, with the fields j53 enters; the backend approves at once.
+     * screen (ApplySettledDetail) sends, with the fields the sign-up test enters; the backend approves at once.
      */
     private static void provider(String phone) throws Exception {
         AppDriver.call("addApplication", "token", token(phone), "type", "0", "role_id", "50", "user_name", "李四",
@@ -238,7 +238,7 @@ public class ProviderJobsTest {
     // ---- the jobs ----
 
     @Test
-    public void j53ApplyToBecomeAProvider() throws Exception {
+    public void applyToBecomeAProvider() throws Exception {
         AppDriver.register("13800000053", "secret1");
         Activity home = mine("13800000053");
         assertEquals(View.GONE, home.findViewById(R.id.navigation_mine_layout_service).getVisibility());
@@ -302,7 +302,7 @@ public class ProviderJobsTest {
 
     /** A decoration company (role 57) must also give its company name and licence code. */
     @Test
-    public void j53CompanyRoleNeedsCompanyAndLicence() throws Exception {
+    public void companyRoleNeedsCompanyAndLicence() throws Exception {
         AppDriver.register("13800000153", "secret1");
         Activity check = row(mine("13800000153"), R.id.navigation_mine_layout_apply);
         pick(check, R.id.apply_settled_check_layout_role, 7);
@@ -324,7 +324,7 @@ public class ProviderJobsTest {
     }
 
     @Test
-    public void j54ModifyServicePricesAndCancelTheRole() throws Exception {
+    public void modifyServicePricesAndCancelTheRole() throws Exception {
         AppDriver.register("13800000054", "secret1");
         provider("13800000054");
         Activity home = mine("13800000054");
@@ -363,7 +363,7 @@ public class ProviderJobsTest {
 
     /** A coach and referee who cancels gives up both roles and is a customer again. */
     @Test
-    public void j54CancellingBothRoles() throws Exception {
+    public void cancellingBothRoles() throws Exception {
         AppDriver.register("13800000154", "secret1");
         provider("13800000154");
         AppDriver.call("addApplication", "token", token("13800000154"), "type", "1");
@@ -378,7 +378,7 @@ public class ProviderJobsTest {
     }
 
     @Test
-    public void j55VipPackagesAndTheBond() throws Exception {
+    public void vipPackagesAndTheBond() throws Exception {
         AppDriver.register("13800000055", "secret1");
         provider("13800000055");
         Activity home = mine("13800000055");
@@ -426,7 +426,7 @@ public class ProviderJobsTest {
 
     /** A bond and a VIP package chosen together make one order of their sum; paying it gives both. */
     @Test
-    public void j55BondAndVipInOneOrder() throws Exception {
+    public void bondAndVipInOneOrder() throws Exception {
         AppDriver.register("13800000155", "secret1");
         provider("13800000155");
         Activity vip = row(mine("13800000155"), R.id.navigation_mine_layout_appreciation_service);
@@ -452,7 +452,7 @@ public class ProviderJobsTest {
     }
 
     @Test
-    public void j56MyLabels() throws Exception {
+    public void myLabels() throws Exception {
         AppDriver.register("13800000056", "secret1");
         provider("13800000056");
         Activity labels = row(mine("13800000056"), R.id.navigation_mine_layout_label);
@@ -479,7 +479,7 @@ public class ProviderJobsTest {
     }
 
     @Test
-    public void j57MyCases() throws Exception {
+    public void myCases() throws Exception {
         AppDriver.register("13800000057", "secret1");
         provider("13800000057");
         Activity cases = row(mine("13800000057"), R.id.navigation_mine_layout_case);
@@ -540,7 +540,7 @@ public class ProviderJobsTest {
     }
 
     @Test
-    public void j57EditKeepsTheTypedTitleWhenTheScreenComesBack() throws Exception {
+    public void editKeepsTheTypedTitleWhenTheScreenComesBack() throws Exception {
         AppDriver.register("13800000257", "secret1");
         provider("13800000257");
         AppDriver.call("addCase", "token", token("13800000257"), "title", "三居室现代简约", "context", "120平米",
@@ -565,7 +565,7 @@ public class ProviderJobsTest {
     }
 
     @Test
-    public void j58WalletAndItsRecords() throws Exception {
+    public void walletAndItsRecords() throws Exception {
         AppDriver.register("13800000058", "secret1");
         String token = token("13800000058");
         buy("13800000058", "3");

@@ -372,15 +372,7 @@ public class ConstructionJobsTest {
         pickPicture(change, waitFor(change, R.id.item_publish_dynamic_img, null));
         final RecyclerView photos = row(rows, 0).findViewById(R.id.item_add_change_list_photo_recyclerview);
         AppDriver.waitUntil(() -> photos.getAdapter().getItemCount() == 2);
-        View stage = row(rows, 1);
-        stage.findViewById(R.id.item_add_change_list_content_txt_stage).performClick();
-        ShadowLooper.idleMainLooper();
-        PopupWindow stages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(stages.getContentView(), R.id.popup_create_construction_list_txt, "木工").performClick();
-        ((TextView) row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_stage_price)).setText("3000");
-        ((TextView) row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_project_time)).setText("5");
-        row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_date).performClick();
-        pickDate(change);
+        changeRow(change, rows);
         change.findViewById(R.id.add_change_list_btn_post).performClick();
         ShadowLooper.idleMainLooper();
         ShadowDialog.getLatestDialog().findViewById(R.id.ok_btn).performClick();
@@ -390,6 +382,18 @@ public class ConstructionJobsTest {
                 .getAsJsonArray("changeTurnoverLists").get(0).getAsJsonObject();
         assertEquals("木工", row.get("stageName").getAsString());
         assertEquals("3000", row.get("price").getAsString());
+    }
+
+    /** The change list's first row: 木工, 3000, 5 days from the picked date. */
+    private static void changeRow(Activity change, RecyclerView rows) throws Exception {
+        row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_stage).performClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow stages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        find(stages.getContentView(), R.id.popup_create_construction_list_txt, "木工").performClick();
+        ((TextView) row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_stage_price)).setText("3000");
+        ((TextView) row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_project_time)).setText("5");
+        row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_date).performClick();
+        pickDate(change);
     }
 
     @Test
@@ -404,14 +408,7 @@ public class ConstructionJobsTest {
         pickPicture(change, waitFor(change, R.id.item_publish_dynamic_img, null));
         final RecyclerView photos = row(rows, 0).findViewById(R.id.item_add_change_list_photo_recyclerview);
         AppDriver.waitUntil(() -> photos.getAdapter().getItemCount() == 2);
-        row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_stage).performClick();
-        ShadowLooper.idleMainLooper();
-        PopupWindow stages = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        find(stages.getContentView(), R.id.popup_create_construction_list_txt, "木工").performClick();
-        ((TextView) row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_stage_price)).setText("3000");
-        ((TextView) row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_project_time)).setText("5");
-        row(rows, 1).findViewById(R.id.item_add_change_list_content_txt_date).performClick();
-        pickDate(change);
+        changeRow(change, rows);
         row(rows, 1).findViewById(R.id.item_add_change_list_layout_add).performClick();
         AppDriver.waitUntil(() -> rows.getAdapter().getItemCount() == 3);
         RecyclerView shown = row(rows, 0).findViewById(R.id.item_add_change_list_photo_recyclerview);

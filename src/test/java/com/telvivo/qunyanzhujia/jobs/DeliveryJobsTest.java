@@ -213,18 +213,9 @@ public class DeliveryJobsTest {
         head.findViewById(R.id.item_new_create_construction_list_head_txt_address).performClick();
         plan.findViewById(R.id.picker_view_txt_sure).performClick();
 
-        View stage = row(form, 1);
-        stage.findViewById(R.id.item_create_construction_list_content_txt_date).performClick();
+        row(form, 1).findViewById(R.id.item_create_construction_list_content_txt_date).performClick();
         assertEquals("请先输入工期", AppDriver.toast());
-        stage.findViewById(R.id.item_create_construction_list_content_txt_stage).performClick();
-        PopupWindow labels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView names = labels.getContentView().findViewById(R.id.popup_create_construction_list_recyclerview);
-        row(names, 0).findViewById(R.id.popup_create_construction_list_txt).performClick();
-        ShadowLooper.idleMainLooper();
-        stage = row(form, 1);
-        ((EditText) stage.findViewById(R.id.item_create_construction_list_content_txt_project_time)).setText("10");
-        stage.findViewById(R.id.item_create_construction_list_content_txt_date).performClick();
-        plan.findViewById(R.id.picker_view_time_txt_sure).performClick();
+        firstStage(plan, form);
         assertEquals("10", text(plan, R.id.item_new_create_construction_list_foot_txt_totaltime));
 
         plan.findViewById(R.id.new_create_construction_list_btn_delivery).performClick();
@@ -248,21 +239,25 @@ public class DeliveryJobsTest {
         AppDriver.waitUntil(() -> form.getAdapter().getItemCount() == 2);
         addPhoto(plan, row(form, 0).findViewById(R.id.item_new_create_construction_list_head_contract));
 
-        View stage = row(form, 1);
-        stage.findViewById(R.id.item_create_construction_list_content_txt_stage).performClick();
-        PopupWindow labels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView names = labels.getContentView().findViewById(R.id.popup_create_construction_list_recyclerview);
-        row(names, 0).findViewById(R.id.popup_create_construction_list_txt).performClick();
-        ShadowLooper.idleMainLooper();
-        stage = row(form, 1);
-        ((EditText) stage.findViewById(R.id.item_create_construction_list_content_txt_project_time)).setText("10");
-        stage.findViewById(R.id.item_create_construction_list_content_txt_date).performClick();
-        plan.findViewById(R.id.picker_view_time_txt_sure).performClick();
+        firstStage(plan, form);
         row(form, 1).findViewById(R.id.item_create_construction_list_layout_add).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3, form.getAdapter().getItemCount());
         RecyclerView contract = row(form, 0).findViewById(R.id.item_new_create_construction_list_head_contract);
         assertEquals(2, contract.getAdapter().getItemCount()); // the photo and the add tile
+    }
+
+    /** The plan's first stage row: the first stage name, 10 days, from the picked date. */
+    private static void firstStage(Activity plan, RecyclerView form) {
+        row(form, 1).findViewById(R.id.item_create_construction_list_content_txt_stage).performClick();
+        PopupWindow labels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView names = labels.getContentView().findViewById(R.id.popup_create_construction_list_recyclerview);
+        row(names, 0).findViewById(R.id.popup_create_construction_list_txt).performClick();
+        ShadowLooper.idleMainLooper();
+        View stage = row(form, 1);
+        ((EditText) stage.findViewById(R.id.item_create_construction_list_content_txt_project_time)).setText("10");
+        stage.findViewById(R.id.item_create_construction_list_content_txt_date).performClick();
+        plan.findViewById(R.id.picker_view_time_txt_sure).performClick();
     }
 
     @Test

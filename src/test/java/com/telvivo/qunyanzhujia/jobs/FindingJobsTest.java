@@ -153,12 +153,7 @@ public class FindingJobsTest {
             provider("139000000" + r, "教练" + r, "2", String.valueOf(r), r == 50 ? "1" : "", "110100");
         }
         provider("13900000067", "教练50b", "2", "50", "2", "110100");
-        AppDriver.register("13800000014", "secret1");
-        Activity home = AppDriver.launchAndLogIn("13800000014", "secret1");
-        RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
-        AppDriver.waitUntil(() -> feed.getAdapter().getItemCount() > 2);
-        click(feed, 1, R.id.item_navi_home_txt_coach);
-        Activity coach = AppDriver.openNext(home);
+        Activity coach = fromHomeFeed("13800000014", R.id.item_navi_home_txt_coach);
         RecyclerView coaches = ((RefreshRecyclerView) coach.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         count(coaches, 11);
         View head = row(coaches, 0);
@@ -196,12 +191,7 @@ public class FindingJobsTest {
         for (int i = 10; i <= 20; i++) {
             provider("139000001" + i, "家具" + i, "2", "55", i == 20 ? "22" : "", "110100");
         }
-        AppDriver.register("13800000140", "secret1");
-        Activity home = AppDriver.launchAndLogIn("13800000140", "secret1");
-        RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
-        AppDriver.waitUntil(() -> feed.getAdapter().getItemCount() > 2);
-        click(feed, 1, R.id.item_navi_home_txt_coach);
-        Activity coach = AppDriver.openNext(home);
+        Activity coach = fromHomeFeed("13800000140", R.id.item_navi_home_txt_coach);
         RecyclerView coaches = ((RefreshRecyclerView) coach.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         count(coaches, 11);
         View head = row(coaches, 0);
@@ -225,12 +215,7 @@ public class FindingJobsTest {
         provider("13900000101", "裁判甲", "1", "52", "", "110100");
         provider("13900000102", "裁判乙", "1", "61", "", "110100");
         provider("13900000103", "教练丙", "2", "50", "", "110100");
-        AppDriver.register("13800000015", "secret1");
-        Activity home = AppDriver.launchAndLogIn("13800000015", "secret1");
-        RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
-        AppDriver.waitUntil(() -> feed.getAdapter().getItemCount() > 2);
-        click(feed, 1, R.id.item_navi_home_txt_judgment);
-        Activity judgment = AppDriver.openNext(home);
+        Activity judgment = fromHomeFeed("13800000015", R.id.item_navi_home_txt_judgment);
         RecyclerView referees = ((RefreshRecyclerView) judgment.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         count(referees, 3);
         assertEquals("裁判甲", text(row(referees, 1), R.id.item_common_answer_txt_user_name));
@@ -605,6 +590,16 @@ public class FindingJobsTest {
      * From the home's only provider card to its home, asks or books (the button), fills the form
      * (first without a title), and pays by WeChat.
      */
+    /** A new customer logs in and taps the home feed's entry with this id; the screen it opens. */
+    private static Activity fromHomeFeed(String phone, int entry) throws Exception {
+        AppDriver.register(phone, "secret1");
+        Activity home = AppDriver.launchAndLogIn(phone, "secret1");
+        RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
+        AppDriver.waitUntil(() -> feed.getAdapter().getItemCount() > 2);
+        click(feed, 1, entry);
+        return AppDriver.openNext(home);
+    }
+
     private static void payFrom(Activity home, int button, String title, String content) throws Exception {
         RecyclerView feed = ((RefreshRecyclerView) home.findViewById(R.id.rrv_refresh_recycleview)).getRecyclerView();
         count(feed, 3);

@@ -43,8 +43,8 @@ public class ArticleDetailAppointment extends BaseAppointer<ArticleDetailFragmen
         call.enqueue(new Callback<ApiResponseBody<ArticleDetailsBean>>() {
             @Override
             public void onResponse(Call<ApiResponseBody<ArticleDetailsBean>> call, Response<ApiResponseBody<ArticleDetailsBean>> response) {
-                // Content views are hidden first; only a network failure brings up the no-data
-                // view, while an HTTP error leaves everything hidden.
+                // The no-data, loading and no-network overlays are hidden first; only a network
+                // failure brings up the no-data view.
                 view.inVisibleAll();
                 view.dismissProgress();
                 if (!response.isSuccessful()) {
@@ -74,8 +74,8 @@ public class ArticleDetailAppointment extends BaseAppointer<ArticleDetailFragmen
         call.enqueue(new Callback<ApiResponseBody>() {
             @Override
             public void onResponse(Call<ApiResponseBody> call, Response<ApiResponseBody> response) {
-                // Hiding all views after a like reply also hides the article content, unlike
-                // articleCollect, which leaves the views as they are.
+                // inVisibleAll hides the overlays only (no-data, loading, no-network); the
+                // article stays and respGood reloads it.
                 view.inVisibleAll();
                 view.dismissProgress();
                 if (!response.isSuccessful()) {

@@ -45,6 +45,7 @@ import com.telvivo.qunyanzhujia.entity.CaseInfoBean;
 import com.telvivo.qunyanzhujia.entity.UploadTokenBean;
 import com.telvivo.qunyanzhujia.http.QiNiuYunHelper;
 import com.telvivo.qunyanzhujia.util.FileFilterUtil;
+import com.telvivo.qunyanzhujia.util.ImageDisplayUtil;
 import com.bumptech.glide.Glide;
 import com.jph.takephoto.model.TImage;
 import com.jph.takephoto.model.TResult;
@@ -169,13 +170,16 @@ public class CreateCaseFragment extends BaseTakePhotoFragment implements View.On
                                 AlbumWithHashBean bean = (AlbumWithHashBean) item;
                                 ImageView imageView = (ImageView) holder.getView(R.id.item_publish_dynamic_img);
                                 // The placeholder shows the add icon and hides its delete button;
-                                // real photos load from their local file path.
+                                // picked photos load from their local file path, restored ones from the server.
                                 if (bean.isAdd()) {
                                     holder.setImageResourceWithSize(R.id.item_publish_dynamic_img, R.drawable.tianjia_2x);
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.GONE);
                                 } else {
                                     holder.getView(R.id.item_publish_dynamic_txt_delete).setVisibility(View.VISIBLE);
-                                    Glide.with(CreateCaseFragment.this.getContext()).load(new File(bean.getImgPath())).into(imageView);
+                                    if (!TextUtils.isEmpty(bean.getImgHttp())) {
+                                        ImageDisplayUtil.displayImage(bean.getImgHttp(), imageView);
+                                    } else
+                                        Glide.with(CreateCaseFragment.this.getContext()).load(new File(bean.getImgPath())).into(imageView);
                                 }
                             }
 
@@ -319,6 +323,7 @@ public class CreateCaseFragment extends BaseTakePhotoFragment implements View.On
                 for (String pic : TextUtils.isEmpty(bean.getPic()) ? new String[0] : bean.getPic().split(",")) {
                     AlbumWithHashBean picture = new AlbumWithHashBean();
                     picture.setImgPath(pic);
+                    picture.setImgHttp(pic);
                     albumBeans.add(picture);
                 }
                 mBaseAdapterPhoto.addData(0, albumBeans);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -519,6 +520,9 @@ public class ProviderJobsTest {
         click(detail, R.id.case_detail_layout_edit);
         Activity edit = AppDriver.openNext(detail);
         assertEquals("三居室现代简约", text(edit, R.id.create_case_txt_title));
+        RecyclerView restored = edit.findViewById(R.id.create_case_recyclerview_photo);
+        waitFor("the restored picture shown", () -> ((ImageView) rows(restored, 2).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.item_publish_dynamic_img)).getDrawable() != null);
         type(edit, R.id.create_case_txt_title, "三居室北欧");
         click(edit, R.id.create_case_btn_publish);
         waitFor("the case saved", edit::isFinishing);
